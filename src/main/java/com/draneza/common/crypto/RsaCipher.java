@@ -1,0 +1,209 @@
+package com.draneza.common.crypto;
+
+import java.net.URLEncoder;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * This class provides encrypting and decrypting method for Strings using using
+ * RSA algorithm.
+ */
+public class RsaCipher {
+	
+	/**Algorithm used for caculation*/
+	public static final String ALGORITHM = "RSA";
+	/**Key size for RSA public & private key.*/
+	private static final int KEY_SIZE = 1024;
+	
+	private PublicKey publicKey = null;
+	private PrivateKey privateKey = null;
+	
+	/**
+	 * This method use javax.crypto.Cipher to encrypt byte[] using RSA
+	 * algorithm with the given key.
+	 * 
+	 * @param input
+	 *            A byte array to be encrypted.
+	 * @param key
+	 *            The key for encryption.
+	 * @return The encrypted byte[]. Otherwise null.
+	 */
+	private byte[] rsaEncrypt(byte[] input, Key key) {
+		byte[] encryptedBytes = null;
+		
+		Cipher cipher = null;
+		try {
+			cipher = Cipher.getInstance(ALGORITHM);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+			return null;
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+			return null;
+		}
+		try {
+			cipher.init(Cipher.ENCRYPT_MODE, key);
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+			return null;
+		}
+		try {
+			encryptedBytes = cipher.doFinal(input);
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		}
+		return encryptedBytes;
+	}
+
+	/**
+	 * This method use javax.crypto.Cipher to decrypt byte[] using RSA
+	 * algorithm with the given key.
+	 * 
+	 * @param input
+	 *            A byte array to be decrypted.
+	 * @param key
+	 *            The key for decryption.
+	 * @return The decrypted byte[]. Otherwise null.
+	 */
+	private byte[] rsaDecrypt(byte[] input, Key key) {
+		byte[] decryptedBytes = null;
+		Cipher cipher = null;
+		try {
+			cipher = Cipher.getInstance(ALGORITHM);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+			return null;
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+			return null;
+		}
+
+		try {
+			cipher.init(Cipher.DECRYPT_MODE, key);
+		} catch (InvalidKeyException e1) {
+			e1.printStackTrace();
+			return null;
+		}
+
+		try {
+			decryptedBytes = cipher.doFinal(input);
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		}
+		return decryptedBytes;
+	}
+
+	/**
+	 * This method first encrypt String using RSA algorithm with the given key,
+	 * then caculate the Base64 code.
+	 * 
+	 * @param s
+	 *            A String to be encrypted.
+	 * @param key
+	 *            THe key for encryption.
+	 * @return The encrypted and Base64 coded String. Otherwise null.
+	 */
+	public String encryptString(String s, Key key) {
+		String encryptedString = null;
+
+		try {
+			byte[] tempBytes;
+			byte[] encryptedBytes;
+			tempBytes = s.getBytes("UTF8");
+			encryptedBytes = rsaEncrypt(tempBytes, key);
+			encryptedString = Base64Codec.encodeToString(encryptedBytes, 0);
+			encryptedString = URLEncoder.encode(encryptedString, "UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+			encryptedString = null;
+		}
+
+		return encryptedString;
+	}
+
+	/**
+	 * Generates a new RSA key pair and keeps its public and private keys.
+	 * 
+	 * @return false if the RSA key generator is not available.
+	 * @see KeyPairGenerator
+	 */
+	public boolean generateKeyPair() {
+		// Get an instance of the RSA key generator
+		KeyPairGenerator generator = null;
+		try {
+			generator = KeyPairGenerator.getInstance(ALGORITHM);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+			return false;
+		}
+		// Initialize the key generator and generate a KeyPair
+		generator.initialize(KEY_SIZE);
+		KeyPair keys = generator.genKeyPair();
+
+		publicKey = keys.getPublic();
+		privateKey = keys.getPrivate();
+		return true;
+	}
+
+	/**
+	 * This method first calculate the Base64 decode of the given String, and
+	 * then decrypt it using RSA algorithm with given key.
+	 * 
+	 * @param s
+	 *            A String to be Base64 decoded and decrypted.
+	 * @param key
+	 *            The key for decryption.
+	 * @return The decrypted String. Otherwise null.
+	 */
+	public String decryptString(String s, Key key){
+		String decryptedString = null;
+
+		try {
+			// Calculate the Base64 decode.
+			byte[] sBytes;
+			sBytes = Base64Codec.decode(s, 0);
+
+			byte[] decryptedBytes;
+			decryptedBytes = rsaDecrypt(sBytes, key);
+			decryptedString = new String(decryptedBytes, "UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return decryptedString;
+	}
+
+	/**
+	 * Get the public key.
+	 * 
+	 * @return The public key generated by {@link #generateKeyPair}. If this
+	 *         method is called before {@link #generateKeyPair}, it will return null.
+	 */
+	public PublicKey getPublicKey() {
+		return publicKey;
+	}
+
+	/**
+	 * Get the private key.
+	 * 
+	 * @return The private key generated by {@link #generateKeyPair}. If this
+	 *         method is called before {@link #generateKeyPair}, it will return null.
+	 */
+	public PrivateKey getPrivateKey() {
+		return privateKey;
+	}
+}

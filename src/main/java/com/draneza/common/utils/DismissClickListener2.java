@@ -1,0 +1,14 @@
+package com.draneza.common.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * dismiss closes without firing an OnCancelListener.
+ */
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.draneza.registrationthree;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+class CityItemClickListener implements OnItemClickListener {
+	final MainActivity activity;
+
+	CityItemClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Position indexes hospitalList, so this listener belongs to the list backed by it.
+		activity.appServices.selectedHospital = activity.hospitalList.get(position);
+		// Concatenating with an empty string turns a missing key into the text "null".
+		activity.appServices.setCityName("" + activity.hospitalList.get(position).get("cityName"));
+		activity.appServices.setCityCode("" + activity.hospitalList.get(position).get("cityCode"));
+		activity.appServices.setPocCode("" + activity.hospitalList.get(position).get("pocCode"));
+		// Cleared before setText so the watcher skips the search for this text.
+		activity.firstRun = false;
+		activity.searchEditText.setText("" + activity.appServices.selectedHospital.get("hospitalName"));
+		activity.searchEditText2
+		.setText("" + activity.appServices.selectedHospital.get("hospitalName"));
+		activity.hospitalListView.setVisibility(8);
+		activity.searchLayout.setVisibility(8);
+		activity.saveSeekHospital();
+		activity.queryCityHospitals();
+	}
+}

@@ -1,0 +1,19 @@
+package com.draneza.registrationthree;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener for the code 50 dialog shown by handleResponse.
+ */
+class OperationFailedListener implements DialogInterface.OnClickListener {
+    OperationFailedListener(RegistrationSession session) {
+        this.session = session;
+    }
+
+    final RegistrationSession session;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.draneza.registrationthree;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class ResourceRoot {
+}

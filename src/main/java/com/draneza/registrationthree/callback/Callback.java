@@ -1,0 +1,9 @@
+package com.draneza.registrationthree.callback;
+
+/**
+ * Two completion hooks: one gets the response text, one gets nothing.
+ */
+public interface Callback {
+	public void onComplete(String response);
+	public void onComplete();
+}

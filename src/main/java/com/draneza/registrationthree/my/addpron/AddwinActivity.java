@@ -1,0 +1,37 @@
+package com.draneza.registrationthree.my.addpron;
+
+import android.os.Bundle;
+
+import com.draneza.common.BaseActivity;
+import com.draneza.registrationthree.R;
+
+public class AddwinActivity extends BaseActivity{
+	@Override
+	public void initData() {
+		
+	}
+
+	@Override
+	public void initListener() {
+		
+	}
+
+	@Override
+	public void initView() {
+		
+	}
+
+	/**
+	 * Views, then data, then listeners, in the same order as the other screens. All three steps
+	 * are empty here.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity3_my_addwin);
+		initView();
+		initData();
+		initListener();
+	}
+
+}

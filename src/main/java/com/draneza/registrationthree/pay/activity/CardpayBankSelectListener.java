@@ -1,0 +1,28 @@
+package com.draneza.registrationthree.pay.activity;
+
+import android.content.DialogInterface;
+
+class CardpayBankSelectListener implements DialogInterface.OnClickListener {
+	
+	final CardpayActivity activity;
+	
+	CardpayBankSelectListener(
+			CardpayActivity activity
+	) {
+		
+		this.activity = activity;
+	}
+
+	/**
+	 * 选中的银行卡
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which must be a valid index into bankList. The bankCardNoEncrypt value is shown, while
+		// bankCardNo is kept in appServices.
+		activity.bankCardView.setText(activity.bankList.get(which).get("bankCardNoEncrypt"));
+		activity.appServices.bankCardNo = activity.bankList.get(which).get("bankCardNo");
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.draneza.registrationthree.twoterm.jiangsu.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only dismisses the dialog; the stored activity is not used.
+ */
+class CancelListDismissListener implements DialogInterface.OnClickListener {
+	final JSCancelListActivity activity;
+
+	CancelListDismissListener(JSCancelListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.draneza.registrationthree.twoterm.xinjiang.activity;
+
+import android.view.View;
+
+/**
+ * Finishes the held activity on click, returning to the previous screen.
+ */
+class QianyueFinishListener implements View.OnClickListener {
+	final XjQianyueActivity activity;
+	QianyueFinishListener(XjQianyueActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

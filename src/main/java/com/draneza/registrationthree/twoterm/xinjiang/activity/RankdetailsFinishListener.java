@@ -1,0 +1,19 @@
+package com.draneza.registrationthree.twoterm.xinjiang.activity;
+
+import android.view.View;
+
+/**
+ * Finishes the held activity on click, returning to the previous screen.
+ */
+class RankdetailsFinishListener implements View.OnClickListener {
+	final XjRankdetailsActivity activity;
+
+	RankdetailsFinishListener(XjRankdetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

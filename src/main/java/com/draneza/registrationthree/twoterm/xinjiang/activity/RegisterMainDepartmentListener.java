@@ -1,0 +1,22 @@
+package com.draneza.registrationthree.twoterm.xinjiang.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class RegisterMainDepartmentListener implements AdapterView.OnItemClickListener {
+	final XjRegisterActivity activity;
+	RegisterMainDepartmentListener(XjRegisterActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes mainDepartments, so the list must be shown in the same order. The
+		// choice is stored on appServices before XjHaoyuanAcivity starts.
+		activity.appServices.selectedDepartment = (Map) activity.mainDepartments.get(position);
+
+		activity.startActivity(new Intent(activity.context , XjHaoyuanAcivity.class));
+	}
+}
