@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import com.draneza.common.download.HttpClientFactory;
 import com.draneza.common.download.HttpRequester;
 import com.draneza.common.utils.CrashHandler;
-import com.draneza.common.utils.DeviceUtils;
+import com.draneza.common.utils.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.concurrent.locks.Lock;
@@ -83,7 +83,7 @@ public class AppBean extends Application {
 		cacheMap = new HashMap<String, HttpRequester>();
 		config = RegistrationSession.getInstance();
 		// 初始化网络状态
-		setNetworkConnected(DeviceUtils.isNetworkConnected(this));
+		setNetworkConnected(DeviceUtil.isNetworkConnected(this));
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(connectivityReceiver, filter);

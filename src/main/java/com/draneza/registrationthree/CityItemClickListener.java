@@ -14,7 +14,7 @@ class CityItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position indexes hospitalList, so this listener belongs to the list backed by it.
-		activity.appServices.selectedHospital = activity.hospitalList.get(position);
+		activity.appServices.selectedHospital = activity.appServices.hospitalInfo = activity.hospitalList.get(position);
 		// Concatenating with an empty string turns a missing key into the text "null".
 		activity.appServices.setCityName("" + activity.hospitalList.get(position).get("cityName"));
 		activity.appServices.setCityCode("" + activity.hospitalList.get(position).get("cityCode"));

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.draneza.common.utils.DeviceUtils;
+import com.draneza.common.utils.DeviceUtil;
 
 /**
  * 监听网络状态的广播接收器
@@ -20,6 +20,6 @@ class ConnectivityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Reads the current device state on every broadcast instead of reading the intent's
 		// extras.
-		bean.setNetworkConnected(DeviceUtils.isNetworkConnected(context));
+		bean.setNetworkConnected(DeviceUtil.isNetworkConnected(context));
 	}
 }

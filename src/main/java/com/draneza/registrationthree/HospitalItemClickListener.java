@@ -14,7 +14,7 @@ class HospitalItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position indexes cacheList, the list parsed from the saved picks.
-		activity.appServices.selectedHospital = activity.cacheList.get(position);
+		activity.appServices.selectedHospital = activity.appServices.hospitalInfo = activity.cacheList.get(position);
 		 activity.appServices.setCityName("" + activity.cacheList.get(position).get("cityName"));
 		activity.appServices.setCityCode("" + activity.cacheList.get(position).get("cityCode"));
 		activity.appServices.setPocCode("" + activity.cacheList.get(position).get("pocCode"));

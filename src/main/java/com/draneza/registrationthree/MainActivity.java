@@ -27,7 +27,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.draneza.common.BaseActivity;
 import com.draneza.common.database.DbSingleton;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DeviceUtil;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.LocationUtil;
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		// Order matters: initViews fills the fields that loadData, bindListeners and initGallery
 		// all dereference, so it must run first.
-		setRequestTimeout(1);
+		requestWindowFeature(1);
 		setContentView(R.layout.activity3_main);
 		initViews();
 		loadData();
@@ -782,9 +782,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					String city = location.getCity().trim();
 					appServices.setCityName(city);
 					if(location.getCity() != null) {
-						appServices.locationCity = location.getCity().trim();
+						appServices.locationCity = appServices.locatedCity = location.getCity().trim();
 						if(location.getDistrict() != null){
-							appServices.locationDistrict = location.getDistrict();
+							appServices.locationDistrict = appServices.locatedDistrict = location.getDistrict();
 						}
 					}
 					queryHospitalCity();
@@ -813,13 +813,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			
 		}else{
 			try {
-				Map<String, Object> respJson = JsonParser.parseMap(body);
+				Map<String, Object> respJson = JsonParser.parse(body);
 				Map head = (Map)respJson.get("head");
 				String status = (String)head.get("stat");
 				String message = (String)head.get("result");
 				// The head status is checked before the url is dispatched, so every response
 				// branch below still runs after this call returns.
-				appServices.checkHeadStatus(status, message, MainActivity.this);
+				appServices.handleResponse(status, message, MainActivity.this);
 				Map resp = (Map)respJson.get("body");
 				if("/getHospitalCity_level.do".equals(url)){
 					List<Map<String, Object>> list = (List<Map<String, Object>>)resp.get("cityList");
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	
 	List<Map<String, Object>> hospitalList;
 	private List<Map<String, Object>> patientList;
-	List<Map<String, Object>> dataList;
+	List<Map<String, Object>> cacheList;
 
 	HospitalDepartmentAdapter hospitalAdapter;
 	
@@ -1475,7 +1475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             new Timer().schedule(new ResetFlagTask(this), 2000);
         } else {
-            appServices.clearSession();
+            appServices.reset();
             this.finish();
             System.exit(0);
         }

@@ -26,12 +26,12 @@ public class RegistrationSession {
     public String accountNo;
     private String deptCode;
     private String doctorCode;
-    private String schedule;
+    public Map<String, Object> schedule;
     public String hospitalId;
     public int stateCode;
-    private String patientName;
-    private String cardNo;
-    private String mobile;
+    public String patientName;
+    public String cardNo;
+    public String mobile;
     private String timeText;
     public String branchCode;
     public String patientId;
@@ -65,7 +65,7 @@ public class RegistrationSession {
     public String visitTime;
     public String idCardNo;
     private String requestId;
-    public int gender;
+    public String gender;
     public int age;
     public String bankCode;
     public String bankBranch;
@@ -81,10 +81,10 @@ public class RegistrationSession {
     public String bankName;
     public String bankCardNo;
     public String merchantId;
-    private String userId;
+    public String userId;
     private String openId;
     public int tokenVersion;
-    private String visitDate;
+    public String visitDate;
     public String orderId;
     private boolean ready;
     public String pendingMessage;
@@ -456,7 +456,9 @@ public class RegistrationSession {
         this.visitDate = visitDate;
     }
 
-    public void setCardList(List<Map<String, Object>> cardList) {
+    public void setCardList(List cardList) {
+        if (cardList != this.cardList) { this.cardList.clear(); if (cardList != null) this.cardList.addAll(cardList); }
+        cardList = this.cardList;
         this.cardList = cardList;
     }
 
@@ -510,7 +512,7 @@ public class RegistrationSession {
         return cardList;
     }
 
-    public void setSchedule(String schedule) {
+    public void setSchedule(Map<String, Object> schedule) {
         this.schedule = schedule;
     }
 
@@ -571,6 +573,7 @@ public class RegistrationSession {
     }
 
     public void setUserId(String userId) {
+        this.currentUserId = this.loginUserId = this.accountNo = userId;
         this.userId = userId;
     }
 
@@ -662,7 +665,7 @@ public class RegistrationSession {
         return hospitalId;
     }
 
-    public String getSchedule() {
+    public Map<String, Object> getSchedule() {
         return schedule;
     }
 
@@ -670,6 +673,102 @@ public class RegistrationSession {
      * Every map and list starts non-null and empty, which reset depends on. currentMode starts
      * equal to defaultMode, 0, not activeMode, 1.
      */
+    public Map<String, Object> hospitalInfo, orderDetail, patientInfo, registerParams, selectedHospital, departmentInfo, selectedSchedule, scheduleInfo, hospitalParams, department, sessionInfo, doctorInfo, orderInfo, selectedDepartment, hospital, patient, doctor, selectedRecord, hospitalMap, selectedDoctor, visitInfo, currentPatient, selectedPatient, currentHospital, userInfo, params, currentReport, selectedCard, recipeInfo, cardInfo, channelInfo, custInfo, loginInfo, departmentMap, patientMap, payInfo, watchDetailMap, clinicMap, doctorMap, paramMap, timeInfo, bankCardInfo, clinic, medicalCardInfo, patientData, registerInfo, selectedItem, selectedPlan, selectedWatchItem, level, selectedPayItem, selectedWatch, sessionData, shiftInfo, userAppInfo;
+    public String accessToken, medicalCardNo, custName, idenNo, idNo, medAcct, cellPhone, idenType, trmtNo, customerId, balance, documentType, tjCell, maskedCardNo, signStatus, cardNumber, coreCustId, customerName, idType, uniqueCardNo, departmentLevel, encryptCardNo, phone, departmentName, mrNo, phoneNumber, sbCardNo, debitCardNo, departmentType, endDateStr, hasNextLevel, maskedCardNumber, patientGender, siType, startDateStr, bedNo, cardDisplay, chargeAmount, encryptedCardNo, locationCity, patientAge, refundAmount, registerType, telephone, admissionDate, bindCardNo, customNo, hnCardNo, locationDistrict, loginAccessToken, loginUserId, medicalAccountNo, regNo, sbPassword, userName, amount, cardNum, contractHosId, hasNextLev, realNameType, rowId, signCustName, treatmentNo, currentToken, currentUserId, date, departmentMode, encryptedCardId, hnAccountNo, hnContractNo, locatedCity, locatedDistrict, medicalAccount, medicalId, payCardNo, payKey, prepaidAmount, registrationNo, signIdenNo, signIdenType, startDate, tel, tjEtoken, tjEtokenMnf, visitCardNo, accountAmount, agentCode, bindStatus, cardTypeCode, changedPhone, currentCityName, departmentId, documentNo, documentNumber, hosId, mediNo, patientCardNo, queryStartDate, realIdenNo, realIdenType, realName, realNameCardNo, selectedBankCardNo, selectedCity, selectedHospitalId, selectedPatientName, signCardNo, signIdNo, signIdType, csp, cityCode, selectedCityName, cityName, regionId, selectedCityId, regionName, cityDisplayName, locationCityName, locatedRegionName, districtId, cityId, currentCity, currentCityId, pocCode, areaName, locationCityId, regionCode, candidateId, selectedName;
+    public int scheduleIndex, hospitalIndex, cardIndex, selectedCardIndex, departmentIndex, selectedScheduleIndex, selectedDepartmentIndex, bookingType, doctorIndex, selectedRecordIndex, selectedDoctorIndex, TYPE_REFUND, bankCardIndex, selectedHospitalIndex, orderType, payType, currentCardKey, visitIndex, sourcePosition, currentHospitalKey, recordIndex, selectedFeeIndex, cityIndex, currentDepartmentKey, dealRecordType, departmentPosition, recordPosition, registrationType, reservationType, selectedDepartmentType, bankCardKey, bindType, dealPosition, defaultHospitalIndex, departmentGroupIndex, detailMode, filterDealPosition, filterResultPosition, hospitalFlag, hospitalIdMode, medicareRegisterType, normalRegisterType, orderPosition, provinceIndex, registrationTypeMedicare, registrationTypeNormal, reportIndex, selectedDoctorPosition, selectedHospitalPosition, selectedPosition, selectedRecordPosition, selectedRegionIndex, subDepartmentIndex, transPosition, treatmentCardIndex;
+    public Date appointmentDate, orderDate, selectedDate, registerDate, registrationDate;
+    public List<Map<String, Object>> regionList = new ArrayList<Map<String, Object>>(), selectionHistory = new ArrayList<Map<String, Object>>(), scheduleList = new ArrayList<Map<String, Object>>(), bankCards = new ArrayList<Map<String, Object>>(), records = new ArrayList<Map<String, Object>>(), hospitalList = new ArrayList<Map<String, Object>>(), recordList = new ArrayList<Map<String, Object>>(), schedules = new ArrayList<Map<String, Object>>(), departments = new ArrayList<Map<String, Object>>(), bankCardList = new ArrayList<Map<String, Object>>(), hospitals = new ArrayList<Map<String, Object>>(), boundCards = new ArrayList<Map<String, Object>>(), cards = new ArrayList<Map<String, Object>>(), watchList = new ArrayList<Map<String, Object>>(), visitMap = new ArrayList<Map<String, Object>>(), patientList = new ArrayList<Map<String, Object>>(), sourceList = new ArrayList<Map<String, Object>>(), cardMap = new ArrayList<Map<String, Object>>(), cityList = new ArrayList<Map<String, Object>>(), departmentTree = new ArrayList<Map<String, Object>>(), transList = new ArrayList<Map<String, Object>>(), cachedList = new ArrayList<Map<String, Object>>(), cancelRecords = new ArrayList<Map<String, Object>>(), doctors = new ArrayList<Map<String, Object>>(), patients = new ArrayList<Map<String, Object>>(), registeredPersons = new ArrayList<Map<String, Object>>(), subDepartmentList = new ArrayList<Map<String, Object>>(), bankcardMap = new ArrayList<Map<String, Object>>(), dealList = new ArrayList<Map<String, Object>>(), filterDealList = new ArrayList<Map<String, Object>>(), filterResults = new ArrayList<Map<String, Object>>(), itemList = new ArrayList<Map<String, Object>>(), medicalCards = new ArrayList<Map<String, Object>>(), payDetailList = new ArrayList<Map<String, Object>>(), payItems = new ArrayList<Map<String, Object>>(), provinceList = new ArrayList<Map<String, Object>>(), registerCache = new ArrayList<Map<String, Object>>(), reportMap = new ArrayList<Map<String, Object>>(), smsList = new ArrayList<Map<String, Object>>(), treatmentCards = new ArrayList<Map<String, Object>>(), userAppList = new ArrayList<Map<String, Object>>();
+    public List<Map<String, Object>> getScheduleList() { return scheduleList; }
+    public List<Map<String, Object>> getBankCards() { return bankCards; }
+    public List<Map<String, Object>> getRecords() { return records; }
+    public List<Map<String, Object>> getHospitalList() { return hospitalList; }
+    public List<Map<String, Object>> getRecordList() { return recordList; }
+    public List<Map<String, Object>> getSchedules() { return schedules; }
+    public List<Map<String, Object>> getDepartments() { return departments; }
+    public List<Map<String, Object>> getBankCardList() { return bankCardList; }
+    public String getCityCode() { return cityCodeText; }
+    public void setCityCode(String cityCode) { this.cityCodeText = cityCode; }
+    public List<Map<String, Object>> getHospitals() { return hospitals; }
+    public void setSelectedCityName(String selectedCityName) { this.selectedCityName = selectedCityName; }
+    public List<Map<String, Object>> getBoundCards() { return boundCards; }
+    public void setCityName(String cityName) { this.cityName = cityName; }
+    public List<Map<String, Object>> getCards() { return cards; }
+    public List<Map<String, Object>> getWatchList() { return watchList; }
+    public void setRegionId(String regionId) { this.regionId = regionId; }
+    public String getCityName() { return cityName; }
+    public List<Map<String, Object>> getVisitMap() { return visitMap; }
+    public void setPatientList(List patientList) { this.patientList = patientList; }
+    public void setSelectedCityId(String selectedCityId) { this.selectedCityId = selectedCityId; }
+    public void setWatchList(List watchList) { this.watchList = watchList; }
+    public String getAreaCode() { return areaCode; }
+    public List<Map<String, Object>> getSourceList() { return sourceList; }
+    public void setRegionName(String regionName) { this.regionName = regionName; }
+    public List<Map<String, Object>> getCardMap() { return cardMap; }
+    public String getCityDisplayName() { return selectedCityName; }
+    public List<Map<String, Object>> getCityList() { return cityList; }
+    public List<Map<String, Object>> getDepartmentTree() { return departmentTree; }
+    public String getLocationCityName() { return selectedCityName; }
+    public List<Map<String, Object>> getPatientList() { return patientList; }
+    public List<Map<String, Object>> getTransList() { return transList; }
+    public void setCityList(List cityList) { this.cityList = cityList; }
+    public void setHospitalList(List hospitalList) { this.hospitalList = hospitalList; }
+    public void setLocatedRegionName(String locatedRegionName) { this.locatedRegionName = locatedRegionName; }
+    public List<Map<String, Object>> getCachedList() { return cachedList; }
+    public List<Map<String, Object>> getCancelRecords() { return cancelRecords; }
+    public String getDistrictId() { return districtId; }
+    public List<Map<String, Object>> getDoctors() { return doctors; }
+    public String getLocatedRegionName() { return locatedRegionName; }
+    public List<Map<String, Object>> getPatients() { return patients; }
+    public String getRegionName() { return regionName; }
+    public List<Map<String, Object>> getRegisteredPersons() { return registeredPersons; }
+    public List<Map<String, Object>> getSubDepartmentList() { return subDepartmentList; }
+    public void savePatients(List patients) { this.patients = patients; }
+    public void saveRecords(List records) { this.records = records; }
+    public void setCityId(String cityId) { this.cityId = cityId; }
+    public void setCurrentCity(String currentCity) { this.currentCity = currentCity; }
+    public void setCurrentCityId(String currentCityId) { this.currentCityId = currentCityId; }
+    public void setPocCode(String pocCode) { this.pocCode = pocCode; }
+    public String getAreaName() { return areaName; }
+    public List<Map<String, Object>> getBankcardMap() { return bankcardMap; }
+    public String getCurrentCity() { return currentCity; }
+    public List<Map<String, Object>> getDealList() { return dealList; }
+    public List<Map<String, Object>> getFilterDealList() { return filterDealList; }
+    public List<Map<String, Object>> getFilterResults() { return filterResults; }
+    public List<Map<String, Object>> getItemList() { return itemList; }
+    public String getLocationCityId() { return selectedCityId; }
+    public List<Map<String, Object>> getMedicalCards() { return medicalCards; }
+    public List<Map<String, Object>> getPayDetailList() { return payDetailList; }
+    public List<Map<String, Object>> getPayItems() { return payItems; }
+    public List<Map<String, Object>> getProvinceList() { return cityList; }
+    public String getRegionCode() { return cityCodeText; }
+    public List<Map<String, Object>> getRegisterCache() { return registerCache; }
+    public List<Map<String, Object>> getReportMap() { return reportMap; }
+    public String getSelectedCityName() { return selectedCityName; }
+    public List<Map<String, Object>> getSmsList() { return smsList; }
+    public List<Map<String, Object>> getTreatmentCards() { return treatmentCards; }
+    public void saveBankCards(List bankCards) { setCardList(bankCards); }
+    public void setAreaName(String areaName) { this.areaName = areaName; }
+    public void setCandidateId(String candidateId) { this.candidateId = candidateId; }
+    public void setDistrictId(String districtId) { this.districtId = districtId; }
+    public void setItemList(List itemList) { this.itemList = itemList; }
+    public void setPatients(List patients) { this.patients = patients; }
+    public void setPayDetailList(List payDetailList) { this.payDetailList = payDetailList; }
+    public void setPayItems(List payItems) { this.payItems = payItems; }
+    public void setSelectedName(String selectedName) { this.selectedName = selectedName; }
+    public void setUserAppList(List userAppList) { setCardList(userAppList); }
+    public Object queryDate;
+    public HashSet<Activity> activityList, activityStack;
+    public Map<String, Object> orderInfoMap;
+    public Map<String, Object> getClinicInfo() { return orderInfoMap; }
+    public void saveOrderInfo(Map<String, Object> orderInfo) { this.orderInfoMap = orderInfo; }
+    /** The city's hospital list as stored by setHospitalList (a JSONArray: its text is the cache). */
+    public Object getCachedHospitals() { return hospitalList; }
+    public String getAccessToken() { return accessToken; }
+    public void setAccessToken(String accessToken) { this.accessToken = this.currentToken = this.loginAccessToken = this.hospitalId = accessToken; }
+    public String getCsp() { return (String) hospitalInfo.get("csp"); }
+    public String userId() { return userId; }
+    public String accessToken() { return accessToken; }
+
     public RegistrationSession() {
         this.ready = false;
         this.pendingMessage = "";
@@ -724,5 +823,12 @@ public class RegistrationSession {
         this.timeSlotList = new ArrayList<>();
         this.appointmentList = new ArrayList<>();
         this.activities = new HashSet<>();
+        bankCards = boundCards = bankCardList = cards = cardMap = bankcardMap = smsList = userAppList = cardList;
+        // twoterm screens fill one list and read it under another name
+        schedules = scheduleList; doctors = doctorList;
+        departments = departmentList; visitMap = schedules; sourceList = scheduleList;
+        reservationType = bindType = activeMode;
+        hospitalInfo = new HashMap<>();
+        activityList = activityStack = activities;
     }
 }

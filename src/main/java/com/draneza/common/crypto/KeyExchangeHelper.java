@@ -1,5 +1,6 @@
 package com.draneza.common.crypto;
 
+import android.util.Base64;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -40,12 +41,12 @@ public class KeyExchangeHelper{
 	 * Encodes the bytes of a Key as Base64 text.
 	 */
 	String encodeKey(Key k) {
-		return Base64Codec.encodeToString(k.getEncoded(), 0);
+		return Base64.encodeToString(k.getEncoded(), 0);
 	}
 	
 	public static PrivateKey parsePrivateKey(String encodedPrivateKey)
 			throws NoSuchAlgorithmException, InvalidKeySpecException {
-		byte[] bytes = Base64Codec.decode(encodedPrivateKey, 0);
+		byte[] bytes = Base64.decode(encodedPrivateKey, 0);
 		PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(bytes);
 		KeyFactory kf = KeyFactory.getInstance("RSA");
 		return kf.generatePrivate(spec);

@@ -3,7 +3,7 @@ package com.draneza.common.crypto;
 import android.os.AsyncTask;
 
 import com.draneza.common.config.ServiceCodes;
-import com.draneza.common.util.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -57,7 +57,7 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 		}
 
 		owner.encodeKey(priK);
-		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
+		List<org.apache.http.NameValuePair> requestParams = new ArrayList<org.apache.http.NameValuePair>();
 		requestParams.add(new BasicNameValuePair("txnId","1COM000008"));
 		requestParams.add(new BasicNameValuePair("imei",ServiceCodes.cachedSessionKey));
 		requestParams.add(new BasicNameValuePair("flag", "1"));
@@ -78,7 +78,7 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 		} else {
 			Map<String , Object> responseMap = null;
 			try {
-				responseMap = JsonParser.parseToMap(responseText);
+				responseMap = JsonParser.parse(responseText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

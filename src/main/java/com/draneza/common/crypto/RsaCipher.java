@@ -1,5 +1,6 @@
 package com.draneza.common.crypto;
 
+import android.util.Base64;
 import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -125,7 +126,7 @@ public class RsaCipher {
 			byte[] encryptedBytes;
 			tempBytes = s.getBytes("UTF8");
 			encryptedBytes = rsaEncrypt(tempBytes, key);
-			encryptedString = Base64Codec.encodeToString(encryptedBytes, 0);
+			encryptedString = Base64.encodeToString(encryptedBytes, 0);
 			encryptedString = URLEncoder.encode(encryptedString, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,7 +176,7 @@ public class RsaCipher {
 		try {
 			// Calculate the Base64 decode.
 			byte[] sBytes;
-			sBytes = Base64Codec.decode(s, 0);
+			sBytes = Base64.decode(s, 0);
 
 			byte[] decryptedBytes;
 			decryptedBytes = rsaDecrypt(sBytes, key);

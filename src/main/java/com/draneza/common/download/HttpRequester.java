@@ -33,6 +33,9 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
 
 public class HttpRequester {
+	/** The backend; the system property draneza.backend points it elsewhere. */
+	public static final String BASE_URL = System.getProperty("draneza.backend",
+			"http://203.0.113.10:80/register");
 
 	private HttpClient httpClient;
 	private HttpPost postRequest;
@@ -236,9 +239,9 @@ public class HttpRequester {
                 CoreConnectionPNames.SO_TIMEOUT, 30 * 2000);
 
 		try {
-			postRequest = new HttpPost("http://203.0.113.10:80/register"
+			postRequest = new HttpPost(BASE_URL
 					+ servletName);
-			Log.d("debug", "http://203.0.113.10:80/register" + servletName);
+			Log.d("debug", BASE_URL + servletName);
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 					"UTF-8");
 			postRequest.setEntity(entity);

@@ -164,7 +164,7 @@ public class DialogUtils {
 	public static void showDialogWithButton(final Context point, String text1,String text2,String text){
 		AlertDialog dialog = new AlertDialog.Builder(point).setTitle(text1)
 				.setMessage(text2)
-				.setPositiveButton(text, new DialogButtonListener()).create();// 创建
+				.setPositiveButton(text, new DismissClickListener2()).create();// 创建
 		// Same Activity requirement and finishing check as the logout confirm.
 		if (!((Activity) point).isFinishing()) {
 			// 显示对话框
@@ -260,7 +260,7 @@ public class DialogUtils {
 	public static void showPersistentMessage(Context point1, String text4) {
 
 		AlertDialog dialog = new AlertDialog.Builder(point1).setMessage(text4)
-				.setPositiveButton("确定", new PersistentMessageListener())
+				.setPositiveButton("确定", new ConfirmDismissListener())
 				.create();// 创建
 		// Neither an outside touch nor Back closes this dialog; only the button does.
 		dialog.setCanceledOnTouchOutside(false);
@@ -276,7 +276,7 @@ public class DialogUtils {
 	public static void showLoadFailed(Context point1) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(point1);
 		builder.setMessage("加载失败，请稍后再试。");
-		builder.setPositiveButton("确定", new LoadFailedListener());
+		builder.setPositiveButton("确定", new DismissClickListener2());
 		// Skipped while the Activity is finishing. The context must be an Activity.
 		if (!((Activity) point1).isFinishing()) {
 			builder.show();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.config.contrast;
+import com.draneza.common.config.ServiceCodes;
 import com.draneza.registrationthree.R;
 
 import java.text.SimpleDateFormat;
@@ -69,10 +69,10 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("关于");
 		initHead();
-		versionText.setText("版本号：" + contrast.appVersion);
+		versionText.setText("版本号：" + ServiceCodes.appVersion);
 	}
 
 	@Override

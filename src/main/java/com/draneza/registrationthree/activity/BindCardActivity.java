@@ -47,7 +47,7 @@ public class BindCardActivity extends BaseActivity {
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("我的银行卡");
 		// WebView reports page progress from 0 to 100, so this maximum lets that value be used as
 		// is.
@@ -57,7 +57,7 @@ public class BindCardActivity extends BaseActivity {
 		setting.setBuiltInZoomControls(true);
 		// The current user's id is added as a query parameter to the card page address.
 		String url = "https://open.bank.example/wap/cardmange.php?client_key=YOUR_CLIENT_KEY"
-				+ "&userid=" + AppState.getUserId();
+				+ "&userid=" + appServices.getUserId();
 		webView.loadUrl(url);
 		webView.setWebViewClient(new BindCardWebViewClient(this)); // BindCardWebViewClient继承于WebViewClient
 		webView.setWebChromeClient(new BindCardWebChromeClient(this));

@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
 	@Override
 	public void loadData() {
 		// 将导航指引页面添加到栈中
-		AppState.activities.add(this);
+		appServices.activities.add(this);
 		// pages must already be filled by initViews when the adapter is built.
 		BannerPagerAdapter adapter = new BannerPagerAdapter(pages);
 		viewPager.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class GuideActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The window mode is set before setContentView, and the layout must be in place before
 		// initViews, loadData and bindListeners run in that order.
-		setWindowMode(1L);
+		requestWindowFeature(1L);
 		setContentView(R.layout.activity3_guide);
 		initViews();
 		loadData();

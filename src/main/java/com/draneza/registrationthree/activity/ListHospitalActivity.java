@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.draneza.common.BaseActivity;
 import com.draneza.common.database.DbSingleton;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.view.MyListView;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.adapter.HospitalListAdapter;
@@ -258,11 +258,11 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (parent.getId() == R.id.lv_registrlist) {
-			appServices.selectedHospital = registeredHospitals.get(position);
-			appServices.openSelectedHospital();
+			appServices.selectedHospital = appServices.hospitalInfo = registeredHospitals.get(position);
+			openSelectedHospital();
 		} else if (parent.getId() == R.id.lv_alllist) {
 			appServices.selectedHospitalPosition = position;
-			appServices.selectedHospital = allHospitals.get(position);
+			appServices.selectedHospital = appServices.hospitalInfo = allHospitals.get(position);
 			String hospitalName = (String) allHospitals.get(position).get(
 					"hospitalName");
 			String csp = (String) allHospitals.get(position).get("csp");
@@ -313,7 +313,7 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			try {
-				Map<String, Object> responseMap = JsonParser.parseObjectMap(response);
+				Map<String, Object> responseMap = JsonParser.parse(response);
 				@SuppressWarnings("unchecked")
 				Map<String, Object> head = (Map<String, Object>) responseMap
 						.get("head");
@@ -384,5 +384,22 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 		loadRegisteredHospitals();
 		scrollView.setScrollY(0);
 		super.onResume();
+	}
+
+	void openSelectedHospital() {
+		openHospital(this, appServices.selectedHospital);
+	}
+
+	/** Returns the hospital to the caller under the keys AddNewpronActivity.onActivityResult reads. */
+	static void openHospital(BaseActivity activity, Map<String, Object> hospital) {
+		Intent intent = new Intent();
+		intent.putExtra("Hospitalname", (String) hospital.get("hospitalName"));
+		intent.putExtra("hospitalId", (String) hospital.get("hospitalId"));
+		intent.putExtra("csp", (String) hospital.get("csp"));
+		intent.putExtra("flag", (String) hospital.get("flag"));
+		intent.putExtra("version", (String) hospital.get("version"));
+		intent.putExtra("abetMode", (String) hospital.get("abetMode"));
+		activity.setResult(100, intent);
+		activity.finish();
 	}
 }

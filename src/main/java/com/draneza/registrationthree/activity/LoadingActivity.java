@@ -19,7 +19,7 @@ import com.boc.draneza.sdk.util.Oauth2AccessToken;
 import com.draneza.common.BaseActivity;
 import com.draneza.common.config.ServiceCodes;
 import com.draneza.common.crypto.KeyExchangeHelper;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DeviceUtil;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.MainActivity;
@@ -124,7 +124,7 @@ public class LoadingActivity extends BaseActivity
 	{
 		try
 		{
-			Map<String, Object> responseMap = JsonParser.parseObjectMap(response);
+			Map<String, Object> responseMap = JsonParser.parse(response);
 			Map<String, Object> head = (Map<String, Object>) responseMap
 					.get("head");
 			String stat = (String) head.get("stat");
@@ -139,13 +139,13 @@ public class LoadingActivity extends BaseActivity
 			}else{
 				Map<String, Object> bodymap = (Map<String, Object>) responseMap
 						.get("body");
-				appServices.idenType = (String) bodymap
+				appServices.idenType = appServices.idType = (String) bodymap
 						.get("idenType");
-				appServices.idenNo = (String) bodymap
+				appServices.idenNo = appServices.idNo = (String) bodymap
 						.get("idenNo");
-				appServices.custName = (String) bodymap
+				appServices.custName = appServices.customerName = (String) bodymap
 						.get("custName");
-				appServices.coreCustId = (String) bodymap
+				appServices.coreCustId = appServices.customerId = (String) bodymap
 						.get("coreCustId");
 				appServices.gender = (String) bodymap
 						.get("gender");
@@ -172,7 +172,7 @@ public class LoadingActivity extends BaseActivity
 		}
 	}
 
-	private void sendDelayedMessage(int msgId)
+	void sendDelayedMessage(int msgId)
 	{
 		if (delayMode == 1)
 		{
@@ -199,7 +199,7 @@ public class LoadingActivity extends BaseActivity
 	 */
 	final void checkNetworkAndEnter()
 	{
-		if (app.isNetworkAvailable()) {
+		if (app.getNetworkConnected()) {
 			if (!ServiceCodes.debugEnabled) {
                 new KeyExchangeHelper(this.activity).startKeyExchange(false);
 			}
@@ -366,7 +366,7 @@ public class LoadingActivity extends BaseActivity
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("加载失败，请稍后再试！");
-		builder.setPositiveButton("确定", new LoadingFailDialogListener(this));
+		builder.setPositiveButton("确定", new LoadingFailDialogListener((LoadingHandler) delayHandler));
 		if (!isFinishing())
 		{
 			builder.create().show();

@@ -15,7 +15,7 @@ class LoadingDownloadConfirmListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		// Downloads the package into draneza/ on external storage and reports progress to
 		// messageHandler.
-		activity.requestManager.download(activity, activity.apkUrl, Environment.getExternalStorageDirectory()
+		activity.requestManager.downloadFileWithHandler(activity, activity.apkUrl, Environment.getExternalStorageDirectory()
 				+ "/draneza/", "jiuyiguahao.apk", activity.messageHandler);
 	}
 

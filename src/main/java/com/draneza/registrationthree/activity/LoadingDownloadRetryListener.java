@@ -15,7 +15,7 @@ class LoadingDownloadRetryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Makes the same call as the confirm listener, so a retry uses the same file name and
 		// handler.
-		activity.requestManager.download(activity, activity.apkUrl, Environment.getExternalStorageDirectory()
+		activity.requestManager.downloadFileWithHandler(activity, activity.apkUrl, Environment.getExternalStorageDirectory()
 				+ "/draneza/", "jiuyiguahao.apk", activity.messageHandler);
 	}
 

@@ -132,11 +132,11 @@ public class RegionActivity extends BaseActivity implements BDLocationListener {
 		} else if (0 == callBackTag) {
 			if (!TextUtils.isEmpty(controlId)) {
 				try {
-					Map<String, Object> map = JsonParser.parseToMap(controlId);
+					Map<String, Object> map = JsonParser.parse(controlId);
 					Map<String, String> head = (Map<String, String>) map.get("head");
 					String stat = (String) head.get("stat");
 					String msg = (String) head.get("result");
-					boolean exception = appServices.isErrorResponse(stat, msg, this);
+					boolean exception = appServices.handleResponse(stat, msg, this);
 					if (!exception) {
 						// Replaces the field with the server tree. The list adapter keeps the
 						// province list it was built with.
@@ -168,7 +168,7 @@ public class RegionActivity extends BaseActivity implements BDLocationListener {
 		actionBar = getSupportActionBar();
 		// The -1, -1 layout params make the custom header fill the action bar.
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		Intent intent = getIntent();
 		String cityName = intent.getStringExtra("name");

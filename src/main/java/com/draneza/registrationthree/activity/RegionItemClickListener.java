@@ -22,7 +22,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 
 		// 记录选择项
-		activity.appServices.selectedRegionIndex = position;
+		activity.appServices.selectedRegionIndex = activity.appServices.cityIndex = position;
 
 		// 设置城市列表
 		activity.appServices.setCityList(activity.cityList);

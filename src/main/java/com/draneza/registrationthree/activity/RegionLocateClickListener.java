@@ -21,7 +21,7 @@ class RegionLocateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Starts locating with the application context and passes the activity as the second
 		// argument.
-		LocationUtil.locate(activity.getApplicationContext(), activity);
+		LocationUtil.startLocation(activity.getApplicationContext(), activity);
 	}
 
 }

@@ -50,7 +50,7 @@ public class RegionsecondActivity extends BaseActivity implements AdapterView.On
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		Intent intent1 = getIntent();
 		String cityName = intent1.getStringExtra("name");

@@ -221,11 +221,15 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setPageId(1L);
+		requestWindowFeature(1L);
 		setContentView(R.layout.activity3_search_hospital);
 		// Views must be found before loadData and bindListeners use them.
 		initViews();
 		loadData();
 		bindListeners();
+	}
+
+	void openSelectedHospital() {
+		ListHospitalActivity.openHospital(this, appServices.selectedHospital);
 	}
 }

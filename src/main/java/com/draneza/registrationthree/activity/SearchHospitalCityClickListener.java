@@ -22,7 +22,7 @@ class SearchHospitalCityClickListener implements AdapterView.OnItemClickListener
 		activity.appServices.selectedHospitalIndex = position;
 		// A missing cityCode is stored as the text "null".
 		activity.appServices.setCityCode(activity.hospitalList.get(position).get("cityCode") + "");
-		activity.appServices.selectedItem = activity.hospitalList.get(position);
-		activity.appServices.openSelectedHospital();
+		activity.appServices.selectedItem = activity.appServices.selectedHospital = activity.appServices.hospitalInfo = activity.hospitalList.get(position);
+		activity.openSelectedHospital();
 	}
 }

@@ -165,7 +165,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 		// to parse the body.
 		if (-2 == statusCode) {
 			failTextView.setVisibility(View.VISIBLE);
-			failTextView.setOnClickListener(new SelectProvinceRetryListener(this));
+			failTextView.setOnClickListener(new SelectProvinceActionListener(this));
 			failTextView.setText("加载失败请点击屏幕重试");
 			normalLayout.setVisibility(View.GONE);
 		}else if (-1 == statusCode) {
@@ -181,7 +181,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 					Map headMap = (Map) map.get("head");
 					String code = (String) headMap.get("stat");
 					String message = (String) headMap.get("result");
-					if (!appServices.isErrorResponse(code, message, this)) {
+					if (!appServices.handleResponse(code, message, this)) {
 						// 表示成功，取到正文部分
 						Map bodyMap = (Map) (map.get("body"));
 						failTextView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  
                 ActionBar.LayoutParams.FILL_PARENT,  
                 Gravity.CENTER)); //设置actionbar的custom view的布局格式，和custom view相同，居中  
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("城市选择");
 		
         locationCityButton.setText(appServices.getLocationCityName());
@@ -317,7 +317,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.btn_location:
-			LocationUtil.requestLocation(getApplicationContext(), this);
+			LocationUtil.startLocation(getApplicationContext(), this);
 			break;
 		default:
 			break;
@@ -337,7 +337,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		appServices.selectedPosition = position;
+		appServices.selectedPosition = appServices.provinceIndex = position;
 		Intent intent = new Intent();
 		
 		// "hasNextLv" of "1" opens the region screen. "0" returns the province at once. Any other
@@ -389,10 +389,10 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
             	  appServices.setCurrentCity(appCity);
 	              if (null != location.getCity()) {
 	            	  String appServicesCity = location.getCity().trim();
-					  appServices.locatedCity = appServicesCity;
+					  appServices.locatedCity = appServices.locationCity = appServicesCity;
 				      if (null != location.getDistrict()) {
 				    	   String appServicesDistrict = location.getDistrict();
-				    	   appServices.locatedDistrict = appServicesDistrict;
+				    	   appServices.locatedDistrict = appServices.locationDistrict = appServicesDistrict;
 				      }
 	              }
 		          // Fetching the list again makes onSuccess run matchLocation with the newly

@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements
 	private LinearLayout myInfoLayout;
 	private LinearLayout versionLayout; // 版本检测
 	private LinearLayout ratingLayout; // 评分
-	private LinearLayout noticeLayout; // 提醒通知
+	LinearLayout noticeLayout; // 提醒通知
 	private LinearLayout aboutLayout; // 关于
 	boolean initialized = true;
 
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleText.setText("设置");
 
 		initShareSdk(); // 初始化分享
@@ -156,8 +156,8 @@ public class SettingActivity extends BaseActivity implements
 		exitButton.setOnClickListener(this);
 		backButton.setOnClickListener(new SettingCloseClickListener(this));
 
-		if (AppSession.currentUserId == null || "".equals(AppSession.currentUserId)
-				|| AppSession.currentToken == null || "".equals(AppSession.currentToken)) {
+		if (appServices.currentUserId == null || "".equals(appServices.currentUserId)
+				|| appServices.currentToken == null || "".equals(appServices.currentToken)) {
 			exitButton.setVisibility(View.GONE); 
 			noticeLayout.setVisibility(View.GONE); 
 		}else {
@@ -187,15 +187,15 @@ public class SettingActivity extends BaseActivity implements
 					"userinfo", 0).getString("userid", "");
 			if (!TextUtils.isEmpty(accesstoken) && !TextUtils.isEmpty(userId)) {
 				// sharepreference中保存了有效的accesstoken
-				AppSession.setAccessToken(accesstoken);
-				AppSession.setUserId(userId);
+				appServices.setAccessToken(accesstoken);
+				appServices.setUserId(userId);
 			} else {
 				isLogined = false;
 			}
 		} else {
 			isLogined = true;
-			AppSession.setAccessToken(accessToken);
-			AppSession.setUserId(userId);
+			appServices.setAccessToken(accessToken);
+			appServices.setUserId(userId);
 			// 把token保存到preference
 			SharedPreferences userInfo = getSharedPreferences("userinfo", 0);
 			SharedPreferences.Editor editor = userInfo.edit();
@@ -336,8 +336,8 @@ public class SettingActivity extends BaseActivity implements
 	private void queryAppInfo() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1COM000002"));// 交易id
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));// 用户id
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));// 令牌
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));// 用户id
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 令牌
 		sendRequestWithCallback(params, this, activityContext,
 				"/commUserAppInfoQuery.do", 0);
 	}
@@ -382,7 +382,7 @@ public class SettingActivity extends BaseActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setMessage("加载失败，请稍后再试！");
-		builder.setPositiveButton("确定", new LoadFailedOkClickListener(this));
+		builder.setPositiveButton("确定", new SettingDialogDismissListener(this));
 		if (!isFinishing()) {
 			builder.create().show();
 		}
@@ -434,7 +434,7 @@ public class SettingActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(msg)) {
 			try {
 				// 解析json
-				Map<String, String> map = JsonParser.parseToStringMap(msg);
+				Map<String, String> map = JsonParser.parseStringMap(msg);
 				String msgCode = map.get("msgcde");
 				if (!TextUtils.isEmpty(msgCode)) {
 					if (msgCode.equals("1")) {

@@ -15,8 +15,8 @@ class SettingDownloadConfirmListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		// Downloads the package into draneza/ on external storage and reports progress to
 		// updateHandler.
-		activity.requestManager.download(activity, activity.appUrl, Environment.getExternalStorageDirectory()
-				+ "/draneza/", "jiuyiguahao.apk", activity.updateHandler);
+		activity.requestManager.downloadFileWithHandler(activity, activity.appUrl, Environment.getExternalStorageDirectory()
+				+ "/draneza/", "jiuyiguahao.apk", activity.dialogHandler);
 	}
 
 }

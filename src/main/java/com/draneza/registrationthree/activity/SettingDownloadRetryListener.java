@@ -15,8 +15,8 @@ class SettingDownloadRetryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Makes the same call as the confirm listener, so a retry uses the same file name and
 		// handler.
-		activity.requestManager.download(activity, activity.appUrl, Environment.getExternalStorageDirectory()
-				+ "/draneza/", "jiuyiguahao.apk", activity.updateHandler);
+		activity.requestManager.downloadFileWithHandler(activity, activity.appUrl, Environment.getExternalStorageDirectory()
+				+ "/draneza/", "jiuyiguahao.apk", activity.dialogHandler);
 	}
 
 }

@@ -54,7 +54,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleText.setText("注册");
 
 		progressBar.setMax(100);

@@ -40,11 +40,11 @@ public class UserActivity extends BaseActivity {
 	private void queryUserIntroduction() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE010022"));// 交易id
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));// 用户id
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));// 令牌
-		params.add(new BasicNameValuePair("hospitalId", "" + AppSession.hospitalInfo.get(
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));// 用户id
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 令牌
+		params.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalInfo.get(
 				"hospitalId")));
-		params.add(new BasicNameValuePair("csp", "" + AppSession.hospitalInfo.get("csp")));
+		params.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
 		sendRequestWithCallback(params, this, this,
 				"/queryUserIntroduction.do", 1);
 	}
@@ -54,7 +54,7 @@ public class UserActivity extends BaseActivity {
 	 * 
 	 */
 	private void updateLayoutVisibility() {
-		Map map = AppSession.hospitalInfo;
+		Map map = appServices.hospitalInfo;
 		String hospitalType = map.get("flag") + "";
 		// 0：二期
 		// 1：三期
@@ -90,13 +90,13 @@ public class UserActivity extends BaseActivity {
 			if (flag == 0 && !TextUtils.isEmpty(msg)) {
 					try {
 						// 解析json
-						Map<String, Object> map = JsonParser.parseToMap(msg);
+						Map<String, Object> map = JsonParser.parse(msg);
 
 						Map<String, Object> head = (Map<String, Object>) map
 								.get("head");
 						String stat = (String) head.get("stat");
 						String result = (String) head.get("result");
-						if (AppSession.checkResultError(stat, result, activityContext)) {
+						if (appServices.handleResponse(stat, result, activityContext)) {
 
 						} else {
 							Map<String, Object> body = (Map<String, Object>) map
@@ -144,7 +144,7 @@ public class UserActivity extends BaseActivity {
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleText.setText("用户须知");
 
 		queryUserIntroduction();

@@ -2,7 +2,7 @@ package com.draneza.registrationthree.adapter;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bd;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,52 +11,52 @@ import java.util.ArrayList;
 /**
  * Pages come from the given list, held without copying, one page per entry.
  */
-public class BannerPagerAdapter extends bd{
+public class BannerPagerAdapter extends PagerAdapter{
 	private ArrayList<LinearLayout> pages;
 	public BannerPagerAdapter(ArrayList<LinearLayout> pages)
 	{
 		this.pages = pages;
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.size();
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 	}
 
 	/**
-	 * Adds the page at index 0 of the container and returns the page itself, which a(View, Object)
+	 * Adds the page at index 0 of the container and returns the page itself, which isViewFromObject
 	 * then matches by identity.
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(pages.get(position), 0);
 		return pages.get(position);
 	}
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 	/**
 	 * Removes by position, so the list must not change while its pages are shown.
 	 */
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(pages.get(position));
 	}
 }

@@ -42,7 +42,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 	private void requestCancelOrder(){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1GH0060"));
-		params.add(new BasicNameValuePair("hospitalId", AppSession.getHospitalId()));
+		params.add(new BasicNameValuePair("hospitalId", appServices.getHospitalId()));
 		params.add(new BasicNameValuePair("dealSqe",""));
 		sendRequestWithCallback(params, this, this, "/cancelOrder_lx.do", 1);
 	}
@@ -58,7 +58,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 			// Any parse or cast failure, such as a missing head map, is caught here and only
 			// logged.
 			try {
-				Map<String, Object> resultMaps = JsonParser.toMap(response);
+				Map<String, Object> resultMaps = JsonParser.parse(response);
 				
 				Map<String, Object> headerMap = (Map<String, Object>) resultMaps.get("head");
 				String stat = (String) headerMap.get("stat");
@@ -66,7 +66,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 				
 				// The body is read only when the session finds no error in the head's stat and
 				// result.
-				if(!AppSession.isErrorResponse(stat, result, this)){
+				if(!appServices.handleResponse(stat, result, this)){
 					Map<String, Object> bodyMap = (Map<String, Object>) resultMaps.get("body");
 				}
 			} catch (Exception e) {
@@ -84,8 +84,8 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 	public void loadData() {
 		// Session records are used when there are any. Otherwise the list starts empty and the
 		// server is asked.
-		if(AppSession.getCancelRecords().size()>0){
-			records = AppSession.getCancelRecords();
+		if(appServices.getCancelRecords().size()>0){
+			records = appServices.getCancelRecords();
 			showRecords(records);
 			adapter = new CancelRecordAdapter(this, records);
 			listView.setAdapter(adapter);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.alibaba.fastjson.JSONArray;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.util.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.pay.activity.DingdandetailsActivity;
 import com.draneza.registrationthree.pay.activity.TradeverifyActivity;
@@ -252,7 +252,7 @@ public class PayActivity extends BaseActivity implements
         } else {
             if (statusCode == 0 && !TextUtils.isEmpty(responseBody)) {
                 try {
-                    Map<String, Object> json = JsonParser.toMap(responseBody);
+                    Map<String, Object> json = JsonParser.parse(responseBody);
                     Map head = (Map) json.get("head");
                     final String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
@@ -431,7 +431,7 @@ public class PayActivity extends BaseActivity implements
         this.actionBar = getSupportActionBar();
         this.actionBar.setCustomView(this.headView, new
                 ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-        this.actionBar.g(16);
+        this.actionBar.setDisplayOptions(16);
         this.titleText.setText("缴费");
         // recipes starts empty rather than null, because appendRecipes and the item response both
         // read its size.

@@ -27,7 +27,7 @@ class DepartmentClickListener implements android.widget.AdapterView.OnItemClickL
 	{
 		// position indexes activity.departments, the same list given to DepartmentAdapter.
 		Map<String, Object> department = (Map<String, Object>) activity.departments.get(position);
-		activity.appServices.selectedDepartment = department;
+		activity.appServices.selectedDepartment = activity.appServices.departmentInfo = department;
 		activity.startActivity(new Intent(activity.context,HaoyuanActivity.class));
 	}
 

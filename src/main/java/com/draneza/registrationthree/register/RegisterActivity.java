@@ -12,10 +12,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.DimenUtil;
 import com.draneza.registrationthree.R;
@@ -101,9 +101,9 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
 	@Override
 	public void loadData()
 	{
-		actionBar = b();
-		actionBar.a(headerView,new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,ActionBar.LayoutParams.FILL_PARENT,Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar = getSupportActionBar();
+		actionBar.setCustomView(headerView,new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,ActionBar.LayoutParams.FILL_PARENT,Gravity.CENTER));
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		// Must be set before loadDepartments, which reads hospitalId from it.
 		hospitalInfo = appServices.hospitalInfo;
@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
 						Map<String,Object> body = (Map<String, Object>) json.get("body");
 						// Stored on appServices, not only locally. "0" selects the flat list, "1"
 						// the radio group, and any other value changes no view.
-						appServices.hasNextLevel = (String) body.get("hasNextLev");
+						appServices.hasNextLevel = appServices.departmentMode = appServices.departmentLevel = appServices.departmentType = (String) body.get("hasNextLev");
 						departments = (List<Map<String, Object>>) body.get("departmentList");
 						// A null or empty departmentList shows the no-departments message instead.
 						if (departments != null && departments.size() > 0)
@@ -290,17 +290,17 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
 	 * returned.
 	 */
 	@Override
-	public boolean a(j item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		boolean hasProcessed = false;
-		switch (item.e())
+		switch (item.getItemId())
 		{
 			 case android.R.id.home:
 				finish();
 				hasProcessed = true;
 				break;
 			default:
-				hasProcessed = super.a(item);
+				hasProcessed = super.onOptionsItemSelected(item);
 				break;
 		}
 		return hasProcessed;

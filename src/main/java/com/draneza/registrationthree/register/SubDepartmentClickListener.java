@@ -28,7 +28,7 @@ class SubDepartmentClickListener implements android.widget.AdapterView.OnItemCli
 	{
 		// position indexes activity.subDepartments, the list of the currently checked radio.
 		Map<String, Object> department = (Map<String, Object>) activity.subDepartments.get(position);
-		activity.appServices.selectedDepartment = department;
+		activity.appServices.selectedDepartment = activity.appServices.departmentInfo = department;
 		activity.startActivity(new Intent(activity.context,HaoyuanActivity.class));
 	}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 
@@ -58,8 +58,8 @@ public class OpenupActivity extends BaseActivity {
 	final void requestOrderDetail() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1GHCOM0012"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices
 				.getAccessToken()));
 		params.add(new BasicNameValuePair("clientKey", "204"));
 		params.add(new BasicNameValuePair("orderId", orderId));
@@ -90,13 +90,13 @@ public class OpenupActivity extends BaseActivity {
 			try {
 				// A missing head or body, or a value of the wrong type, throws inside the try and
 				// is only logged, so no navigation happens.
-				bean = JsonParser.parseToMap(jsonData);
+				bean = JsonParser.parse(jsonData);
 				Map<String, Object> headMap = (Map<String, Object>) bean
 						.get("head");
 				String stat = (String) headMap.get("stat");
 				String result = (String) headMap.get("result");
-				// Stops here when AppSession.isErrorResult flags the stat and result pair.
-				if (AppSession.isErrorResult(stat, result, context)) {
+				// Stops here when appServices.isErrorResult flags the stat and result pair.
+				if (appServices.handleResponse(stat, result, context)) {
 					return;
 				}
 				Map<String, Object> bodyMap = (Map<String, Object>) bean
@@ -166,7 +166,7 @@ public class OpenupActivity extends BaseActivity {
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("提醒通知");
 
 		AlertDialog.Builder ad = new AlertDialog.Builder(context);

@@ -71,8 +71,8 @@ public class SecndDaistmsActivity extends BaseActivity {
 	@Override
 	public void loadData() {
 		// This runs once per onCreate, so each new instance of the screen is added to
-		// AppSession.activityList once.
-		AppSession.activityList.add(this);
+		// appServices.activityList once.
+		appServices.activityList.add(this);
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,

@@ -68,7 +68,7 @@ public class GuideGallery extends Gallery{
 			float distanceY) {
 		// setImageActivity must have been called before the first scroll, since activity is
 		// dereferenced here.
-		activity.locationTask.enabled = false;
+		activity.locationTask.ready = false;
 		return super.onScroll(e1, e2, distanceX, distanceY);
 	}
 	public void setImageActivity(MainActivity activity) {

@@ -6,11 +6,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.b.c.d;
-import com.b.a.b.d_2;
-import com.b.a.b.f;
-import com.b.a.b.g;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.draneza.common.database.DbAccess;
 import com.draneza.registrationthree.AppBean;
 import com.draneza.registrationthree.R;
@@ -32,7 +31,7 @@ public class KeywordRepository {
 	/**
 	 * Static, so all instances share one loader.
 	 */
-	private static g imageLoader = g.a();
+	private static ImageLoader imageLoader = ImageLoader.getInstance();
     
 	public KeywordRepository(Context context){
 		this.context = context;
@@ -42,16 +41,16 @@ public class KeywordRepository {
 	
 	public static void displayImage(Context context , String url , ImageView imageView){
     	// RGB_565 uses 2 bytes per pixel instead of 4, at the cost of alpha.
-    	d_2 options = new f()
-    		.a(R.drawable.image_wdl)
-    		.b(R.drawable.image_wdl)
-    		.c(R.drawable.image_wdl)
-    		.b(true)
-    		.c(true)
-    		.a(Bitmap.Config.RGB_565).a(new d(200)).d();
+    	DisplayImageOptions options = new DisplayImageOptions.Builder()
+    		.showStubImage(R.drawable.image_wdl)
+    		.showImageForEmptyUri(R.drawable.image_wdl)
+    		.showImageOnFail(R.drawable.image_wdl)
+    		.cacheInMemory(true)
+    		.cacheOnDisc(true)
+    		.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(200)).build();
 
-		imageLoader.a(h.a(context));
-        imageLoader.a(url, imageView, options);
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        imageLoader.displayImage(url, imageView, options);
 	}
 	
 	/**

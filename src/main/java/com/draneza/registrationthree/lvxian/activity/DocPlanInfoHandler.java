@@ -16,7 +16,7 @@ final LXDocPlanInfoActivity activity;
 	@Override
 	public void handleMessage(Message msg) {
 		// 跳到预约页面
-		activity.appServices.selectedPlan = (Map) activity.planList.get(activity.clickedPosition);
+		activity.appServices.selectedPlan = activity.appServices.clinicMap = activity.appServices.clinic = (Map) activity.planList.get(activity.clickedPosition);
 		// Any message opens the booking screen. clickedPosition must already point at the tapped
 		// plan, because selectedPlan is stored before the start.
 		Intent intent = new Intent(activity, LXRegisterInfoActivity.class);

@@ -150,16 +150,16 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
         actionBar.setCustomView(headView,
                 new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,
                         ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         
         titleView.setText("添加其他就诊人");
         
         // When the shared hospital map is empty, hospitalInfo stays null.
-        if(AppState.hospitalInfo.size() != 0){
-            hospitalInfo = AppState.hospitalInfo;
+        if(appServices.hospitalInfo.size() != 0){
+            hospitalInfo = appServices.hospitalInfo;
         }
         idenTypes = getResources().getStringArray(R.array.idenType);
-        Map<String, Object> timeInfo = AppState.timeInfo;
+        Map<String, Object> timeInfo = appServices.timeInfo;
         if(timeInfo != null){
             // "1" hides the time-slot row and "0" shows it with the current time. Any other value
             // hides it. A null timeInfo leaves the row as the layout defines it.
@@ -167,7 +167,7 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
                 durationLayout.setVisibility(View.GONE);
             }else if(timeInfo.get("isTimeDivision").equals("0")){
                 durationLayout.setVisibility(View.VISIBLE);
-                durationView.setText((CharSequence)AppState.timeInfo.get("time"));
+                durationView.setText((CharSequence)appServices.timeInfo.get("time"));
             }else{
             	durationLayout.setVisibility(View.GONE);
             }
@@ -208,7 +208,7 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 		// containing "#" becomes two items. An empty or missing list yields a single blank item,
 		// because "".split("#") returns [""].
 		StringBuffer sb = new StringBuffer();
-		List<Map<String,Object>> timeList = (List<Map<String, Object>>) AppState.timeInfo.get("timeList");
+		List<Map<String,Object>> timeList = (List<Map<String, Object>>) appServices.timeInfo.get("timeList");
 		if(timeList != null && timeList.size() > 0){
 			for(int i=0; i<timeList.size(); i++){
 				sb.append(timeList.get(i).get("time"));
@@ -238,8 +238,8 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 			LinearLayout layoutDynamic= (LinearLayout) findViewById (R.id.lyt_dynamic_view);
 			layoutDynamic.removeAllViews ();
 			// 添加动态的表单元素
-			if (dg != null && dg.getFields()!=null && dg.getFields().size() >0) {	
-				int size = dg.getFields().size();
+			if (dg != null && dg.getDoctors()!=null && dg.getDoctors().size() >0) {	
+				int size = dg.getDoctors().size();
 				for (int i = 0; i < size; i++) {
 					// One row is inflated per field. Type "0" becomes a text input, type "2" a
 					// selector, and any other type only raises a toast.
@@ -249,22 +249,22 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 					TextView tvSpinnerName = (TextView) view.findViewById(R.id.tvSpinnerName);
 					TextView tvSpinnerValue = (TextView) view.findViewById(R.id.tvSpinnerValue);
 					
-					DoctorInfo temp=(DoctorInfo)dg.getFields().get(i);
-					if ("0".equals(temp.getType())){//输入框
+					DoctorInfo temp=(DoctorInfo)dg.getDoctors().get(i);
+					if ("0".equals(temp.getDoctorId())){//输入框
 						editText.setHint("请输入"+temp.getName());
 						editText.addTextChangedListener(new DynamicInputWatcher(this, temp));
 						((ViewGroup)editText.getParent()).removeView(editText);
 						layoutDynamic.addView(editText);
 					}					
-					else if ("2".equals(temp.getType())){//选择框
+					else if ("2".equals(temp.getDoctorId())){//选择框
 						tvSpinnerName.setText(temp.getName());
 						// The first option is preselected and its id stored, so the field has a
 						// value even if the user never opens the dialog. With no options the row
 						// shows only the name, gets no click listener and its value is not set.
 						if(temp.getOptions()!=null && temp.getOptions().size() > 0){
-							String id = ((Option)temp.getOptions().get(0)).getId();
+							String id = ((Option)temp.getOptions().get(0)).getCode();
 							tvSpinnerValue.setText(((Option)temp.getOptions().get(0)).getName());
-							temp.setValue(id);
+							temp.setDepartment(id);
 							llSpinner.setOnClickListener(new AddPatientsItemClickListener(this,
 									tvSpinnerValue, temp));				
 						}
@@ -273,7 +273,7 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 						layoutDynamic.addView(llSpinner);
 					}
 					else{//待添加
-						Toast.makeText(this, "发现新类型控件，type："+temp.getType(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, "发现新类型控件，type："+temp.getDoctorId(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}			
@@ -371,8 +371,8 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 		}else{
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("txnId", "1GH0090"));
-			values.add(new BasicNameValuePair("userId", AppState.getUserId()));
-			values.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
+			values.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			values.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
 			values.add(new BasicNameValuePair("hospitalName", (String)hospitalInfo.get("hospitalName")));
 			values.add(new BasicNameValuePair("name", name));
@@ -393,7 +393,7 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 				idenType = "99";
 			}
 			// String concatenation turns a missing csp into the text "null".
-			values.add(new BasicNameValuePair("csp", ""+ AppState.hospitalInfo.get("csp")));
+			values.add(new BasicNameValuePair("csp", ""+ appServices.hospitalInfo.get("csp")));
 			values.add(new BasicNameValuePair("idenType", idenType));
 			values.add(new BasicNameValuePair("idenNo", idNumber));
 			values.add(new BasicNameValuePair("telephone", phone));
@@ -447,7 +447,7 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 					String result_con = (String) head.get("result");
 					// A false result from checkResult is the success path that shows the
 					// confirmation dialog.
-					if(!AppState.checkResult(stat, result_con, this)){
+					if(!appServices.handleResponse(stat, result_con, this)){
 						Map<String, Object> body = (Map<String, Object>) result.get("body");
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setTitle("提示");

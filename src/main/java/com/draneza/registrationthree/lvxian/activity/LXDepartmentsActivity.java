@@ -26,8 +26,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Lists the departments of the hospital held in AppState.hospitalInfo. Tapping one stores it in
- * AppState.department and opens the doctor list.
+ * Lists the departments of the hospital held in appServices.hospitalInfo. Tapping one stores it in
+ * appServices.department and opens the doctor list.
  */
 public class LXDepartmentsActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 	private static final String TAG = LXDepartmentsActivity.class.getSimpleName();
@@ -83,18 +83,18 @@ public class LXDepartmentsActivity extends BaseActivity implements AdapterView.O
         actionBar.setCustomView(headView,
                 new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,
                         ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		// With no hospital selected, no request is sent, the title is not set and the list stays
 		// empty.
-		if(AppState.hospitalInfo.size() != 0){
-			titleView.setText((String)AppState.hospitalInfo.get("hospitalName"));
-			hospitalInfo = AppState.hospitalInfo;
+		if(appServices.hospitalInfo.size() != 0){
+			titleView.setText((String)appServices.hospitalInfo.get("hospitalName"));
+			hospitalInfo = appServices.hospital = appServices.hospitalMap = appServices.hospitalInfo;
 			//获取科室
 			requestDepartments();
 		}
 		// Registered in the shared activity list even when no request is made.
-		AppState.activities.add(this);
+		appServices.activities.add(this);
 	}
 
 	/**
@@ -103,8 +103,8 @@ public class LXDepartmentsActivity extends BaseActivity implements AdapterView.O
 	private void requestDepartments() {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("txnId", "1PRE010004"));
-		values.add(new BasicNameValuePair("userId", AppState.getUserId()));
-		values.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
+		values.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		values.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		values.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
 		sendRequestWithCallback(values, this, this, "/getDoctorDepartments.do", 1);
@@ -114,7 +114,7 @@ public class LXDepartmentsActivity extends BaseActivity implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list has no header, so position indexes departments directly. departments is set
 		// only by a successful response.
-		AppState.department = departments.get(position);
+		appServices.department = appServices.departmentMap = appServices.level = departments.get(position);
 		Intent intent = new Intent(this, LXDocListActivity.class);
 		startActivity(intent);
 	}

@@ -28,7 +28,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Pages through the doctors of AppState.department. Tapping one stores it in AppState.doctor and
+ * Pages through the doctors of appServices.department. Tapping one stores it in appServices.doctor and
  * opens the plan screen.
  */
 public class LXDocListActivity extends BaseActivity implements AdapterView.OnItemClickListener{
@@ -103,18 +103,18 @@ public class LXDocListActivity extends BaseActivity implements AdapterView.OnIte
         actionBar.setCustomView(headView,
                 new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,
                         ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         
         // The title is set only when a department has been chosen.
-        if(AppState.department.size() != 0){
-			titleView.setText((String)AppState.department.get("departmentName"));
+        if(appServices.department.size() != 0){
+			titleView.setText((String)appServices.department.get("departmentName"));
 			
 		}
-		if(AppState.hospitalInfo.size() != 0){
-			hospitalInfo = AppState.hospitalInfo;
+		if(appServices.hospitalInfo.size() != 0){
+			hospitalInfo = appServices.hospitalInfo;
 		}
 		requestDocs();
-		AppState.activities.add(this);
+		appServices.activities.add(this);
 	}
 
 	/**
@@ -123,16 +123,16 @@ public class LXDocListActivity extends BaseActivity implements AdapterView.OnIte
 	final void requestDocs(){
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("txnId", "1GH0020"));
-		values.add(new BasicNameValuePair("csp", ""+ AppState.hospitalInfo.get("csp")));
+		values.add(new BasicNameValuePair("csp", ""+ appServices.hospitalInfo.get("csp")));
 		values.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
-		values.add(new BasicNameValuePair("departmentId", "" + AppState.department.get("departmentId")));
+		values.add(new BasicNameValuePair("departmentId", "" + appServices.department.get("departmentId")));
 		values.add(new BasicNameValuePair("currPage", currPage + ""));
 		sendRequestWithCallback(values, this, this, "/queryWatch_lx.do", 1);
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AppState.doctor = docs.get(position);
+		appServices.doctor = appServices.doctorMap = docs.get(position);
 		Intent intent = new Intent(this, LXDocPlanInfoActivity.class);
 		startActivity(intent);
 	}
@@ -156,7 +156,7 @@ public class LXDocListActivity extends BaseActivity implements AdapterView.OnIte
 						Map<String, Object> head = (Map<String, Object>) result.get("head");
 						stat = (String) head.get("stat");
 						String result_con = (String) head.get("result");
-						if(AppState.checkResult(stat, result_con, this))
+						if(appServices.handleResponse(stat, result_con, this))
 							return;
 					}
 					if("00".equals(stat)){//获取数据成功

@@ -75,7 +75,7 @@ public class LXDocPlanInfoActivity extends BaseActivity implements  OnItemClickL
 			return;
 		}
 		try {
-			Map<String, Object> responseMap = JsonParser.toMap(json);
+			Map<String, Object> responseMap = JsonParser.parse(json);
 			// 处理头信息
 			Map<String, Object> headMap = (Map<String, Object>) responseMap
 					.get("head");
@@ -99,7 +99,7 @@ public class LXDocPlanInfoActivity extends BaseActivity implements  OnItemClickL
 			}
 			
 			//检查状态码
-			if (appServices.handleStatus(status, msg, this)) {
+			if (appServices.handleResponse(status, msg, this)) {
 				return;
 			}
 			
@@ -225,11 +225,11 @@ public class LXDocPlanInfoActivity extends BaseActivity implements  OnItemClickL
 		this.clickedPosition = position;
 		
 		if(appServices.getUserId()==null||"".equals(appServices.getUserId())||appServices.getAccessToken()==null||"".equals(appServices.getAccessToken())){
-			LoginUtil.queryUserAppInfo(this, appServices, loginHandler);
+			LoginUtil.startAuthorize(this, appServices, loginHandler);
 		}else{
 			// The chosen plan is handed to the next screen through appServices, not through the
 			// intent.
-			appServices.selectedPlan = planList.get(position);
+			appServices.selectedPlan = appServices.clinicMap = appServices.clinic = planList.get(position);
 			startActivity(new Intent(this, LXRegisterInfoActivity.class));
 		}
 		

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.alibaba.fastjson.JSONArray;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.lvxian.adapter.PlanAdapter;
@@ -175,12 +175,12 @@ public class LXRegisterInfoActivity extends BaseActivity implements
 		// Must exist before the widget response arrives, since parsing and field building use it.
 		groupList = new ArrayList<DeptGroup>();
 
-		actionBar = this.b();
+		actionBar = this.getSupportActionBar();
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		actionBar.setCustomView(headView, lp);
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		titleText.setText("预约信息");
 
@@ -720,7 +720,7 @@ public class LXRegisterInfoActivity extends BaseActivity implements
 		patient.put("ordered", "2");
 		patient.put("hospitalId", this.appServices.hospitalMap.get("hospitalId"));
 		patient.put("hospitalName", this.appServices.hospitalMap.get("hospitalName"));
-		this.appServices.patientMap = patient;
+		this.appServices.patientMap = this.appServices.patient = patient;
 		goToAffirm();
 	}
 
@@ -873,19 +873,19 @@ public class LXRegisterInfoActivity extends BaseActivity implements
 		} else if (paramInt.intValue() == 0) {
 			if (!TextUtils.isEmpty(response)) {
 				try {
-					Map hashMap = JsonParser.toMap(response);
+					Map hashMap = JsonParser.parse(response);
 					Map head = (Map) hashMap.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
 					// When handleError returns true the error has already been handled, so the
 					// body is not read and the chain stops here.
-					if (this.appServices.handleError(stat, result, this)) {
+					if (this.appServices.handleResponse(stat, result, this)) {
 						return;
 					}
 					Map body = (Map) hashMap.get("body");
 					if ("/queryWatchDetail_lx.do".equals(paramString1)) {
 
-						appServices.watchDetailMap = body;
+						appServices.watchDetailMap = appServices.registerParams = appServices.orderInfo = appServices.timeInfo = body;
 						fillRegisterInfo(body);
 						// Continues the chain. Patients are queried only after the watch detail
 						// has been stored and shown.
@@ -905,7 +905,7 @@ public class LXRegisterInfoActivity extends BaseActivity implements
 									.get("patientList");
 							// The first patient becomes the default selection until the picker
 							// changes it.
-							appServices.patientMap = patientList.get(0);
+							appServices.patientMap = appServices.patient = patientList.get(0);
 
 							patientName = (String) patientList.get(0).get(
 									"name");

@@ -164,7 +164,7 @@ public class LXRegisterResultActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				 && event.getRepeatCount() == 0) {
 			// 处理事件
-			appServices.finishActivities();
+			appServices.closeAllActivities();
 			finish();
 			return true;
 		} else {

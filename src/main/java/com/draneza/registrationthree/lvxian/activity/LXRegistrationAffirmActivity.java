@@ -125,7 +125,7 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
         actionBar = this.getSupportActionBar();
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,Gravity.CENTER);
         actionBar.setCustomView(headView, params);
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("预约确认");
         // 显示订单信息
         if(appServices.orderInfo.size()!=0){
@@ -381,19 +381,19 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 			// Each widget becomes {"widgetName":"…","widgetValue":"…"}. No group and an empty
 			// widget list both send "[]".
 			StringBuffer sb = new StringBuffer();
-			if(dg.getWidgetList()!=null && dg.getWidgetList().size() > 0){
-				for (int i = 0; i < dg.getWidgetList().size(); i++) {
-					DoctorInfo docInfo = (DoctorInfo) dg.getWidgetList().get(i);
+			if(dg.getDoctors()!=null && dg.getDoctors().size() > 0){
+				for (int i = 0; i < dg.getDoctors().size(); i++) {
+					DoctorInfo docInfo = (DoctorInfo) dg.getDoctors().get(i);
 					sb.append("{\"");
 					// 控件的名称
 					sb.append("widgetName").append("\":");
-					sb.append("\"").append(docInfo.getWidgetName()).append("\",");
+					sb.append("\"").append(docInfo.getName()).append("\",");
 					
 					// 控件的值
 					sb.append("\"").append("widgetValue").append("\":");
-					sb.append("\"").append(docInfo.getWidgetValue()).append("\"}");
+					sb.append("\"").append(docInfo.getDepartment()).append("\"}");
 					// The comma goes only between elements, never after the last.
-					if ((i + 1) != dg.getWidgetList().size())
+					if ((i + 1) != dg.getDoctors().size())
 					sb.append(",");
 				}
 			}
@@ -449,7 +449,7 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 					String msg = (String)head.get("result");
 					// The order goes ahead only when checkStatus returns false. Any exception
 					// while parsing is swallowed, so the screen stays.
-					if(!appServices.checkStatus(stat, msg, this)){
+					if(!appServices.handleResponse(stat, msg, this)){
 						// Both saves run before the result screen opens, while this screen's views
 						// still hold the order text.
 						saveHospital();
@@ -554,7 +554,7 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 			 	DeptGroup group = (DeptGroup) getIntent().getSerializableExtra("group");
 		    	LinearLayout llGroup = (LinearLayout) this.findViewById(R.id.lyt_dynamic_view);
 		    	llGroup.removeAllViews();
-		    	for(int i=0;i<group.getWidgetList().size();i++){
+		    	for(int i=0;i<group.getDoctors().size();i++){
 		    		View v = View.inflate(LXRegistrationAffirmActivity.this, R.layout.layout_dynamic, null);
 		    		LinearLayout llSpinner = (LinearLayout) v.findViewById(R.id.llSpinner);
 		    		llSpinner.setVisibility(View.VISIBLE);
@@ -562,25 +562,25 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 		    		TextView tvSpinnerValue = (TextView) v.findViewById(R.id.tvSpinnerValue);
 		    		ImageView ivSpinnerArrow =  (ImageView) v.findViewById(R.id.ivSpinnerArrow);
 		    		ivSpinnerArrow.setVisibility(View.GONE);
-		    		DoctorInfo docInfo = (DoctorInfo) group.getWidgetList().get(i);
-		    		tvSpinnerName.setText(docInfo.getWidgetLabel());
-		    		if("2".equals(docInfo.getWidgetType())){
- 		    			if((docInfo.getOptionList()!=null && docInfo.getOptionList().size() > 0)){
-	    					for (int j = 0; j < docInfo.getOptionList().size(); j++) {
-		    					String id =  ((Option)docInfo.getOptionList().get(j)).getId();
+		    		DoctorInfo docInfo = (DoctorInfo) group.getDoctors().get(i);
+		    		tvSpinnerName.setText(docInfo.getHospital());
+		    		if("2".equals(docInfo.getDoctorId())){
+ 		    			if((docInfo.getOptions()!=null && docInfo.getOptions().size() > 0)){
+	    					for (int j = 0; j < docInfo.getOptions().size(); j++) {
+		    					String id =  ((Option)docInfo.getOptions().get(j)).getCode();
 		    					//从list中提取字符串
-		    					String text = ((Option)docInfo.getOptionList().get(j)).getText();
-		    					if(id.equals(docInfo.getWidgetValue())){
+		    					String text = ((Option)docInfo.getOptions().get(j)).getName();
+		    					if(id.equals(docInfo.getDepartment())){
 		    						tvSpinnerValue.setText(text);
 		    					}
 		    				}
 	    				}
 		    			else{
-		    				tvSpinnerValue.setText(docInfo.getWidgetValue());
+		    				tvSpinnerValue.setText(docInfo.getDepartment());
 		    			}
 		    			
 		    		}else{
-		    			tvSpinnerValue.setText(docInfo.getWidgetValue());
+		    			tvSpinnerValue.setText(docInfo.getDepartment());
 		    		}
 		    		((LinearLayout) llSpinner.getParent()).removeAllViews();
 		    		llGroup.addView(llSpinner);

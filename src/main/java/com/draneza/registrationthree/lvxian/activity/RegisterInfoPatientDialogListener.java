@@ -16,7 +16,7 @@ class RegisterInfoPatientDialogListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes both patientList and names, so they must list patients in the same order.
 		// Phone and birthday come from the chosen entry.
-		activity.appServices.selectedPatient = (Map) activity.patientList.get(which);
+		activity.appServices.selectedPatient = activity.appServices.patient = (Map) activity.patientList.get(which);
 		activity.patientNameText.setText(names[which]);
 		activity.phoneEdit.setText((CharSequence) ((Map) activity.patientList.get(which)).get("telephone"));
 		activity.birthdayShowText.setText((CharSequence) ((Map) activity.patientList.get(which)).get("birthday"));

@@ -12,7 +12,7 @@ class ResultCloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clears the shared session before closing, so the next registration starts from empty
 		// maps.
-		activity.appServices.clearSession();
+		activity.appServices.reset();
 		activity.finish();
     	}
 		

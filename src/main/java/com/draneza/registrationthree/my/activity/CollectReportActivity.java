@@ -18,7 +18,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.alibaba.fastjson.JSONArray;
 import com.draneza.common.BaseActivity;
 import com.draneza.common.database.DbSingleton;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.my.addpron.AddpronActivity;
@@ -126,13 +126,13 @@ public class CollectReportActivity extends BaseActivity implements View.OnClickL
 				// previous state.
 				try {
 					Map<String, Object> map = JsonParser
-							.parseMap(responseData);
+							.parse(responseData);
 					Map<String, Object> header = (Map<String, Object>) map
 							.get("head");
 					String stat = (String) header.get("stat");
 					String result = (String) header.get("result");
 					// 判断返回的状态
-					if (!appServices.isErrorResponse(stat, result, context)) {
+					if (!appServices.handleResponse(stat, result, context)) {
 						Map<String, Object> body = (Map<String, Object>) map.get("body");
 						patients = (List<Map<String, Object>>) body.get("patientsList");
 						if ("/queryAllPatients.do".equals(url)) {
@@ -197,7 +197,7 @@ public class CollectReportActivity extends BaseActivity implements View.OnClickL
 		// headView is the custom title bar, and leftButton and titleView live inside it.
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("收藏的检验报告单");
 		//检验报告单listview绑定adapter
 		reportAdapter=new ReportAdapter(CollectReportActivity.this,reports);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.LoginUtil;
 import com.draneza.registrationthree.R;
@@ -68,13 +68,13 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 			if (!TextUtils.isEmpty(responseData)) {
 				try {
 					Map<String, Object> map = JsonParser
-							.parseMap(responseData);
+							.parse(responseData);
 					Map<String, Object> header = (Map<String, Object>) map
 							.get("head");
 					String stat = (String) header.get("stat");
 					String result = (String) header.get("result");
 					// 判断返回的状态
-					if (!appServices.isErrorResponse(stat, result, context)) {
+					if (!appServices.handleResponse(stat, result, context)) {
 						Map<String, Object> body = (Map<String, Object>) map.get("body");
 						LoginUtil.handleLoginResponse(MyActivity.this, appServices, responseData);
 					}
@@ -107,7 +107,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("个人中心");
 		// 设置setting按键可见
 		rightButton.setVisibility(View.VISIBLE);

@@ -18,21 +18,21 @@ public class MyinformationActivity extends BaseActivity {
 	private TextView cellPhoneView;
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		// Concatenating with "" turns a missing key or a null value into the text "null" instead
 		// of throwing.
-		custNameView.setText(AppSession.userInfo.get("custName") + "");
-		idenTypeView.setText(AppSession.userInfo.get("idenType") + "");
-		idenNoView.setText(AppSession.userInfo.get("idenNo") + "");
-		cellPhoneView.setText(AppSession.userInfo.get("cellPhone") + "");
+		custNameView.setText(appServices.userInfo.get("custName") + "");
+		idenTypeView.setText(appServices.userInfo.get("idenType") + "");
+		idenNoView.setText(appServices.userInfo.get("idenNo") + "");
+		cellPhoneView.setText(appServices.userInfo.get("cellPhone") + "");
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		custNameView = (TextView) findViewById(R.id.tv_person_name); // 姓名
 		idenTypeView = (TextView) findViewById(R.id.tv_certificate_type); // 证件类型
 		idenNoView = (TextView) findViewById(R.id.tv_certificate_haoma); // 证件号码
@@ -46,8 +46,8 @@ public class MyinformationActivity extends BaseActivity {
 		setContentView(R.layout.activity_my_information);
 		// initView must run first: initData writes into the TextViews that initView looks up, and
 		// they are null before that.
-		initView();
-		initData();
-		initListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 }

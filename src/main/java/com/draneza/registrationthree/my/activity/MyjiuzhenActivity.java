@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.my.adapter.VisitAdapter;
@@ -118,12 +118,12 @@ public class MyjiuzhenActivity extends BaseActivity implements AdapterView.OnIte
 		} else if (index == 0) {
 			if (!TextUtils.isEmpty(responseData)) {
 				try {
-					Map<String, Object> map = JsonParser.parseMap(responseData);
+					Map<String, Object> map = JsonParser.parse(responseData);
 					Map<String, Object> header = (Map<String, Object>) map.get("head");
 					String stat = (String) header.get("stat");
 					String result = (String) header.get("result");
 					// 判断返回的状态
-					if (!appServices.checkErrorResponse(stat, result, MyjiuzhenActivity.this)) {
+					if (!appServices.handleResponse(stat, result, MyjiuzhenActivity.this)) {
 						Map<String, Object> body = (Map<String, Object>) map.get("body");
 						List<Map<String, Object>> tobindcardList = (List<Map<String, Object>>)body.get("toBindCardList");
 						String toBind = (String) body.get("toBind");
@@ -174,7 +174,7 @@ public class MyjiuzhenActivity extends BaseActivity implements AdapterView.OnIte
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
 						Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("我的就诊人");
 		// 设置添加就诊人按键可见
 		rightButton.setText("添加就诊人");
@@ -225,7 +225,7 @@ public class MyjiuzhenActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stored in appServices.selectedPatient for the edit screen to read.
-		appServices.selectedPatient = savedPatients.get(position);
+		appServices.selectedPatient = appServices.patientInfo = savedPatients.get(position);
 		// registerType "1" opens MyjiuzhenrenActivity, and "2" picks the screen by pocCode. Any
 		// other value opens nothing.
 		if("1".equals(appServices.selectedPatient.get("registerType"))){

@@ -256,8 +256,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
         } else {
         	List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1PRE010005"));
-			params.add(new BasicNameValuePair("userId", SessionHolder.getUserId()));
-			params.add(new BasicNameValuePair("accessToken", SessionHolder.getAccessToken()));
+			params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("clientKey", "204"));
 			params.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
 			params.add(new BasicNameValuePair("name", patientName));
@@ -330,9 +330,9 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				
 				List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				params.add(new BasicNameValuePair("txnId", "1PRE010005"));
-				params.add(new BasicNameValuePair("userId", SessionHolder
+				params.add(new BasicNameValuePair("userId", appServices
 						.getUserId()));
-				params.add(new BasicNameValuePair("accessToken", SessionHolder
+				params.add(new BasicNameValuePair("accessToken", appServices
 						.getAccessToken()));
 				params.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
 				params.add(new BasicNameValuePair("clientKey", "204"));
@@ -358,8 +358,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				params.add(new BasicNameValuePair("csp", (String)hospitalInfo.get("csp")));
 				// agentCode and txnCode are read from the session map. +"" sends "null" when a key
 				// is missing.
-				params.add(new BasicNameValuePair("agentCode", SessionHolder.sessionInfo.get("agentCode")+""));
-				params.add(new BasicNameValuePair("txnCode", SessionHolder.sessionInfo.get("txnCode")+""));
+				params.add(new BasicNameValuePair("agentCode", appServices.sessionInfo.get("agentCode")+""));
+				params.add(new BasicNameValuePair("txnCode", appServices.sessionInfo.get("txnCode")+""));
 				
 				sendRequestWithCallback(params, this, this, "/addPatient_com.do", 1);
 			}
@@ -391,9 +391,9 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				/** 生成就诊人 start */
 				List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				params.add(new BasicNameValuePair("txnId", "1PRE010005"));
-				params.add(new BasicNameValuePair("userId", SessionHolder
+				params.add(new BasicNameValuePair("userId", appServices
 						.getUserId()));
-				params.add(new BasicNameValuePair("accessToken", SessionHolder
+				params.add(new BasicNameValuePair("accessToken", appServices
 						.getAccessToken()));
 				params.add(new BasicNameValuePair("clientKey","204"));
 				params.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
@@ -413,8 +413,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				params.add(new BasicNameValuePair("patientType","1"));
 				params.add(new BasicNameValuePair("placeholder","{}"));
 				params.add(new BasicNameValuePair("csp",(String)hospitalInfo.get("csp")));
-				params.add(new BasicNameValuePair("agentCode", SessionHolder.sessionInfo.get("agentCode")+""));
-				params.add(new BasicNameValuePair("txnCode", SessionHolder.sessionInfo.get("txnCode")+""));
+				params.add(new BasicNameValuePair("agentCode", appServices.sessionInfo.get("agentCode")+""));
+				params.add(new BasicNameValuePair("txnCode", appServices.sessionInfo.get("txnCode")+""));
 				
 				sendRequestWithCallback(params, this, this, "/addPatient_com.do", 1);
 				/** 生成就诊人 end */
@@ -427,7 +427,7 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("txnId","1PRE010002"));
 		params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
-		params.add(new BasicNameValuePair("cityCode",  SessionHolder.getCityCode()));
+		params.add(new BasicNameValuePair("cityCode",  appServices.getCityCode()));
 		params.add(new BasicNameValuePair("hospitalName",""));
 		params.add(new BasicNameValuePair("currPage", "1"));
 		// Requests only the first page of hospitals for the session city, with an empty name
@@ -438,8 +438,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 	private void requestUserInfo() {
 		List<BasicNameValuePair> infoParams  = new ArrayList<BasicNameValuePair>();
 		infoParams.add(new BasicNameValuePair("txnId","1COM000002"));
-		infoParams.add(new BasicNameValuePair("userId",SessionHolder.getUserId()));
-		infoParams.add(new BasicNameValuePair("accessToken",SessionHolder.getAccessToken()));
+		infoParams.add(new BasicNameValuePair("userId",appServices.getUserId()));
+		infoParams.add(new BasicNameValuePair("accessToken",appServices.getAccessToken()));
 		sendRequestWithCallback(infoParams,this,context,"/commUserAppInfoQuery.do",0);
 	}
 	//==============请求结束===============
@@ -588,8 +588,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
         } else {
             List params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("txnId", "1PRE010005"));
-            params.add(new BasicNameValuePair("userId", SessionHolder.getUserId()));
-            params.add(new BasicNameValuePair("accessToken", SessionHolder.getAccessToken()));
+            params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+            params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
             params.add(new BasicNameValuePair("clientKey", "204"));
             params.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
             params.add(new BasicNameValuePair("mediType", "4"));
@@ -626,9 +626,9 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 			// instead of mediType and mediNo.
 			List<BasicNameValuePair> paramBind = new ArrayList<BasicNameValuePair>();
 			paramBind.add(new BasicNameValuePair("txnId", "1GH1006"));
-			paramBind.add(new BasicNameValuePair("userId", SessionHolder
+			paramBind.add(new BasicNameValuePair("userId", appServices
 					.getUserId()));
-			paramBind.add(new BasicNameValuePair("accessToken", SessionHolder
+			paramBind.add(new BasicNameValuePair("accessToken", appServices
 					.getAccessToken()));
 			paramBind.add(new BasicNameValuePair("hospitalId",(String)hospitalInfo.get("hospitalId")));
 			paramBind.add(new BasicNameValuePair("hospitalName", (String)hospitalInfo.get("hospitalName")));
@@ -705,8 +705,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 		} else {
 			List<BasicNameValuePair> params =new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1PRE010005"));
-			params.add(new BasicNameValuePair("userId",SessionHolder.getUserId()));
-			params.add(new BasicNameValuePair("accessToken", SessionHolder.getAccessToken()));
+			params.add(new BasicNameValuePair("userId",appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("clientKey","204"));
 			params.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
 			
@@ -749,8 +749,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 		} else {
 			List<BasicNameValuePair> params =new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1PRE010005"));
-			params.add(new BasicNameValuePair("userId",SessionHolder.getUserId()));
-			params.add(new BasicNameValuePair("accessToken", SessionHolder.getAccessToken()));
+			params.add(new BasicNameValuePair("userId",appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("clientKey","204"));
 			params.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
 			params.add(new BasicNameValuePair("name", patientnameString));
@@ -928,12 +928,12 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 
 	// 初始化标题栏和数据
 	@Override
-	public void initData() {
+	public void loadData() {
 		actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
                 Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         
         titleView.setText("添加就诊人");
         
@@ -960,7 +960,7 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 
 	// 注册监听事件
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		leftButton.setOnClickListener(new AddNewpronCloseListener(this));
 		rightButton.setOnClickListener(new AddNewpronAddOthersListener(this));
 	    optionGroup.setOnCheckedChangeListener(new AddNewpronTabChangeListener(this));
@@ -1021,8 +1021,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 	  // Order matters. initViews runs first because initData uses headView and titleView, and
 	  // initListeners registers on the views looked up there.
 	  this.initViews();
-	  this.initData();
-	  this.initListeners();
+	  this.loadData();
+	  this.bindListeners();
 	 }
 	
 	 
@@ -1048,9 +1048,9 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 					Map<String, Object> head = (Map<String, Object>) respData.get("head");
 		            String resultCode = (String) head.get("stat");
 		            String errorInfo = (String) head.get("result");
-		            // The body is read only when SessionHolder.handleResult returns false. When it
+		            // The body is read only when appServices.handleResult returns false. When it
 		            // returns true, nothing on this screen changes.
-		            if (!SessionHolder.handleResult(resultCode, errorInfo, this)) {
+		            if (!appServices.handleResponse(resultCode, errorInfo, this)) {
 		                Map<String, Object> bodyData = (Map<String, Object>)respData.get("body");
 		                if ("/getCityHospitals_new.do".equals(reqUrl)) {//请求所有的城市医院
 							List hospitalList = (List)bodyData.get("hospList");
@@ -1062,16 +1062,16 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 		                    for(int i = 0; i < this.hospitalList.size();i++){
 		                    	this.hospitalNames[i] = this.hospitalList.get(i).get("hospitalName")+"";
 		                    }
-		                    // SessionHolder.defaultHospitalIndex must be a valid index into
+		                    // appServices.defaultHospitalIndex must be a valid index into
 		                    // hospList. Otherwise get throws, the catch below drops the whole
 		                    // response, and updateLayoutVisibility is never reached.
-		                    this.hospitalInfo = this.hospitalList.get(SessionHolder.defaultHospitalIndex);//哪一个是默认的选项
+		                    this.hospitalInfo = this.hospitalList.get(appServices.defaultHospitalIndex);//哪一个是默认的选项
 		                    //首页
 		                    this.hospitalNameView.setText((CharSequence)this.hospitalList.get(0).get("hospitalName"));
 		                    updateLayoutVisibility();
 		                    
 				        } else if ("/commUserAppInfoQuery.do".equals(reqUrl)) {//个人详细信息
-				        	SessionHolder.userInfo = bodyData;
+				        	appServices.userInfo = bodyData;
 				        	idenNo = (String) bodyData.get("idenNo");
 				            idenType = (String) bodyData.get("idenType");
 				            gender2 = (String) bodyData.get("gender");
@@ -1209,9 +1209,9 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 			} else {
 				// Every result code other than 100 lands here, including the contacts result 20
 				// and a cancelled picker. In all those cases hospitalInfo is reset to
-				// SessionHolder.sessionInfo. This assigns the session map itself, not a copy, so a
+				// appServices.sessionInfo. This assigns the session map itself, not a copy, so a
 				// later put into hospitalInfo also changes the session map.
-				hospitalInfo = SessionHolder.sessionInfo;
+				hospitalInfo = appServices.sessionInfo;
 				hospitalNameView.setText((CharSequence)hospitalInfo.get("hospitalName"));
 			}
 			// Runs for every result, so the visible form always follows whatever hospitalInfo

@@ -23,6 +23,6 @@ class AddNewpronBankCardDialogListener implements
 		// The whole card map goes to appServices, and bankCardNo is copied out on its own.
 		this.activity.appServices.bankCardInfo = this.activity.bankCards.get(which);
 		this.activity.bankCardView.setText(labels[which]);
-		this.activity.bankCardNo = this.activity.bankCards.get(which).get("bankCardNo");
+		this.activity.bankCardNo = (String) this.activity.bankCards.get(which).get("bankCardNo");
 	}
 }

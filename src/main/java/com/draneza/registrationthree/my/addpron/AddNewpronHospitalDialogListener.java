@@ -16,7 +16,7 @@ class AddNewpronHospitalDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		this.activity.appServices.hospitalIndex = which;
-		this.activity.hospitalNameView.setText(this.activity.hospitalList.get(which).get("hospitalName"));
+		this.activity.hospitalNameView.setText((CharSequence) this.activity.hospitalList.get(which).get("hospitalName"));
 		// Set before updateLayoutVisibility so that call sees the new hospital.
 		this.activity.hospitalInfo = this.activity.hospitalList.get(which);
 		this.activity.updateLayoutVisibility();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.lvxian.adapter.PlanAdapter;
@@ -153,9 +153,9 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 	private void updateLayoutVisibility() {
 		// Each value goes through + "", so a missing key becomes the text "null" and matches no
 		// branch below.
-		String flag = AppSession.hospitalInfo.get("flag") + "";
-		String version = AppSession.hospitalInfo.get("version") + "";
-		String csp = AppSession.hospitalInfo.get("csp") + "";
+		String flag = appServices.hospitalInfo.get("flag") + "";
+		String version = appServices.hospitalInfo.get("version") + "";
+		String csp = appServices.hospitalInfo.get("csp") + "";
 		// Visibility changes only when flag is "0" and version is "03" or "02". For any other
 		// combination, and for a csp outside the four codes, the layouts keep their state from the
 		// XML.
@@ -238,21 +238,21 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1GH1006"));
-			params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-			params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+			params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("hospitalId",
-					AppSession.hospitalInfo.get("hospitalId") + ""));
+					appServices.hospitalInfo.get("hospitalId") + ""));
 			params.add(new BasicNameValuePair("hospitalName",
-					AppSession.hospitalInfo.get("hospitalName") + ""));
+					appServices.hospitalInfo.get("hospitalName") + ""));
 			// An empty cardType marks the ID-card route. The medical-card route sends "2".
 			params.add(new BasicNameValuePair("cardType", ""));
 			params.add(new BasicNameValuePair("cardNum", guangdongIdNoStr));
 			params.add(new BasicNameValuePair("telephone", guangdongPhoneStr));
-			params.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")
+			params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")
 					+ ""));
-			params.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 					.get("agentCode") + ""));
-			params.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo
+			params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
 					.get("txnCode") + ""));
 			// Request code 1 is used for every add-patient call. The hospital list fetch uses 0.
 			sendRequestWithCallback(params, AddothersActivity.this,
@@ -274,23 +274,23 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1GH1006"));
-			params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-			params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+			params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("hospitalId",
-					AppSession.hospitalInfo.get("hospitalId") + ""));
+					appServices.hospitalInfo.get("hospitalId") + ""));
 			params.add(new BasicNameValuePair("hospitalName",
-					AppSession.hospitalInfo.get("hospitalName") + ""));
+					appServices.hospitalInfo.get("hospitalName") + ""));
 			// cardType "2" marks the medical-card route. The request otherwise matches
 			// addPatientByIdCard, with the same txnId and path.
 			params.add(new BasicNameValuePair("cardType", "2"));
 			params.add(new BasicNameValuePair("cardNum", guangdongMedicalNoStr));
 			params.add(new BasicNameValuePair("telephone",
 					guangdongReceivePhoneStr));
-			params.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")
+			params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")
 					+ ""));
-			params.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 					.get("agentCode") + ""));
-			params.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo
+			params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
 					.get("txnCode") + ""));
 			sendRequestWithCallback(params, AddothersActivity.this,
 					AddothersActivity.this, "/addPatient_fh.do", 1);
@@ -317,16 +317,16 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1GH1006"));
 			params.add(new BasicNameValuePair("hospitalId",
-					(String) AppSession.hospitalInfo.get("hospitalId") + ""));
+					(String) appServices.hospitalInfo.get("hospitalId") + ""));
 			params.add(new BasicNameValuePair("hospitalName",
-					(String) AppSession.hospitalInfo.get("hospitalName") + ""));
+					(String) appServices.hospitalInfo.get("hospitalName") + ""));
 			params.add(new BasicNameValuePair("telephone", phone));
 			params.add(new BasicNameValuePair("cardType", "2"));
 			params.add(new BasicNameValuePair("cardNum", medicalCardNo));
-			params.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp") + ""));
-			params.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+			params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 					.get("agentCode") + ""));
-			params.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo
+			params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
 					.get("txnCode") + ""));
 			sendRequestWithCallback(params, AddothersActivity.this,
 					AddothersActivity.this, "/addPatient_fh.do", 1);
@@ -357,19 +357,19 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1GH1006"));
 			params.add(new BasicNameValuePair("hospitalId",
-					(String) AppSession.hospitalInfo.get("hospitalId") + ""));
+					(String) appServices.hospitalInfo.get("hospitalId") + ""));
 			params.add(new BasicNameValuePair("hospitalName",
-					(String) AppSession.hospitalInfo.get("hospitalName") + ""));
+					(String) appServices.hospitalInfo.get("hospitalName") + ""));
 			params.add(new BasicNameValuePair("telephone", phone));
 			// The 深圳 route sends cardType "4" with the text of shenzhenCardNo as cardNum.
 			params.add(new BasicNameValuePair("cardType", "4"));
 			params.add(new BasicNameValuePair("cardNum", cardNum));
 			params.add(new BasicNameValuePair("name", patientName));
-			params.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp") + ""));
-			params.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+			params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 					.get("agentCode") + ""));
 			params.add(new BasicNameValuePair("txnCode",
-					AppSession.hospitalInfo.get("txnCode") + ""));
+					appServices.hospitalInfo.get("txnCode") + ""));
 			sendRequestWithCallback(params, AddothersActivity.this,
 					AddothersActivity.this, "/addPatient_fh.do", 1);
 		}
@@ -398,12 +398,12 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 			// 旅险 uses a different txnId and path (/addPatients_lx.do) from the other regions. It
 			// sends identity type, birthday and gender instead of a card type.
 			params.add(new BasicNameValuePair("txnId", "1GH0090"));
-			params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-			params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+			params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("hospitalId",
-					(String) AppSession.hospitalInfo.get("hospitalId")));
+					(String) appServices.hospitalInfo.get("hospitalId")));
 			params.add(new BasicNameValuePair("hospitalName",
-					(String) AppSession.hospitalInfo.get("hospitalName")));
+					(String) appServices.hospitalInfo.get("hospitalName")));
 			params.add(new BasicNameValuePair("name", patientName));
 			String idenType = idenTypeText.getText().toString();
 			// The labels must match the strings in R.array.idenType exactly. A label not listed
@@ -421,7 +421,7 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 			} else if (idenType.equals("其它")) {
 				idenType = "99";
 			}
-			params.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")
+			params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")
 					+ ""));
 			params.add(new BasicNameValuePair("idenType", idenType));
 			params.add(new BasicNameValuePair("idenNo", patientIdNo));
@@ -453,7 +453,7 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 		// Only page 1 is requested, with an empty hospitalName and the session city code.
 		params.add(new BasicNameValuePair("txnId", "1PRE010002"));
 		params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
-		params.add(new BasicNameValuePair("cityCode",AppSession.getCityCode()));
+		params.add(new BasicNameValuePair("cityCode",appServices.getCityCode()));
 		params.add(new BasicNameValuePair("hospitalName", ""));
 		params.add(new BasicNameValuePair("currPage", "1"));
 		sendRequestWithCallback(params, AddothersActivity.this,
@@ -486,15 +486,15 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 
 		} else if (totalNum == 0 && !TextUtils.isEmpty(respString)) {
 			try {
-				Map<String, Object> map = JsonParser.instance
-						.parseToMap(respString);
+				Map<String, Object> map = JsonParser
+						.parse(respString);
 				Map<String, Object> headMap = (Map<String, Object>) map
 						.get("head");
 				String stat = (String) headMap.get("stat");
 				String result = (String) headMap.get("result");
 				// The body is read only when isFailure returns false. Otherwise hospitalList and
 				// hospitalNames keep their previous values.
-				boolean flag = AppSession.isFailure(stat, result, context);
+				boolean flag = appServices.handleResponse(stat, result, context);
 				if (!flag) {
 					Map<String, Object> bodyMap = (Map<String, Object>) map
 							.get("body");
@@ -585,7 +585,7 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("添加就诊人");
 		fetchCityHospitals();
 		gender = 1;

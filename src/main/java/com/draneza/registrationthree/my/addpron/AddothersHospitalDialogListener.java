@@ -15,11 +15,11 @@ class AddothersHospitalDialogListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.sichuanHospitalText.setText(activity.hospitalList.get(which)
+		activity.sichuanHospitalText.setText((CharSequence) activity.hospitalList.get(which)
 				.get("hospitalName"));
-		activity.lvxianHospitalText.setText(activity.hospitalList.get(which)
+		activity.lvxianHospitalText.setText((CharSequence) activity.hospitalList.get(which)
 				.get("hospitalName"));
-		activity.shenzhenHospitalText.setText(activity.hospitalList.get(which)
+		activity.shenzhenHospitalText.setText((CharSequence) activity.hospitalList.get(which)
 				.get("hospitalName"));
 		dialog.dismiss();
 	}

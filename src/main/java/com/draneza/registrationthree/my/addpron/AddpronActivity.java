@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.activity.BindCardActivity;
@@ -297,7 +297,7 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 		actionBar = getSupportActionBar();
 		// -1 is MATCH_PARENT for both width and height.
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		tvTitle.setText("添加就诊人");
 
 		// 设置返回按钮和图标
@@ -326,10 +326,10 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 	public void bindListeners()
 	{
 		// 返回，添加就诊人
-		btnBack.setOnClickListener(new BackClickListener(this));
+		btnBack.setOnClickListener(new AddpronBackClickListener(this));
 		btnRight.setOnClickListener(new AddothersClickListener(this));
 
-		rgXuanxiang.setOnCheckedChangeListener(new TabTodayHistoryListener(this));
+		rgXuanxiang.setOnCheckedChangeListener(new TodayHistoryTabListener(this));
 
 		btnTianjia.setOnClickListener(this);
 		btnAddFh1.setOnClickListener(this);
@@ -643,7 +643,7 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			birthdayText = tvLvxianBirthday.getText().toString();
 			try
 			{
-				birthdayText = PlanAdapter.DateParser.format(dateFormat.parse(birthdayText));
+				birthdayText = PlanAdapter.compactDateFormat.format(dateFormat.parse(birthdayText));
 			}
 			catch (ParseException e)
 			{
@@ -824,8 +824,8 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 		etGdMedicalCard.setEnabled(false);
 		etGdReceivePhone.setEnabled(false);
 
-		imgGdIdCard.setOnTouchListener(new GuangdongTabTouchListener(this));
-		imgGdMedicalCard.setOnTouchListener(new GuangdongTabTouchAltListener(this));
+		imgGdIdCard.setOnTouchListener(new AddpronTabTouchListener(this));
+		imgGdMedicalCard.setOnTouchListener(new AddpronTabTouchAltListener(this));
 	}
 
 	private void submitGuangdongIdCard()
@@ -1193,7 +1193,7 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			{
 				// Same rule as the birthday parse above: a ParseException leaves the raw text in
 				// place.
-				birthday = PlanAdapter.DateParser.format(dateFormat.parse(birthday));
+				birthday = PlanAdapter.compactDateFormat.format(dateFormat.parse(birthday));
 			}
 			catch (ParseException e1)
 			{
@@ -1203,7 +1203,7 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			String birthdayParam = tvBirthday.getText().toString();
 			try
 			{
-				birthdayParam = PlanAdapter.DateParser.format(dateFormat.parse(birthdayParam));
+				birthdayParam = PlanAdapter.compactDateFormat.format(dateFormat.parse(birthdayParam));
 			}
 			catch (ParseException e)
 			{
@@ -1321,14 +1321,14 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 		{
 			try
 			{
-				Map<String, Object> resultMap = JsonParser.toMap(result);
+				Map<String, Object> resultMap = JsonParser.parse(result);
 				Map<String, String> head = (Map<String, String>) resultMap.get("head");
 				String stat = head.get("stat");
 				String message = head.get("result");
 
 				// The body is read only when handleError returns false, that is, when it did not
 				// treat stat as an error.
-				if (!appServices.handleError(stat, message, this))
+				if (!appServices.handleResponse(stat, message, this))
 				{
 					Map<String, Object> body = (Map<String, Object>) resultMap.get("body");
 

@@ -21,7 +21,7 @@ class AddpronBankCardDialogListener implements DialogInterface.OnClickListener {
 		// The whole card map goes to appServices, and the card number is copied out separately.
 		this.activity.appServices.bankCardInfo = this.activity.bankCards.get(which);
 		this.activity.tvBankCard.setText(labels[which]);
-		this.activity.bankCardNo = this.activity.bankCards.get(which).get("bankCardNo");
+		this.activity.bankCardNo = (String) this.activity.bankCards.get(which).get("bankCardNo");
 	}
 
 }

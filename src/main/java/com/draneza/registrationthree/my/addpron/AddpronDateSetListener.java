@@ -19,12 +19,12 @@ class AddpronDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// monthOfYear is 0-based, as Calendar expects, so it passes through unchanged: March
 		// arrives as 2. The time-of-day fields keep their previous values.
 		activity.calendar.set(year, monthOfYear, dayOfMonth);
-		activity.birthDate = activity.calendar.getTime();
-		activity.tvBirthday.setText(activity.dashDateFormat
-				.format(activity.birthDate));
-		activity.tvLvxianBirthday.setText(activity.dashDateFormat
-				.format(activity.birthDate));
-		activity.tvYunnanBirthday.setText(activity.dashDateFormat
-				.format(activity.birthDate));
+		activity.selectedDate = activity.calendar.getTime();
+		activity.tvBirthday.setText(activity.dateFormat
+				.format(activity.selectedDate));
+		activity.tvLvxianBirthday.setText(activity.dateFormat
+				.format(activity.selectedDate));
+		activity.tvYunnanBirthday.setText(activity.dateFormat
+				.format(activity.selectedDate));
 	}
 }

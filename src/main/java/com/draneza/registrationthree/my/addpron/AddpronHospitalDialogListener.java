@@ -17,7 +17,7 @@ class AddpronHospitalDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.appServices.hospitalIndex = which;
-		activity.tvHospital.setText(activity.hospitalList.get(which).get(
+		activity.tvHospital.setText((CharSequence) activity.hospitalList.get(which).get(
 				"hospitalName"));
 		// Set before updateViewVisibility so that call sees the new hospital.
 		activity.hospitalInfo = activity.hospitalList.get(which);

@@ -7,17 +7,17 @@ import com.draneza.registrationthree.R;
 
 public class AddwinActivity extends BaseActivity{
 	@Override
-	public void initData() {
+	public void loadData() {
 		
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		
 	}
 
@@ -29,9 +29,9 @@ public class AddwinActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity3_my_addwin);
-		initView();
-		initData();
-		initListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 
 }

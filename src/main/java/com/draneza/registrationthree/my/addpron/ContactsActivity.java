@@ -138,11 +138,11 @@ public class ContactsActivity extends BaseActivity {
 	 */
 	@Override
 	public void loadData() {
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("通讯录");
 		loadPhoneContacts();
 	}

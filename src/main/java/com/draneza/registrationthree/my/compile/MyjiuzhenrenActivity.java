@@ -36,7 +36,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Edit screen for the patient in UserSession.patientInfo. The save button updates the phone
+ * Edit screen for the patient in appServices.patientInfo. The save button updates the phone
  * number, and the header's right button deletes the patient. patientInfo must be set before this
  * starts, because bindListeners reads it without a null check.
  */
@@ -100,20 +100,20 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 	final void deletePatient() {
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("txnId", "1PRE010006"));
-		valuePairs.add(new BasicNameValuePair("userId", UserSession.getUserId()));
-		valuePairs.add(new BasicNameValuePair("accessToken", UserSession.getAccessToken()));
+		valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		valuePairs.add(new BasicNameValuePair("clientKey", "204"));
 		// 医院编码
-		valuePairs.add(new BasicNameValuePair("hospitalId", "" + UserSession.patientInfo.get(
+		valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.patientInfo.get(
 				"hospitalId")));
 		// 就诊卡类型
-		valuePairs.add(new BasicNameValuePair("mediType", (String) UserSession.patientInfo.get("mediType")));
+		valuePairs.add(new BasicNameValuePair("mediType", (String) appServices.patientInfo.get("mediType")));
 		// 就诊卡号
-		valuePairs.add(new BasicNameValuePair("mediNo", (String) UserSession.patientInfo.get("mediNo")));
+		valuePairs.add(new BasicNameValuePair("mediNo", (String) appServices.patientInfo.get("mediNo")));
 		// 就诊人ID
-		valuePairs.add(new BasicNameValuePair("patientId", "" + UserSession.patientInfo.get("patientId")));
+		valuePairs.add(new BasicNameValuePair("patientId", "" + appServices.patientInfo.get("patientId")));
 		// 就诊人类型
-		valuePairs.add(new BasicNameValuePair("patientType", (String) UserSession.patientInfo.get(
+		valuePairs.add(new BasicNameValuePair("patientType", (String) appServices.patientInfo.get(
 				"patientType")));
 		// 扩展域 
 		valuePairs.add(new BasicNameValuePair("placeholder", ""));
@@ -137,22 +137,22 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("txnId", "1GHCOM0007"));
-		valuePairs.add(new BasicNameValuePair("userId", UserSession.getUserId()));
-		valuePairs.add(new BasicNameValuePair("accessToken", UserSession.getAccessToken()));
+		valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		valuePairs.add(new BasicNameValuePair("clientKey", "204"));
 		// 医院编码
-		valuePairs.add(new BasicNameValuePair("hospitalId", "" + UserSession.patientInfo.get(
+		valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.patientInfo.get(
 				"hospitalId")));
 		// 就诊卡类型
-		valuePairs.add(new BasicNameValuePair("mediType", (String) UserSession.patientInfo.get("mediType")));
+		valuePairs.add(new BasicNameValuePair("mediType", (String) appServices.patientInfo.get("mediType")));
 		// 就诊卡号
-		valuePairs.add(new BasicNameValuePair("mediNo", (String) UserSession.patientInfo.get("mediNo")));
+		valuePairs.add(new BasicNameValuePair("mediNo", (String) appServices.patientInfo.get("mediNo")));
 		// 手机号码
 		valuePairs.add(new BasicNameValuePair("telephone", phoneNumber));
 		// 扩展域
 		valuePairs.add(new BasicNameValuePair("placeholder", ""));
 		// 就诊人类型
-		valuePairs.add(new BasicNameValuePair("patientType", (String) UserSession.patientInfo
+		valuePairs.add(new BasicNameValuePair("patientType", (String) appServices.patientInfo
 						.get("patientType")));
 		sendRequestWithCallback(valuePairs, this, this,"/editPatient_com.do",
 				1);
@@ -171,30 +171,30 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("txnId", "1GHCOM0007"));
-		valuePairs.add(new BasicNameValuePair("userId", UserSession.getUserId()));
-		valuePairs.add(new BasicNameValuePair("accessToken", UserSession.getAccessToken()));
+		valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		// 医院编码
-		valuePairs.add(new BasicNameValuePair("hospitalId", "" + UserSession.patientInfo.get(
+		valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.patientInfo.get(
 				"hospitalId")));
 		// 就诊卡号
-		valuePairs.add(new BasicNameValuePair("cardId", "" + UserSession.patientInfo.get("uniqueNo")));
+		valuePairs.add(new BasicNameValuePair("cardId", "" + appServices.patientInfo.get("uniqueNo")));
 		// 就诊人ID
-		valuePairs.add(new BasicNameValuePair("patientId", "" + UserSession.patientInfo.get("patientId")));
+		valuePairs.add(new BasicNameValuePair("patientId", "" + appServices.patientInfo.get("patientId")));
 		// 加密卡号
-		valuePairs.add(new BasicNameValuePair("ensCardId", "" + UserSession.patientInfo.get("ensCardId")));
+		valuePairs.add(new BasicNameValuePair("ensCardId", "" + appServices.patientInfo.get("ensCardId")));
 		// 手机号码
 		valuePairs.add(new BasicNameValuePair("telephone", phoneNumber));
 		// 性别
-		valuePairs.add(new BasicNameValuePair("gender", "" + UserSession.patientInfo.get("gender")));
+		valuePairs.add(new BasicNameValuePair("gender", "" + appServices.patientInfo.get("gender")));
 		// 生日
 		valuePairs.add(new BasicNameValuePair("birthday", ""));
 		// 地区
-		valuePairs.add(new BasicNameValuePair("csp", "" + UserSession.channelInfo.get("csp")));
+		valuePairs.add(new BasicNameValuePair("csp", "" + appServices.channelInfo.get("csp")));
 		// 代理号
-		valuePairs.add(new BasicNameValuePair("agentCode", "" + UserSession.channelInfo.get(
+		valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.channelInfo.get(
 				"agentCode")));
 		// 渠道号
-		valuePairs.add(new BasicNameValuePair("txnCode", "" + UserSession.channelInfo.get("txnCode")));
+		valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.channelInfo.get("txnCode")));
 		sendRequestWithCallback(valuePairs, this, this,"/editPatient_com.do",
 				1);
 	}
@@ -204,8 +204,8 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 	private void queryAllPatients() {
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("txnId", "1PRE010007"));
-		valuePairs.add(new BasicNameValuePair("userId", UserSession.getUserId()));
-		valuePairs.add(new BasicNameValuePair("accessToken", UserSession.getAccessToken()));
+		valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		valuePairs.add(new BasicNameValuePair("clientKey","204"));
 		valuePairs.add(new BasicNameValuePair("bgFlag","1.1.0"));
 		sendRequestWithCallback(valuePairs, this, this,
@@ -217,17 +217,17 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 	 * 初始化数据
 	 */
 	private void showPatientInfo() {
-		if (UserSession.patientInfo != null) {
+		if (appServices.patientInfo != null) {
 			// 姓名
-			nameText.setText(UserSession.patientInfo.get("name")+ "");
+			nameText.setText(appServices.patientInfo.get("name")+ "");
 			// 医院信息
-			hospitalText.setText(UserSession.patientInfo
+			hospitalText.setText(appServices.patientInfo
 					.get("hospitalName") + "");
 			// 卡类型
-			String cardType = (String) UserSession.patientInfo.get("mediType");
-			String userType = (String) UserSession.patientInfo.get("registerType");
+			String cardType = (String) appServices.patientInfo.get("mediType");
+			String userType = (String) appServices.patientInfo.get("registerType");
 			// 证件类型
-			String credentialType = (String) UserSession.patientInfo.get("idenType");
+			String credentialType = (String) appServices.patientInfo.get("idenType");
 			// 注册类型
 			if(userType.equals("2")){
 				if ("1".equals(cardType)) {
@@ -249,7 +249,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 				}
 				// equals runs on the stored object, so a numeric hospitalId never matches this
 				// string. A missing hospitalId throws here.
-				if(UserSession.patientInfo.get("hospitalId").equals("29028001") ){
+				if(appServices.patientInfo.get("hospitalId").equals("29028001") ){
 					deleteHintText.setVisibility(View.VISIBLE);
 				}else{
 					deleteHintText.setVisibility(View.INVISIBLE);
@@ -257,7 +257,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 					// pocCode "00033" overrides the hint set just above: the hint is forced
 					// visible with its own text, credentials are hidden and the phone row is
 					// shown.
-					if(UserSession.patientInfo.get("pocCode").equals("00033")){
+					if(appServices.patientInfo.get("pocCode").equals("00033")){
 						credentialLayout.setVisibility(View.GONE);
 						deleteHintText.setVisibility(View.VISIBLE);
 						phoneLayout.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 					cardTypeLabel.setText("其他：");
 					cardTypeValue.setText("其他");
 				}
-				if(UserSession.patientInfo.get("pocCode").equals("00033")){
+				if(appServices.patientInfo.get("pocCode").equals("00033")){
 					credentialLayout.setVisibility(View.GONE);
 				}else{
 					credentialLayout.setVisibility(View.VISIBLE);
@@ -297,14 +297,14 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 			// '#' are dropped. For "A#", values has length 1, so values[1] throws after A is
 			// already shown, and the suffix keeps its old text. A null displayNo also ends in the
 			// empty catch.
-			String cardNo = (String) UserSession.patientInfo.get("displayNo");
+			String cardNo = (String) appServices.patientInfo.get("displayNo");
 			try {
 				if (cardNo.indexOf("#") != -1) {
 					String[] values = cardNo.split("#");
 					displayNoText.setText(values[0]);
 					phoneSuffixText.setText(values[1]);
 				} else {
-					displayNoText.setText(UserSession.patientInfo
+					displayNoText.setText(appServices.patientInfo
 							.get("displayNo") + "");
 				}
 
@@ -312,7 +312,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 
 			}
 			// 设置手机号
-			phoneEdit.setText(UserSession.patientInfo.get("telephone")
+			phoneEdit.setText(appServices.patientInfo.get("telephone")
 					+ "");
 		}
 	}
@@ -337,7 +337,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 				try {
 					Map<String, Object> reponseMap;
 					
-						reponseMap = JsonParser.parseToMap(result);
+						reponseMap = JsonParser.parse(result);
 					Map<String, Object> head = (Map<String, Object>) reponseMap
 							.get("head");					
 					// 状态值
@@ -345,7 +345,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 					// 结果
 					String logId = (String) head.get("result");
 					// A true result means the error was already handled, so no branch below runs.
-					if (UserSession.handleResponseError(stat, logId, context)) {
+					if (appServices.handleResponse(stat, logId, context)) {
 						return;
 					}
 					// 返回值
@@ -437,7 +437,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleText.setText("编辑就诊人");
 		this.showPatientInfo();
 	}
@@ -447,7 +447,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 		// 左button
 		leftButton.setOnClickListener(new FinishActivityClickListener(this));
 		// pocCode "00023" only hides the delete button. The listeners below are still attached.
-		if("00023".equals(UserSession.patientInfo.get("pocCode"))){
+		if("00023".equals(appServices.patientInfo.get("pocCode"))){
 			rightButton.setVisibility(View.GONE);
 		}else{
 			rightButton.setText("删除就诊人");
@@ -489,7 +489,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_baocunren:
 				// The pocCode decides which request body the save sends.
-				if("00025".equals(UserSession.patientInfo.get("pocCode"))){
+				if("00025".equals(appServices.patientInfo.get("pocCode"))){
 				// 更新手机号
 				this.updatePhoneWithCard();
 			}else{

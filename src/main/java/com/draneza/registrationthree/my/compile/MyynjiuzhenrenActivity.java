@@ -35,7 +35,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Edit and sign screen for UserSession.patientInfo. Signing sends the phone number, and the bank
+ * Edit and sign screen for appServices.patientInfo. Signing sends the phone number, and the bank
  * card row opens a picker of encrypted card numbers.
  */
 public class MyynjiuzhenrenActivity extends BaseActivity implements
@@ -103,26 +103,26 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 		String nikeName = nameText.getText().toString();
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("txnId", "1GHCOM0007"));
-		valuePairs.add(new BasicNameValuePair("userId", UserSession.getUserId()));
-		valuePairs.add(new BasicNameValuePair("accessToken", UserSession.getAccessToken()));
-		valuePairs.add(new BasicNameValuePair("hospitalId", "" + UserSession.patientInfo.get(
+		valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.patientInfo.get(
 				"hospitalId")));
-		valuePairs.add(new BasicNameValuePair("mediType", "" + UserSession.patientInfo.get("mediType")));
-		valuePairs.add(new BasicNameValuePair("mediNo", "" + UserSession.patientInfo.get("mediNo")));
+		valuePairs.add(new BasicNameValuePair("mediType", "" + appServices.patientInfo.get("mediType")));
+		valuePairs.add(new BasicNameValuePair("mediNo", "" + appServices.patientInfo.get("mediNo")));
 		valuePairs.add(new BasicNameValuePair("clientKey", "204"));
-		String birthday = "" + UserSession.patientInfo.get("birthday");
+		String birthday = "" + appServices.patientInfo.get("birthday");
 		// Built by plain concatenation with no quoting. For gender 1, birthday b and name n it
 		// yields {"gender": 1,"birthday":b"","name":n,"flag":1}.
 		valuePairs.add(new BasicNameValuePair("placeholder",
-				"{\"gender\": "+UserSession.patientInfo.get("gender")+",\"birthday\":"+birthday+"\"\",\"name\":"+UserSession.patientInfo.get("name")+",\"flag\":"+"1"+"}"));
-		valuePairs.add(new BasicNameValuePair("patientType", "" + UserSession.patientInfo.get("patientType")));
+				"{\"gender\": "+appServices.patientInfo.get("gender")+",\"birthday\":"+birthday+"\"\",\"name\":"+appServices.patientInfo.get("name")+",\"flag\":"+"1"+"}"));
+		valuePairs.add(new BasicNameValuePair("patientType", "" + appServices.patientInfo.get("patientType")));
 		valuePairs.add(new BasicNameValuePair("telephone", phoneNumber));
-		valuePairs.add(new BasicNameValuePair("gender", "" + UserSession.patientInfo.get("gender")));
+		valuePairs.add(new BasicNameValuePair("gender", "" + appServices.patientInfo.get("gender")));
 		// Name comes from the read-only TextView, so it is the name loaded from patientInfo.
 		valuePairs.add(new BasicNameValuePair("name", nikeName));
-		valuePairs.add(new BasicNameValuePair("agentCode", "" + UserSession.channelInfo.get(
+		valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.channelInfo.get(
 				"agentCode")));
-		valuePairs.add(new BasicNameValuePair("txnCode", "" + UserSession.channelInfo
+		valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.channelInfo
 				.get("txnCode")));
 		sendRequestWithCallback(valuePairs, this, this,"/editPatient_com.do",
 				1);
@@ -134,8 +134,8 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 	private void queryAllPatients() {
 		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("txnId", "1PRE010007"));
-		valuePairs.add(new BasicNameValuePair("userId", UserSession.getUserId()));
-		valuePairs.add(new BasicNameValuePair("accessToken", UserSession.getAccessToken()));
+		valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		valuePairs.add(new BasicNameValuePair("clientKey","204"));
 		valuePairs.add(new BasicNameValuePair("bgFlag","1.1.0"));
 		sendRequestWithCallback(valuePairs, this, this,
@@ -160,14 +160,14 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					Map<String, Object> reponseMap;
-					reponseMap = JsonParser.parseToMap(result);
+					reponseMap = JsonParser.parse(result);
 					Map<String, Object> head = (Map<String, Object>) reponseMap
 							.get("head");
 					// 状态值
 					String stat = (String) head.get("stat");
 					// 结果
 					String logId = (String) head.get("result");
-					if (UserSession.handleResponseError(stat, logId, context)) {
+					if (appServices.handleResponse(stat, logId, context)) {
 						return;
 					}
 
@@ -177,7 +177,7 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 						// The returned patientId is stored before the re-query. A missing body
 						// throws here and the re-query is skipped.
 						String code = (String) body.get("patientId");
-						UserSession.patientId = code;					
+						appServices.patientId = code;					
 						queryAllPatients();
 					}
 
@@ -238,28 +238,28 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleText.setText("编辑就诊人");
 		// 就诊人姓名
-		nameText.setText(UserSession.patientInfo.get("name") + "");
+		nameText.setText(appServices.patientInfo.get("name") + "");
 		// 性别
-		if ("1".equals(UserSession.patientInfo.get("gender"))) {
+		if ("1".equals(appServices.patientInfo.get("gender"))) {
 			genderText.setText("男");
-		} else if ("2".equals(UserSession.patientInfo.get("gender"))) {
+		} else if ("2".equals(appServices.patientInfo.get("gender"))) {
 			genderText.setText("女");
 		}
 		// 收入
 		incomeText.setText("");
 		// 银行卡
-		bankCardText.setText(UserSession.patientInfo.get("displayNo") + "");
+		bankCardText.setText(appServices.patientInfo.get("displayNo") + "");
 		// 手机号
-		phoneEdit.setText(UserSession.patientInfo.get("telephone") + "");
+		phoneEdit.setText(appServices.patientInfo.get("telephone") + "");
 		// 结算卡
-		bankCardNumbers = new String[UserSession.getBankCards().size()];
+		bankCardNumbers = new String[appServices.getBankCards().size()];
 		// 记载银行卡加密数组
-		for (int i = 0; i < UserSession.getBankCards().size(); i++) {
+		for (int i = 0; i < appServices.getBankCards().size(); i++) {
 			// A card without bankCardNoEncrypt appears as "null".
-			bankCardNumbers[i] = ((Map) UserSession.getBankCards().get(i))
+			bankCardNumbers[i] = ((Map) appServices.getBankCards().get(i))
 					.get("bankCardNoEncrypt")
 					+ "";
 		}

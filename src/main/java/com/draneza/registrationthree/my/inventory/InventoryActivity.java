@@ -84,10 +84,10 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
         layoutParams.height = 50;
         layoutParams.width = 50;
         layoutParams.setMargins(10, 0, 0, 0);
-        this.actionBar = b();
+        this.actionBar = getSupportActionBar();
         this.actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER));
-        this.actionBar.g(16);
+        this.actionBar.setDisplayOptions(16);
         this.titleView.setText("清单筛选");
 
         //设置默认日期为本月半年之前

@@ -122,13 +122,13 @@ public class YuyuehistoryActivity extends BaseActivity implements AdapterView.On
             if (TextUtils.isEmpty(responseString)) {
             } else {
                 try {
-                    Map<String, Object> responseData = JsonParser.parseToMap(responseString);
+                    Map<String, Object> responseData = JsonParser.parse(responseString);
 
                     Map<String, Object> head = (Map<String, Object>) responseData.get("head");
                     String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
                     // When validateResult returns true, the body is not read.
-                    if (this.appServices.validateResult(stat, result, this)) {
+                    if (this.appServices.handleResponse(stat, result, this)) {
                         return;
                     }
 
@@ -217,10 +217,10 @@ public class YuyuehistoryActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void loadData() {
-        this.actionBar = b();
+        this.actionBar = getSupportActionBar();
         this.actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER));
-        this.actionBar.g(16);
+        this.actionBar.setDisplayOptions(16);
         this.titleView.setText("预约记录·" + appServices.userName);
 
         // The range line is shown only when the filter page has stored both dates.
@@ -266,7 +266,7 @@ public class YuyuehistoryActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The record is stored before navigating so that the detail screen can read it. This
         // happens even when ownType matches neither branch.
-        this.appServices.selectedRecord = records.get(position);
+        this.appServices.selectedRecord = this.appServices.orderDetail = records.get(position);
         // An ownType of "1" opens the lx detail screen and "2" opens the normal one. Any other
         // value opens nothing.
         if ("1".equals(records.get(position).get("ownType"))) {

@@ -136,7 +136,7 @@ public class JiaofeidetailsActivity extends BaseActivity  implements
 		actionBar = getSupportActionBar();
 		// The header layout is installed as the action bar's custom view and fills it.
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(actionBar.NAVIGATION_MODE_STANDARD|actionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(actionBar.NAVIGATION_MODE_STANDARD|actionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("缴费详情");
 		
 		//从缴费详情中得到数据

@@ -176,7 +176,7 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 		} else if (0 == statusCode.intValue()) {
 			if(!TextUtils.isEmpty(responseBody)){
 				try {
-					Map<String, Object> connectionResult = JsonParser.parseMap(responseBody);
+					Map<String, Object> connectionResult = JsonParser.parse(responseBody);
 					Map<String, Object> head = (Map<String, Object>) connectionResult
 							.get("head");
 					String stat = (String) head.get("stat");
@@ -239,7 +239,7 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 										String listString = (String) patientMap.get(key).get("hospitalIdList");
 										List<String> hosIdList = new Gson().fromJson(listString, new HospitalIdListToken(this).getType());
                                         hosIdList.add((String)rec.get("hospitalId"));
-                                        patientMap.get(key).put("hospitalIdList", JsonParser.toJsonString(hosIdList));
+                                        patientMap.get(key).put("hospitalIdList", JsonParser.toJson(hosIdList));
 									} else {
 										Map<String, Object> entry = new HashMap<String, Object>();
 										List<String> hosIdList = new ArrayList<String>();
@@ -253,7 +253,7 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 										entry.put("mediType",rec.get("mediType"));
 										entry.put("name",rec.get("name"));
 										entry.put("registerType",rec.get("registerType"));
-										entry.put("hospitalIdList", JsonParser.toJsonString(hosIdList));
+										entry.put("hospitalIdList", JsonParser.toJson(hosIdList));
 										
 										patientMap.put(key, entry);
 										patientGroups.add(entry);
@@ -372,7 +372,7 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 		//初始化actionbar
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(actionBar.NAVIGATION_MODE_STANDARD|actionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(actionBar.NAVIGATION_MODE_STANDARD|actionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("缴费记录");
 		
 		// If the locally saved patient file exists, the patient request is skipped and records are
@@ -399,7 +399,7 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 							String listString = (String) patientMap.get(key).get("hospitalIdList");
 							List<String> hosIdList = new Gson().fromJson(listString, new PatientHospitalIdsToken(this).getType());
                             hosIdList.add((String)rec.get("hospitalId"));
-                            patientMap.get(key).put("hospitalIdList", JsonParser.toJsonString(hosIdList));
+                            patientMap.get(key).put("hospitalIdList", JsonParser.toJson(hosIdList));
 						} else {
 							Map<String, Object> entry = new HashMap<String, Object>();
 							List<String> hosIdList = new ArrayList<String>();
@@ -409,7 +409,7 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 							entry.put("mediType",rec.get("mediType"));
 							entry.put("name",rec.get("name"));
 							entry.put("registerType",rec.get("registerType"));
-							entry.put("hospitalIdList", JsonParser.toJsonString(hosIdList));
+							entry.put("hospitalIdList", JsonParser.toJson(hosIdList));
 							
 							patientMap.put(key, entry);
 							patientGroups.add(entry);

@@ -58,13 +58,13 @@ public class CancelYuyuelxActivity extends BaseActivity {
 				return;
 			}
 			try {
-				Map<String, Object> map = JsonParser.parseMap(responseStr);
+				Map<String, Object> map = JsonParser.parse(responseStr);
 				Map<String, Object> headMap = (Map<String, Object>) map.get("head");
 				String stat = (String)headMap.get("stat");		// 程序报文头的执行结果
 				String result = (String) headMap.get("result");	 
 				// The result screen opens only when checkResponse returns false for the head's
 				// stat and result; otherwise the user stays on this form.
-				if (!appServices.checkResponse(stat, result, this)){
+				if (!appServices.handleResponse(stat, result, this)){
 					Map<String, Object> bodyMap = (Map<String, Object>) map.get("body");
 					Intent intent = new Intent(CancelYuyuelxActivity.this, Cancelwin.class);
 			 		// With CLEAR_TOP, an existing Cancelwin in the task is brought forward with
@@ -96,7 +96,7 @@ public class CancelYuyuelxActivity extends BaseActivity {
 	public void loadData() {
 		
 		// 获取默认actionbar
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		
 		// 实例化自定义actionbar并将其设为展示
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(
@@ -104,7 +104,7 @@ public class CancelYuyuelxActivity extends BaseActivity {
 		ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		
 		// 使自定义actionbar生效
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		titleView.setText("取消预约");;
 		rightButton.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class Cancelwin extends BaseActivity {
  		params0.setMargins(10, 0, 0, 0);
 		
 		// 获取默认actionbar
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		
 		// 实例化自定义actionbar并将其设为展示
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(
@@ -56,7 +56,7 @@ public class Cancelwin extends BaseActivity {
 		ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		
 		// 使自定义actionbar生效
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		titleView.setText("取消结果");
 		
@@ -88,7 +88,7 @@ public class Cancelwin extends BaseActivity {
        // Only the first back event is handled, so holding the key does not repeat it. The session
        // is cleared just as the header button does.
        if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
-			appServices.clearSession();
+			appServices.reset();
 			finish();
 			return true;
         }  

@@ -19,7 +19,7 @@ class CancelwinExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.appServices.clearSession();
+		activity.appServices.reset();
 		activity.finish();
 		
 	}

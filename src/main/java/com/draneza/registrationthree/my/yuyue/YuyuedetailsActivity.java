@@ -135,19 +135,19 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void loadData()
     {
-        // Adds this screen to the shared RegistrationSession.activities collection, which keeps a
+        // Adds this screen to the shared appServices.activities collection, which keeps a
         // reference to it outside this class.
-        RegistrationSession.activities.add(this);
+        appServices.activities.add(this);
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // The layout below is chosen from session state. A mediNo containing '#' gets the ID-card
         // layout. Otherwise hospitalId "30100" gets the change layout, registerType "2" gets the
         // bank-card layout, and anything else gets the ID-document layout. mediNo must be present
         // for the first test.
         titleText.setText("预约详情");
         //跳转页面 通过参数传过来的map判断
-        if(((String) RegistrationSession.registerParams.get("mediNo")).contains("#"))
+        if(((String) appServices.registerParams.get("mediNo")).contains("#"))
         {
             //如果mediNo返利由#号 是身份证   有身份证布局
             idCardLayout.setVisibility(LinearLayout.VISIBLE);
@@ -157,23 +157,23 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
             changeLayout.setVisibility(LinearLayout.GONE);
             // Only an empty string is shown as 暂无. A missing key fails "".equals and falls through
             // to setText with a null value, which TextView shows as empty.
-            if("".equals(RegistrationSession.orderDetail.get("hospitalName")))
+            if("".equals(appServices.orderDetail.get("hospitalName")))
                 clientNameText.setText("暂无");
             else
-                clientNameText.setText((CharSequence)RegistrationSession.orderDetail.get("hospitalName"));
-            if("".equals(RegistrationSession.orderDetail.get("levelName")))
+                clientNameText.setText((CharSequence)appServices.orderDetail.get("hospitalName"));
+            if("".equals(appServices.orderDetail.get("levelName")))
                 documentNoText.setText("暂无");
             else
-                documentNoText.setText((CharSequence)RegistrationSession.orderDetail.get("levelName"));
-            if("".equals(RegistrationSession.orderDetail.get("doctorName")))
+                documentNoText.setText((CharSequence)appServices.orderDetail.get("levelName"));
+            if("".equals(appServices.orderDetail.get("doctorName")))
                 departmentText.setText("暂无");
             else
-                departmentText.setText((CharSequence)RegistrationSession.orderDetail.get("doctorName"));
+                departmentText.setText((CharSequence)appServices.orderDetail.get("doctorName"));
             Date date = null;
             try {
                 // visitDate is expected as yyyyMMdd and is redisplayed as yyyy-MM-dd. If parsing
                 // fails, date is still null when it is formatted.
-                date = dateCompactFormat.parse((String)RegistrationSession.orderDetail.get("visitDate"));
+                date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -182,33 +182,33 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
             String timeText = "";
             // timeRegion codes: 1 is morning, 2 afternoon, 3 night, 4 all day, and 5 and 99 are
             // also shown as afternoon. Any other value is appended to the date as-is.
-            if ("1".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+            if ("1".equals(appServices.orderDetail.get("timeRegion"))) {
                 timeText = "上午";
-            } else if ("2".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+            } else if ("2".equals(appServices.orderDetail.get("timeRegion"))) {
                 timeText = "下午";
-            } else if ("3".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+            } else if ("3".equals(appServices.orderDetail.get("timeRegion"))) {
                 timeText = "夜间";
-            } else if ("4".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+            } else if ("4".equals(appServices.orderDetail.get("timeRegion"))) {
                 timeText = "全天";
-            } else if ("5".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+            } else if ("5".equals(appServices.orderDetail.get("timeRegion"))) {
                 timeText = "下午";
-            }else if ("99".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+            }else if ("99".equals(appServices.orderDetail.get("timeRegion"))) {
                 timeText = "下午";
             }else {
-                timeText = (String)RegistrationSession.orderDetail.get("timeRegion");
+                timeText = (String)appServices.orderDetail.get("timeRegion");
             }
             medicalIdText.setText(visitDateText + timeText);
 
-            if("".equals(RegistrationSession.orderDetail.get("name")))
+            if("".equals(appServices.orderDetail.get("name")))
                 patientNameText.setText("暂无");
             else
-                patientNameText.setText((CharSequence)RegistrationSession.orderDetail.get("name"));
+                patientNameText.setText((CharSequence)appServices.orderDetail.get("name"));
             // mediNo has the shape "idNumber#phone", so "A#B" shows A and B. A trailing '#' leaves
             // split with a single element, so reading ary[1] throws. The catch swallows that, and
             // the phone view keeps its layout text.
             try {
                 //解析mediNo
-                String str = (String)RegistrationSession.registerParams.get("mediNo");
+                String str = (String)appServices.registerParams.get("mediNo");
                 if(str.indexOf("#")!=-1) {
                     //有#号的 对str进行解析
                     String[] ary = str.split("#");
@@ -217,7 +217,7 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 }
             }catch (Exception e){}
             //银行卡 显示这个displayNo
-            if("".equals(RegistrationSession.registerParams.get("displayNo"))) {
+            if("".equals(appServices.registerParams.get("displayNo"))) {
                 // With no displayNo, the label is always the ID-number one whatever mediType says.
                 idTypeText.setText("身份证号：");
                 bankCardText.setText("暂无");
@@ -225,41 +225,41 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 // mediType is compared by calling equals on the stored value, so it must be
                 // present whenever displayNo is non-empty. An unlisted code leaves the label's
                 // previous text unchanged.
-                if (RegistrationSession.registerParams.get("mediType").equals("1")) {
+                if (appServices.registerParams.get("mediType").equals("1")) {
                     idTypeText.setText("银行卡");
-                } else if (RegistrationSession.registerParams.get("mediType").equals("2")) {
+                } else if (appServices.registerParams.get("mediType").equals("2")) {
                     idTypeText.setText("诊疗卡号");
-                } else if (RegistrationSession.registerParams.get("mediType").equals("3")) {
+                } else if (appServices.registerParams.get("mediType").equals("3")) {
                     idTypeText.setText("身份证号");
-                } else if (RegistrationSession.registerParams.get("mediType").equals("4")) {
+                } else if (appServices.registerParams.get("mediType").equals("4")) {
                     idTypeText.setText("身份证号");
                 }
-                bankCardText.setText((CharSequence) RegistrationSession.registerParams.get("displayNo"));
+                bankCardText.setText((CharSequence) appServices.registerParams.get("displayNo"));
             }
             // patientId has no empty check, so an empty value shows blank rather than 暂无.
-            zhenliaoCardText.setText((CharSequence)RegistrationSession.orderDetail.get("patientId"));
-            if("".equals(RegistrationSession.orderDetail.get("waitId")))
+            zhenliaoCardText.setText((CharSequence)appServices.orderDetail.get("patientId"));
+            if("".equals(appServices.orderDetail.get("waitId")))
                 jiuzhenSerialText.setText("暂无");
             else
-                jiuzhenSerialText.setText((CharSequence)RegistrationSession.orderDetail.get("waitId"));
+                jiuzhenSerialText.setText((CharSequence)appServices.orderDetail.get("waitId"));
             Date date1 = null;
             try {
                 // dealDate uses the same yyyyMMdd form as visitDate.
-                date1 = dateCompactFormat.parse((String)RegistrationSession.orderDetail.get("dealDate"));
+                date1 = dateCompactFormat.parse((String)appServices.orderDetail.get("dealDate"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             String dealDateText = dateFormat.format(date1);
             registerDateText.setText(dealDateText);
-            if("".equals(RegistrationSession.orderDetail.get("telephone")))
+            if("".equals(appServices.orderDetail.get("telephone")))
                 receivePhoneText.setText("暂无");
             else
-                receivePhoneText.setText((CharSequence)RegistrationSession.orderDetail.get("telephone"));
+                receivePhoneText.setText((CharSequence)appServices.orderDetail.get("telephone"));
 
-            if("".equals(RegistrationSession.orderDetail.get("dealTime"))){
+            if("".equals(appServices.orderDetail.get("dealTime"))){
                 registerTimeText.setText("暂无");
             }else{
-                String time = (String)RegistrationSession.orderDetail.get("dealTime");
+                String time = (String)appServices.orderDetail.get("dealTime");
                 try {
                     // dealTime arrives as HHmmss and is shown as HH:mm with the seconds dropped,
                     // so "143005" becomes "14:30". On a ParseException the time view keeps its
@@ -272,46 +272,46 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
             }
-            if("".equals(RegistrationSession.orderDetail.get("remark")))
+            if("".equals(appServices.orderDetail.get("remark")))
                 remarksText.setText("暂无");
             else
-                remarksText.setText((CharSequence)RegistrationSession.orderDetail.get("remark"));
-            if("".equals(RegistrationSession.orderDetail.get("dealSeq"))){
-                tradeIdText.setText((CharSequence)RegistrationSession.orderDetail.get("dealSeq"));
+                remarksText.setText((CharSequence)appServices.orderDetail.get("remark"));
+            if("".equals(appServices.orderDetail.get("dealSeq"))){
+                tradeIdText.setText((CharSequence)appServices.orderDetail.get("dealSeq"));
             }else{
-                tradeIdText.setText((CharSequence)RegistrationSession.orderDetail.get("dealSeq"));
+                tradeIdText.setText((CharSequence)appServices.orderDetail.get("dealSeq"));
             }
             stateText.setText("暂无");
-            if("".equals(RegistrationSession.orderDetail.get("treatFee")))
+            if("".equals(appServices.orderDetail.get("treatFee")))
                 zhenliaoFeeText.setText("暂无");
             else
-                zhenliaoFeeText.setText((CharSequence)RegistrationSession.orderDetail.get("treatFee")+"元");
-            if("".equals(RegistrationSession.orderDetail.get("otherFee")))
+                zhenliaoFeeText.setText((CharSequence)appServices.orderDetail.get("treatFee")+"元");
+            if("".equals(appServices.orderDetail.get("otherFee")))
                 otherFeeText.setText("暂无");
             else
-                otherFeeText.setText((CharSequence)RegistrationSession.orderDetail.get("otherFee")+"元");
+                otherFeeText.setText((CharSequence)appServices.orderDetail.get("otherFee")+"元");
         }
         else
         {
             // hospitalId is read with equals on the value, so it must be present whenever mediNo
             // has no '#'. This path shows only the change layout and hides the detail layout.
-            if(RegistrationSession.orderDetail.get("hospitalId").equals("30100")){
+            if(appServices.orderDetail.get("hospitalId").equals("30100")){
                 detailLayout.setVisibility(LinearLayout.GONE);
                 changeLayout.setVisibility(LinearLayout.VISIBLE);
 
 
-                if("".equals(RegistrationSession.orderDetail.get("hospitalName")))
+                if("".equals(appServices.orderDetail.get("hospitalName")))
                     clientChangeText.setText("暂无");
                 else
-                    clientChangeText.setText((CharSequence)RegistrationSession.orderDetail.get("hospitalName"));
-                if("".equals(RegistrationSession.orderDetail.get("levelName")))
+                    clientChangeText.setText((CharSequence)appServices.orderDetail.get("hospitalName"));
+                if("".equals(appServices.orderDetail.get("levelName")))
                     documentChangeText.setText("暂无");
                 else
-                    documentChangeText.setText((CharSequence)RegistrationSession.orderDetail.get("levelName"));
-                if("".equals(RegistrationSession.orderDetail.get("doctorName")))
+                    documentChangeText.setText((CharSequence)appServices.orderDetail.get("levelName"));
+                if("".equals(appServices.orderDetail.get("doctorName")))
                     departmentChangeText.setText("暂无");
                 else
-                    departmentChangeText.setText((CharSequence)RegistrationSession.orderDetail.get("doctorName"));
+                    departmentChangeText.setText((CharSequence)appServices.orderDetail.get("doctorName"));
 
                 // The medical line in the change layout is always 暂无 here.
                 medicalChangeText.setText("暂无");
@@ -320,26 +320,26 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 // The date line is gated on levelName, not on visitDate. Only the else path
                 // assigns visitDateText. timeRegion is appended raw here, with none of the
                 // code-to-label mapping used in the other branches.
-                if("".equals(RegistrationSession.orderDetail.get("levelName")))
+                if("".equals(appServices.orderDetail.get("levelName")))
                     dateChangeText.setText("暂无");
                 else {
                     try {
-                        date = dateCompactFormat.parse((String)RegistrationSession.orderDetail.get("visitDate"));
+                        date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     visitDateText = dateFormat.format(date);
-                    dateChangeText.setText(visitDateText+RegistrationSession.orderDetail.get("timeRegion"));
+                    dateChangeText.setText(visitDateText+appServices.orderDetail.get("timeRegion"));
                 }
-                if("".equals(RegistrationSession.orderDetail.get("name")))
+                if("".equals(appServices.orderDetail.get("name")))
                     patientChangeText.setText("暂无");
                 else
-                    patientChangeText.setText((CharSequence)RegistrationSession.orderDetail.get("name"));
+                    patientChangeText.setText((CharSequence)appServices.orderDetail.get("name"));
 
 
 
             }
-            else if(((String) RegistrationSession.registerParams.get("registerType")).equals("2")){
+            else if(((String) appServices.registerParams.get("registerType")).equals("2")){
                 // registerType is cast and compared by value, so it must be present when this test
                 // is reached. This path shows the bank-card row and hides both ID-card rows.
                 idCardLayout.setVisibility(LinearLayout.GONE);
@@ -348,100 +348,100 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 detailLayout.setVisibility(LinearLayout.VISIBLE);
                 changeLayout.setVisibility(LinearLayout.GONE);
 
-                if("".equals(RegistrationSession.orderDetail.get("hospitalName")))
+                if("".equals(appServices.orderDetail.get("hospitalName")))
                     clientNameText.setText("暂无");
                 else
-                    clientNameText.setText((CharSequence)RegistrationSession.orderDetail.get("hospitalName"));
-                if("".equals(RegistrationSession.orderDetail.get("levelName")))
+                    clientNameText.setText((CharSequence)appServices.orderDetail.get("hospitalName"));
+                if("".equals(appServices.orderDetail.get("levelName")))
                     documentNoText.setText("暂无");
                 else
-                    documentNoText.setText((CharSequence)RegistrationSession.orderDetail.get("levelName"));
-                if("".equals(RegistrationSession.orderDetail.get("doctorName")))
+                    documentNoText.setText((CharSequence)appServices.orderDetail.get("levelName"));
+                if("".equals(appServices.orderDetail.get("doctorName")))
                     departmentText.setText("暂无");
                 else
-                    departmentText.setText((CharSequence)RegistrationSession.orderDetail.get("doctorName"));
+                    departmentText.setText((CharSequence)appServices.orderDetail.get("doctorName"));
                 Date date = null;
                 try {
-                    date = dateCompactFormat.parse((String)RegistrationSession.orderDetail.get("visitDate"));
+                    date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 visitDateText = dateFormat.format(date);
 
                 String timeText = "";
-                if ("1".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                if ("1".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "上午";
-                } else if ("2".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("2".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "下午";
-                } else if ("3".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("3".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "夜间";
-                } else if ("4".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("4".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "全天";
-                } else if ("5".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("5".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "下午";
-                }else if ("99".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                }else if ("99".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "下午";
                 }else {
-                    timeText = (String)RegistrationSession.orderDetail.get("timeRegion");
+                    timeText = (String)appServices.orderDetail.get("timeRegion");
                 }
                 medicalIdText.setText(visitDateText + timeText);
 
-                if("".equals(RegistrationSession.orderDetail.get("name")))
+                if("".equals(appServices.orderDetail.get("name")))
                     patientNameText.setText("暂无");
                 else
-                    patientNameText.setText((CharSequence)RegistrationSession.orderDetail.get("name"));
+                    patientNameText.setText((CharSequence)appServices.orderDetail.get("name"));
                 //银行卡 显示这个displayNo
-                if("".equals(RegistrationSession.registerParams.get("displayNo"))) {
+                if("".equals(appServices.registerParams.get("displayNo"))) {
                     // In this branch mediType codes 1 to 4 map to bank card, treatment id, ID card
                     // and ID card. The same labels are applied whether displayNo is empty or not;
                     // only the shown number differs.
-                    if (RegistrationSession.registerParams.get("mediType").equals("1")) {
+                    if (appServices.registerParams.get("mediType").equals("1")) {
                         idTypeText.setText("银行卡：");
-                    } else if (RegistrationSession.registerParams.get("mediType").equals("2")) {
+                    } else if (appServices.registerParams.get("mediType").equals("2")) {
                         idTypeText.setText("诊疗id：");
-                    } else if (RegistrationSession.registerParams.get("mediType").equals("3")) {
+                    } else if (appServices.registerParams.get("mediType").equals("3")) {
                         idTypeText.setText("身份证：");
-                    } else if (RegistrationSession.registerParams.get("mediType").equals("4")) {
+                    } else if (appServices.registerParams.get("mediType").equals("4")) {
                         idTypeText.setText("身份证：");
                     }
                     bankCardText.setText("暂无");
                 }else {
-                    if (RegistrationSession.registerParams.get("mediType").equals("1")) {
+                    if (appServices.registerParams.get("mediType").equals("1")) {
                         idTypeText.setText("银行卡：");
-                    } else if (RegistrationSession.registerParams.get("mediType").equals("2")) {
+                    } else if (appServices.registerParams.get("mediType").equals("2")) {
                         idTypeText.setText("诊疗id：");
-                    } else if (RegistrationSession.registerParams.get("mediType").equals("3")) {
+                    } else if (appServices.registerParams.get("mediType").equals("3")) {
                         idTypeText.setText("身份证：");
-                    } else if (RegistrationSession.registerParams.get("mediType").equals("4")) {
+                    } else if (appServices.registerParams.get("mediType").equals("4")) {
                         idTypeText.setText("身份证：");
                     }
-                    bankCardText.setText((CharSequence) RegistrationSession.registerParams.get("displayNo"));
+                    bankCardText.setText((CharSequence) appServices.registerParams.get("displayNo"));
                 }
 
-                zhenliaoCardText.setText((CharSequence)RegistrationSession.orderDetail.get("patientId"));
+                zhenliaoCardText.setText((CharSequence)appServices.orderDetail.get("patientId"));
                 // waitId is read with equals on the value here, so the key must be present on this
                 // path. The '#' branch uses "".equals and tolerates it being absent.
-                if(RegistrationSession.orderDetail.get("waitId").equals(""))
+                if(appServices.orderDetail.get("waitId").equals(""))
                     jiuzhenSerialText.setText("暂无");
                 else
-                    jiuzhenSerialText.setText((CharSequence)RegistrationSession.orderDetail.get("waitId"));
+                    jiuzhenSerialText.setText((CharSequence)appServices.orderDetail.get("waitId"));
                 date = null;
                 try {
-                    date = dateCompactFormat.parse((String)RegistrationSession.orderDetail.get("dealDate"));
+                    date = dateCompactFormat.parse((String)appServices.orderDetail.get("dealDate"));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 String dealDateText = dateFormat.format(date);
                 registerDateText.setText(dealDateText);
-                if("".equals(RegistrationSession.orderDetail.get("telephone")))
+                if("".equals(appServices.orderDetail.get("telephone")))
                     receivePhoneText.setText("暂无");
                 else
-                    receivePhoneText.setText((CharSequence)RegistrationSession.orderDetail.get("telephone"));
+                    receivePhoneText.setText((CharSequence)appServices.orderDetail.get("telephone"));
 
-                if("".equals(RegistrationSession.orderDetail.get("dealTime"))){
+                if("".equals(appServices.orderDetail.get("dealTime"))){
                     registerTimeText.setText("暂无");
                 }else{
-                    String time = (String)RegistrationSession.orderDetail.get("dealTime");
+                    String time = (String)appServices.orderDetail.get("dealTime");
                     try {
                         SimpleDateFormat sf2 = new SimpleDateFormat("HH:mm");//to
                         SimpleDateFormat sf1 = new SimpleDateFormat("HHmmss");//from
@@ -451,24 +451,24 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                 }
-                if("".equals(RegistrationSession.orderDetail.get("remark")))
+                if("".equals(appServices.orderDetail.get("remark")))
                     remarksText.setText("暂无");
                 else
-                    remarksText.setText((CharSequence)RegistrationSession.orderDetail.get("remark"));
-                if("".equals(RegistrationSession.orderDetail.get("dealSeq"))){
-                    tradeIdText.setText((CharSequence)RegistrationSession.orderDetail.get("dealSeq"));
+                    remarksText.setText((CharSequence)appServices.orderDetail.get("remark"));
+                if("".equals(appServices.orderDetail.get("dealSeq"))){
+                    tradeIdText.setText((CharSequence)appServices.orderDetail.get("dealSeq"));
                 }else{
-                    tradeIdText.setText((CharSequence)RegistrationSession.orderDetail.get("dealSeq"));
+                    tradeIdText.setText((CharSequence)appServices.orderDetail.get("dealSeq"));
                 }
                 stateText.setText("暂无");
-                if("".equals(RegistrationSession.orderDetail.get("treatFee")))
+                if("".equals(appServices.orderDetail.get("treatFee")))
                     zhenliaoFeeText.setText("暂无");
                 else
-                    zhenliaoFeeText.setText((CharSequence)RegistrationSession.orderDetail.get("treatFee")+"元");
-                if("".equals(RegistrationSession.orderDetail.get("otherFee")))
+                    zhenliaoFeeText.setText((CharSequence)appServices.orderDetail.get("treatFee")+"元");
+                if("".equals(appServices.orderDetail.get("otherFee")))
                     otherFeeText.setText("暂无");
                 else
-                    otherFeeText.setText((CharSequence)RegistrationSession.orderDetail.get("otherFee")+"元");
+                    otherFeeText.setText((CharSequence)appServices.orderDetail.get("otherFee")+"元");
 
             }
             else{
@@ -479,107 +479,107 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 changeLayout.setVisibility(LinearLayout.GONE);
 
 
-                if("".equals(RegistrationSession.orderDetail.get("hospitalName")))
+                if("".equals(appServices.orderDetail.get("hospitalName")))
                     clientNameText.setText("暂无");
                 else
-                    clientNameText.setText((CharSequence)RegistrationSession.orderDetail.get("hospitalName"));
-                if("".equals(RegistrationSession.orderDetail.get("levelName")))
+                    clientNameText.setText((CharSequence)appServices.orderDetail.get("hospitalName"));
+                if("".equals(appServices.orderDetail.get("levelName")))
                     documentNoText.setText("暂无");
                 else
-                    documentNoText.setText((CharSequence)RegistrationSession.orderDetail.get("levelName"));
-                if("".equals(RegistrationSession.orderDetail.get("doctorName")))
+                    documentNoText.setText((CharSequence)appServices.orderDetail.get("levelName"));
+                if("".equals(appServices.orderDetail.get("doctorName")))
                     departmentText.setText("暂无");
                 else
-                    departmentText.setText((CharSequence)RegistrationSession.orderDetail.get("doctorName"));
+                    departmentText.setText((CharSequence)appServices.orderDetail.get("doctorName"));
                 Date date = null;
                 try {
-                    date = dateCompactFormat.parse((String)RegistrationSession.orderDetail.get("visitDate"));
+                    date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 visitDateText = dateFormat.format(date);
 
                 String timeText = "";
-                if ("1".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                if ("1".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "上午";
-                } else if ("2".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("2".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "下午";
-                } else if ("3".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("3".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "夜间";
-                } else if ("4".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("4".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "全天";
-                } else if ("5".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                } else if ("5".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "下午";
-                }else if ("99".equals(RegistrationSession.orderDetail.get("timeRegion"))) {
+                }else if ("99".equals(appServices.orderDetail.get("timeRegion"))) {
                     timeText = "下午";
                 }else {
-                    timeText = (String)RegistrationSession.orderDetail.get("timeRegion");
+                    timeText = (String)appServices.orderDetail.get("timeRegion");
                 }
                 medicalIdText.setText(visitDateText + timeText);
 
-                if("".equals(RegistrationSession.orderDetail.get("name")))
+                if("".equals(appServices.orderDetail.get("name")))
                     patientNameText.setText("暂无");
                 else
-                    patientNameText.setText((CharSequence)RegistrationSession.orderDetail.get("name"));
+                    patientNameText.setText((CharSequence)appServices.orderDetail.get("name"));
                 //证件类型 显示这个displayNo
-                if("".equals(RegistrationSession.registerParams.get("displayNo"))){
+                if("".equals(appServices.registerParams.get("displayNo"))){
                     // Here mediType is read as a document type with codes 1 to 5 and 99. The
                     // labels differ from those the registerType "2" branch gives the same codes,
                     // so the meaning of a code depends on which branch is taken.
-                    if (RegistrationSession.registerParams.get("mediType").equals("1")) {
+                    if (appServices.registerParams.get("mediType").equals("1")) {
                         idTypeText.setText("身份证：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("2")) {
+                    }else if (appServices.registerParams.get("mediType").equals("2")) {
                         idTypeText.setText("户口本：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("3")) {
+                    }else if (appServices.registerParams.get("mediType").equals("3")) {
                         idTypeText.setText("军官证：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("4")) {
+                    }else if (appServices.registerParams.get("mediType").equals("4")) {
                         idTypeText.setText("护照：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("5")) {
+                    }else if (appServices.registerParams.get("mediType").equals("5")) {
                         idTypeText.setText("台胞证：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("99")) {
+                    }else if (appServices.registerParams.get("mediType").equals("99")) {
                         idTypeText.setText("其它：");
                     }
                     bankCardText.setText("暂无");
                 }else {
-                    if (RegistrationSession.registerParams.get("mediType").equals("1")) {
+                    if (appServices.registerParams.get("mediType").equals("1")) {
                         idTypeText.setText("身份证：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("2")) {
+                    }else if (appServices.registerParams.get("mediType").equals("2")) {
                         idTypeText.setText("户口本：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("3")) {
+                    }else if (appServices.registerParams.get("mediType").equals("3")) {
                         idTypeText.setText("军官证：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("4")) {
+                    }else if (appServices.registerParams.get("mediType").equals("4")) {
                         idTypeText.setText("护照：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("5")) {
+                    }else if (appServices.registerParams.get("mediType").equals("5")) {
                         idTypeText.setText("台胞证：");
-                    }else if (RegistrationSession.registerParams.get("mediType").equals("99")) {
+                    }else if (appServices.registerParams.get("mediType").equals("99")) {
                         idTypeText.setText("其它：");
                     }
-                    bankCardText.setText((CharSequence) RegistrationSession.registerParams.get("displayNo"));
+                    bankCardText.setText((CharSequence) appServices.registerParams.get("displayNo"));
                 }
-                zhenliaoCardText.setText((CharSequence)RegistrationSession.orderDetail.get("patientId"));
+                zhenliaoCardText.setText((CharSequence)appServices.orderDetail.get("patientId"));
 
 
-                if(RegistrationSession.orderDetail.get("waitId").equals(""))
+                if(appServices.orderDetail.get("waitId").equals(""))
                     jiuzhenSerialText.setText("暂无");
                 else
-                    jiuzhenSerialText.setText((CharSequence)RegistrationSession.orderDetail.get("waitId"));
+                    jiuzhenSerialText.setText((CharSequence)appServices.orderDetail.get("waitId"));
                 date = null;
                 try {
-                    date = dateCompactFormat.parse((String)RegistrationSession.orderDetail.get("dealDate"));
+                    date = dateCompactFormat.parse((String)appServices.orderDetail.get("dealDate"));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 String dealDateText = dateFormat.format(date);
                 registerDateText.setText(dealDateText);
-                if("".equals(RegistrationSession.orderDetail.get("telephone")))
+                if("".equals(appServices.orderDetail.get("telephone")))
                     receivePhoneText.setText("暂无");
                 else
-                    receivePhoneText.setText((CharSequence)RegistrationSession.orderDetail.get("telephone"));
+                    receivePhoneText.setText((CharSequence)appServices.orderDetail.get("telephone"));
 
-                if("".equals(RegistrationSession.orderDetail.get("dealTime"))){
+                if("".equals(appServices.orderDetail.get("dealTime"))){
                     registerTimeText.setText("暂无");
                 }else{
-                    String time = (String)RegistrationSession.orderDetail.get("dealTime");
+                    String time = (String)appServices.orderDetail.get("dealTime");
                     try {
                         SimpleDateFormat sf2 = new SimpleDateFormat("HH:mm");//to
                         SimpleDateFormat sf1 = new SimpleDateFormat("HHmmss");//from
@@ -589,24 +589,24 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                 }
-                if("".equals(RegistrationSession.orderDetail.get("remark")))
+                if("".equals(appServices.orderDetail.get("remark")))
                     remarksText.setText("暂无");
                 else
-                    remarksText.setText((CharSequence)RegistrationSession.orderDetail.get("remark"));
-                if("".equals(RegistrationSession.orderDetail.get("dealSeq"))){
-                    tradeIdText.setText((CharSequence)RegistrationSession.orderDetail.get("dealSeq"));
+                    remarksText.setText((CharSequence)appServices.orderDetail.get("remark"));
+                if("".equals(appServices.orderDetail.get("dealSeq"))){
+                    tradeIdText.setText((CharSequence)appServices.orderDetail.get("dealSeq"));
                 }else{
-                    tradeIdText.setText((CharSequence)RegistrationSession.orderDetail.get("dealSeq"));
+                    tradeIdText.setText((CharSequence)appServices.orderDetail.get("dealSeq"));
                 }
                 stateText.setText("暂无");
-                if("".equals(RegistrationSession.orderDetail.get("treatFee")))
+                if("".equals(appServices.orderDetail.get("treatFee")))
                     zhenliaoFeeText.setText("暂无");
                 else
-                    zhenliaoFeeText.setText((CharSequence)RegistrationSession.orderDetail.get("treatFee")+"元");
-                if("".equals(RegistrationSession.orderDetail.get("otherFee")))
+                    zhenliaoFeeText.setText((CharSequence)appServices.orderDetail.get("treatFee")+"元");
+                if("".equals(appServices.orderDetail.get("otherFee")))
                     otherFeeText.setText("暂无");
                 else
-                    otherFeeText.setText((CharSequence)RegistrationSession.orderDetail.get("otherFee")+"元");
+                    otherFeeText.setText((CharSequence)appServices.orderDetail.get("otherFee")+"元");
             }
 
 
@@ -626,7 +626,7 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
         // calendar day only and the time of day is ignored.
         int currentInt = Integer.parseInt(dateFormat.format(new Date()).replace("-",""));//系统日期日期
         //如果reundFlag=0 并且refunded=0
-        if("0".equals(RegistrationSession.orderDetail.get("refundFlag")) &&"0".equals(RegistrationSession.orderDetail.get("refunded"))){
+        if("0".equals(appServices.orderDetail.get("refundFlag")) &&"0".equals(appServices.orderDetail.get("refunded"))){
             //预约日期大于系统日期
             if(dateInt>currentInt){
                 //显示取消预约
@@ -640,7 +640,7 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 xsbktText.setVisibility(View.VISIBLE);
             }
          //如果refundflag=1，并且refunded=0
-        }else if("1".equals(RegistrationSession.orderDetail.get("refundFlag")) &&"0".equals(RegistrationSession.orderDetail.get("refunded"))){
+        }else if("1".equals(appServices.orderDetail.get("refundFlag")) &&"0".equals(appServices.orderDetail.get("refunded"))){
             //预约日期大于等于系统日期
             if(dateInt>=currentInt){
                 // With refundFlag "1" and nothing refunded yet, cancelling is never offered in the
@@ -655,7 +655,7 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 xsbktText.setVisibility(View.VISIBLE);
             }
         //如果refunded=1
-        }else if("1".equals(RegistrationSession.orderDetail.get("refunded"))){
+        }else if("1".equals(appServices.orderDetail.get("refunded"))){
             // A refunded order keeps the button visible but disabled and greyed, so the cancel
             // dialog in onClick can no longer open.
             cancelButton.setText("已取消");
@@ -665,7 +665,7 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
         // This block repeats the checks above and runs after them, so its result wins wherever the
         // two differ. With refundFlag "1" and a visit dated today it takes the else path, which
         // leaves the window notice text set above in place.
-        if("0".equals(RegistrationSession.orderDetail.get("refundFlag")) &&"0".equals(RegistrationSession.orderDetail.get("refunded"))){
+        if("0".equals(appServices.orderDetail.get("refundFlag")) &&"0".equals(appServices.orderDetail.get("refunded"))){
             //预约日期大于系统日期
             if(dateInt>currentInt){
                 //显示取消预约
@@ -676,7 +676,7 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 xsbktText.setVisibility(View.VISIBLE);
             }
             //如果refundflag=1，并且refunded=0
-        }else if("1".equals(RegistrationSession.orderDetail.get("refundFlag")) &&"0".equals(RegistrationSession.orderDetail.get("refunded"))){
+        }else if("1".equals(appServices.orderDetail.get("refundFlag")) &&"0".equals(appServices.orderDetail.get("refunded"))){
             //预约日期大于系统日期
             if(dateInt>currentInt){
                 cancelButton.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 xsbktText.setVisibility(View.VISIBLE);
             }
             //如果refunded=1
-        }else if("1".equals(RegistrationSession.orderDetail.get("refunded"))){
+        }else if("1".equals(appServices.orderDetail.get("refunded"))){
             cancelButton.setText("已取消");
             cancelButton.setBackgroundResource(R.drawable.image_button_g);
             cancelButton.setEnabled(false);
@@ -749,12 +749,12 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                     Map<String, Object> map = JsonParser.parse(result);
                     Map<String, Object> headMap = (Map<String, Object>) map
                             .get("head");
-                    // head.stat and head.result are handed to RegistrationSession.checkStatus. The
+                    // head.stat and head.result are handed to appServices.checkStatus. The
                     // body and its regList are read only when that call returns false.
                     String stat = (String) headMap.get("stat");
                     String desc = (String) headMap.get("result");
                     // 验证返回码信息
-                    boolean checkStatus = RegistrationSession.checkStatus(
+                    boolean checkStatus = appServices.handleResponse(
                             stat, desc, this);
                     if (!checkStatus) {
                         Map<String, Object> bodyMap = (Map<String, Object>) map

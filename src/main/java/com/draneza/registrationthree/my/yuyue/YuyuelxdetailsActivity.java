@@ -66,14 +66,14 @@ public class YuyuelxdetailsActivity extends BaseActivity implements View.OnClick
 		appServices.activityStack.add(this);
 		
 		// 获取默认actionbar
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		// 实例化自定义actionbar并将其设为展示
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(
 		ActionBar.LayoutParams.MATCH_PARENT,
 		ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		
 		// 使自定义actionbar生效
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		titleView.setText("预约详情");
 		clientNameText.setText((CharSequence)appServices.selectedRecord.get("hospitalName"));

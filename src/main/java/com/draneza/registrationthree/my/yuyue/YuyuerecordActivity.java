@@ -151,12 +151,12 @@ public class YuyuerecordActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			try {
-				Map<String, Object> rootMap = JsonParser.parseMap(responseStr);
+				Map<String, Object> rootMap = JsonParser.parse(responseStr);
 				Map<String, Object> headMap = (Map<String, Object>) rootMap.get("head");
 				String stat = (String)headMap.get("stat");		// 程序报文头的执行结果
 				String result = (String) headMap.get("result");	// 程序报文头的执行结果的描述
 				
-				if (!appServices.checkResponse(stat, result, this)){
+				if (!appServices.handleResponse(stat, result, this)){
 					Map<String, Object> bodyMap = (Map<String, Object>) rootMap.get("body");
 					// 获取就诊人
 					if ("/queryAllPatients.do".equals(header)){
@@ -327,7 +327,7 @@ public class YuyuerecordActivity extends BaseActivity implements View.OnClickLis
 						if (temp.containsKey(key)){
 							String hostListString = (String)temp.get(key).get("hospitalIdList");
 							Gson converter = new Gson();
-							List<String> listTemp = converter.fromJson(hostListString, new HospitalIdListToken(this).getType());
+							List<String> listTemp = converter.fromJson(hostListString, new YuyuerecordRecordTypeToken(this).getType());
 							listTemp.add((String) patient.get("hospitalId"));
 							temp.get(key).put("hospitalIdList", (Object) JsonParser.toJson(listTemp));
 							continue;
@@ -387,9 +387,9 @@ public class YuyuerecordActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		patientNameText.setText(selectedName + "(" + selectedNoTail + ")");
-		appServices.selectedPatientName = selectedName;
+		appServices.selectedPatientName = appServices.userName = selectedName;
 		// The merged entry is stored, and requestRecords reads its fields.
-		appServices.selectedPatient = records.get(0);
+		appServices.selectedPatient = appServices.registerParams = appServices.medicalCardInfo = records.get(0);
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class YuyuerecordActivity extends BaseActivity implements View.OnClickLis
 
 		// The tapped appointment is handed over through appServices.selectedRecord, which the
 		// details and cancel screens read.
-		appServices.selectedRecord = (Map<String, Object>)records2.get(position);
+		appServices.selectedRecord = appServices.orderDetail = (Map<String, Object>)records2.get(position);
 		startActivity(new Intent(this, YuyuedetailsActivity.class));
 	}
 }

@@ -3,7 +3,7 @@ package com.draneza.registrationthree.my.yuyue;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.draneza.registrationthree.AppServices;
+import com.draneza.registrationthree.RegistrationSession;
 
 import java.util.Map;
 
@@ -16,13 +16,13 @@ class YuyuerecordItemSelectListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      AppServices appServices = this.owner.appServices;
+      RegistrationSession appServices = this.owner.appServices;
       YuyuerecordActivity activity = this.owner;
       // `which` indexes records in dialog order; the name is stored both on the activity and as
       // appServices.orderRef.
       String name = "" + ((Map) this.owner.records.get(which)).get("name");
       activity.selectedName = name;
-      appServices.orderRef = name;
+      appServices.orderRef = appServices.userName = name;
       this.owner.selectedDisplayNo = (String) ((Map) this.owner.records.get(which)).get("displayNo");
       // The label shows only the last four characters of displayNo, and shorter numbers are shown
       // whole: "12" stays "12", "6200123456" becomes "3456".
@@ -43,7 +43,7 @@ class YuyuerecordItemSelectListener implements DialogInterface.OnClickListener {
       nameText.setText(label);
       // The chosen record becomes the shared cookieParams, and paging restarts at page 1 before
       // the reload.
-      this.owner.appServices.cookieParams = (Map) this.owner.records.get(which);
+      this.owner.appServices.cookieParams = appServices.selectedPatient = appServices.registerParams = appServices.medicalCardInfo = (Map) this.owner.records.get(which);
       this.owner.currentPage = 1;
       this.owner.requestRecords();
       dialog.dismiss();

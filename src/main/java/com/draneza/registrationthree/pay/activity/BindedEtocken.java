@@ -73,7 +73,7 @@ public class BindedEtocken extends BaseActivity {
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		
 		titleView.setText("开通大额支付");
 	}
@@ -91,11 +91,11 @@ public class BindedEtocken extends BaseActivity {
 		//组装报文
 		List<NameValuePair> parms = new ArrayList<NameValuePair>();
 		parms.add(new BasicNameValuePair("txnId", "1COM000013"));
-		parms.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		parms.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		parms.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		parms.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		parms.add(new BasicNameValuePair("clientKey", "204"));
-		parms.add(new BasicNameValuePair("customerId", AppSession.customerId));
-		parms.add(new BasicNameValuePair("userId", AppSession.getUserId()));
+		parms.add(new BasicNameValuePair("customerId", appServices.customerId));
+		parms.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		parms.add(new BasicNameValuePair("etokenNo", etokenInput.getText().toString()));
 		
 		// Request id 0 routes the reply to the id 0 branch of onSuccess, which checks the path
@@ -119,12 +119,12 @@ public class BindedEtocken extends BaseActivity {
 			}
 
 			try {
-				Map<String, Object> respmsgMap = JsonParser.toMap(data);
+				Map<String, Object> respmsgMap = JsonParser.parse(data);
 				Map<String, Object> head = (Map<String, Object>) respmsgMap.get("head");
 				String stat = (String) head.get("stat");
 				String result = (String) head.get("result");
 				// When isSessionInvalid returns true, nothing more is done here.
-				if (AppSession.isSessionInvalid(stat, result, this)) {
+				if (appServices.handleResponse(stat, result, this)) {
 					return;
 				}
 

@@ -18,7 +18,7 @@ class BindedEtockenBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.goBack();
+		activity.finish();
 	}
 
 }

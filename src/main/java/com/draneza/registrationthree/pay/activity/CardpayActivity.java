@@ -49,7 +49,7 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
     // 默认就诊人卡号，点击可以切换就诊人绑定卡
     TextView cardNoText;
 
-    private TextView phoneText;
+    TextView phoneText;
 
     // 短信验证码输入框
     private EditText codeEdit;
@@ -128,10 +128,10 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,
                 ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleText.setText("选卡支付");
         // The order number comes from AppSession and must be set before this screen opens.
-        orderText.setText(AppSession.orderId);
+        orderText.setText(appServices.orderId);
         // 获取支付界面带过来的交易金额，赋值给textview
         String amount = getIntent().getStringExtra("amount");
         totalText.setText(amount + "元");
@@ -217,13 +217,13 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
     {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1COM000011"));
-        params.add(new BasicNameValuePair("userId",  AppSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken",  AppSession.getAccessToken()));
+        params.add(new BasicNameValuePair("userId",  appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken",  appServices.getAccessToken()));
         params.add(new BasicNameValuePair("clientKey", "204"));
         // uniqueCardNo is whatever AppSession holds when the button is pressed. The user info
         // reply sets it to the first bound card.
-        params.add(new BasicNameValuePair("uniqueCardNo", AppSession.uniqueCardNo));
-        params.add(new BasicNameValuePair("orderId", AppSession.orderId));
+        params.add(new BasicNameValuePair("uniqueCardNo", appServices.uniqueCardNo));
+        params.add(new BasicNameValuePair("orderId", appServices.orderId));
         params.add(new BasicNameValuePair("verifyFn", "2"));
         sendRequestWithCallback(params, this, CardpayActivity.this, "/commGetSMSVerifyCode.do", 0);
     }
@@ -235,8 +235,8 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
     {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1COM000002"));
-        params.add(new BasicNameValuePair("userId",  AppSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken",  AppSession.getAccessToken()));
+        params.add(new BasicNameValuePair("userId",  appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken",  appServices.getAccessToken()));
 
         sendRequestWithCallback(params, this, context, "/commUserAppInfoQuery.do", 0);
     }
@@ -249,10 +249,10 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
         // A successful reply to this request goes straight on to submitPayment in onSuccess.
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1COM000014"));
-        params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
         params.add(new BasicNameValuePair("clientKey", "204"));
-        params.add(new BasicNameValuePair("userId",  AppSession.getUserId()));
+        params.add(new BasicNameValuePair("userId",  appServices.getUserId()));
         params.add(new BasicNameValuePair("eTokenVal", etokenEdit.getText().toString()));
         // This path is matched exactly, double slash included, in onSuccess.
         sendRequestWithCallback(params, this, CardpayActivity.this, "//verifyEToken_com.do", 0);
@@ -267,15 +267,15 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
         params.add(new BasicNameValuePair("txnId", "1GH2003"));
         // customerId is filled from coreCustId by the user info reply, so its value depends on
         // that reply having arrived.
-        params.add(new BasicNameValuePair("agentCode",  AppSession.agentCode));
+        params.add(new BasicNameValuePair("agentCode",  appServices.agentCode));
         params.add(new BasicNameValuePair("csp", ""));
         params.add(new BasicNameValuePair("payFashion", ""));
-        params.add(new BasicNameValuePair("customerId",  AppSession.customerId));
-        params.add(new BasicNameValuePair("userId",  AppSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken",  AppSession.getAccessToken()));
+        params.add(new BasicNameValuePair("customerId",  appServices.customerId));
+        params.add(new BasicNameValuePair("userId",  appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken",  appServices.getAccessToken()));
         // 用户uniqueCardNo
-        params.add(new BasicNameValuePair("cardId",  AppSession.uniqueCardNo));
-        params.add(new BasicNameValuePair("orderId",  AppSession.orderId));
+        params.add(new BasicNameValuePair("cardId",  appServices.uniqueCardNo));
+        params.add(new BasicNameValuePair("orderId",  appServices.orderId));
         // 界面显示的加密卡号
         params.add(new BasicNameValuePair("encryptCardNo", (String)cardNoText.getText()));
         params.add(new BasicNameValuePair("verifyCode", "" + codeEdit.getText()));
@@ -302,7 +302,7 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
         Map<String, Object> respMap = null;
         try
         {
-            respMap = JsonParser.parseToMap(resp);
+            respMap = JsonParser.parse(resp);
             Map<String, Object> headMap = (Map<String, Object>) respMap.get("head");
             stat = (String) headMap.get("stat");
             result = (String) headMap.get("result");
@@ -338,9 +338,9 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
                 {
                     try
                     {
-                        // The body is read only when AppSession.isErrorStat returns false. What it
+                        // The body is read only when appServices.isErrorStat returns false. What it
                         // shows to the user is decided there.
-                        boolean b = AppSession.isErrorStat(stat, result, CardpayActivity.this);
+                        boolean b = appServices.handleResponse(stat, result, CardpayActivity.this);
                         if (!b)
                         {
                             Map<String, Object> bodyMap = (Map<String, Object>) respMap.get("body");
@@ -395,13 +395,13 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
                             {
                                 // These user fields go into AppSession for later screens.
                                 // customerId is sent by submitPayment.
-                                AppSession.idenType = (String) bodyMap.get("idenType");
-                                AppSession.idenNo = (String) bodyMap.get("idenNo");
-                                AppSession.custName = (String) bodyMap.get("custName");
-                                AppSession.customerId = (String) bodyMap.get("coreCustId");
-                                AppSession.gender = (String) bodyMap.get("gender");
-                                AppSession.cellPhone = (String) bodyMap.get("cellPhone");
-                                AppSession.email = (String) bodyMap.get("email");
+                                appServices.idenType = appServices.idType = (String) bodyMap.get("idenType");
+                                appServices.idenNo = appServices.idNo = (String) bodyMap.get("idenNo");
+                                appServices.custName = appServices.customerName = (String) bodyMap.get("custName");
+                                appServices.customerId = appServices.coreCustId = (String) bodyMap.get("coreCustId");
+                                appServices.gender = (String) bodyMap.get("gender");
+                                appServices.cellPhone = (String) bodyMap.get("cellPhone");
+                                appServices.email = (String) bodyMap.get("email");
 
                                 cardList = (List<Map<String, Object>>) bodyMap.get("list");
                                 // 用户绑定的卡列表存入数组
@@ -429,7 +429,7 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
                                             .setText(cardList.get(0).get("bankCardNoEncrypt") + "");
                                     // 将获取到的列表中的第一个卡片信息保存
 
-                                    AppSession.uniqueCardNo = (String) cardList.get(0)
+                                    appServices.uniqueCardNo = (String) cardList.get(0)
                                             .get("bankCardNo");
                                 }
                             }
@@ -451,7 +451,7 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
                                     String phone = (String) bodyMap.get("telephone");
                                     
                                     // 缴费成功后将账单所有信息和账单详情保存到全局对象中
-                                    AppSession.setPayItems((List<Map<String, Object>>) bodyMap.get("itemList"));
+                                    appServices.setPayItems((List<Map<String, Object>>) bodyMap.get("itemList"));
                                     // 跳转到下一步骤，跳转进入缴费成功界面
                                     Intent intentsucess = new Intent();
                                     intentsucess.setClass(this, PayresultActivity.class);

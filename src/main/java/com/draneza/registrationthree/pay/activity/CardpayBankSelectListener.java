@@ -20,8 +20,8 @@ class CardpayBankSelectListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// which must be a valid index into bankList. The bankCardNoEncrypt value is shown, while
 		// bankCardNo is kept in appServices.
-		activity.bankCardView.setText(activity.bankList.get(which).get("bankCardNoEncrypt"));
-		activity.appServices.bankCardNo = activity.bankList.get(which).get("bankCardNo");
+		activity.cardNoText.setText((String) activity.cardList.get(which).get("bankCardNoEncrypt"));
+		activity.appServices.bankCardNo = (String) activity.cardList.get(which).get("bankCardNo");
 		dialog.dismiss();
 	}
 

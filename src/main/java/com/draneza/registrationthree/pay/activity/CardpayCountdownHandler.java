@@ -24,11 +24,11 @@ class CardpayCountdownHandler extends Handler {
 		// At 59 the code area is hidden and resending is allowed again; otherwise 0 shows
 		// "59秒后重新获取".
 		if ("59".equals(flag + "")) {
-			activity.codeLayout.setVisibility(View.GONE);
-			activity.resendButton.setClickable(true);
-			activity.resendButton.setText("重新获取验证码");
+			activity.phoneText.setVisibility(View.GONE);
+			activity.codeButton.setClickable(true);
+			activity.codeButton.setText("重新获取验证码");
 		} else {
-			activity.resendButton.setText((59 - flag) + "秒后重新获取");
+			activity.codeButton.setText((59 - flag) + "秒后重新获取");
 		}
 	}
 

@@ -22,7 +22,7 @@ class CardpayCountdownThread extends Thread {
 				Thread.sleep(1000);
 				Message msg = new Message();
 				msg.what = i;
-				activity.countdownHandler.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 				break;

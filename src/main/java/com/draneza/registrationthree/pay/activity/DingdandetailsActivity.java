@@ -101,23 +101,23 @@ public class DingdandetailsActivity extends BaseActivity implements View.OnClick
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,
                 ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleText.setText("订单详情");
 
-        // AppSession.recipeInfo must be set by the previous screen. Each value is cast to
+        // appServices.recipeInfo must be set by the previous screen. Each value is cast to
         // CharSequence, so it has to be a String or null.
-        doctorText.setText((CharSequence) AppSession.recipeInfo.get("doctorName"));
-        levelText.setText((CharSequence) AppSession.recipeInfo.get("levelName"));
+        doctorText.setText((CharSequence) appServices.recipeInfo.get("doctorName"));
+        levelText.setText((CharSequence) appServices.recipeInfo.get("levelName"));
         // The cast applies to the map value before "元" is appended. A missing amount shows as
         // "null元", and a non-text value throws.
-        amountText.setText((CharSequence) AppSession.recipeInfo.get("recipeAmount") + "元");
+        amountText.setText((CharSequence) appServices.recipeInfo.get("recipeAmount") + "元");
         // 将8位时间格式的字符创转化为Date类型
         Date dateStr = null;
         try
         {
             // recipeDate must be eight digits in yyyyMMdd form. If it does not parse, dateStr
             // stays null and dateFormat.format below throws.
-            dateStr = compactFormat.parse((String) AppSession.recipeInfo.get("recipeDate"));
+            dateStr = compactFormat.parse((String) appServices.recipeInfo.get("recipeDate"));
         } catch (ParseException e)
         {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class DingdandetailsActivity extends BaseActivity implements View.OnClick
         dateText.setText(date);
         // itemList goes to the adapter as is, with the same Map-per-row shape as the other lists
         // here.
-        showItems((List<Map<String, Object>>) AppSession.recipeInfo.get("itemList"));
+        showItems((List<Map<String, Object>>) appServices.recipeInfo.get("itemList"));
 
     }
 
@@ -163,19 +163,19 @@ public class DingdandetailsActivity extends BaseActivity implements View.OnClick
     {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1GH2005"));
-        params.add(new BasicNameValuePair("userId",  AppSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken",  AppSession.getAccessToken()));
+        params.add(new BasicNameValuePair("userId",  appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken",  appServices.getAccessToken()));
         // Values are built with "" + value, so a missing key is sent as the string "null".
         // recipeId is only cast, so a missing one is sent as null.
         params.add(new BasicNameValuePair("hospitalId", ""
-                + AppSession.hospitalInfo.get("hospitalId")));
-        params.add(new BasicNameValuePair("recipeId", (String) AppSession.recipeInfo
+                + appServices.hospitalInfo.get("hospitalId")));
+        params.add(new BasicNameValuePair("recipeId", (String) appServices.recipeInfo
                 .get("recipeId")));
-        params.add(new BasicNameValuePair("csp", "" + AppSession.hospitalInfo.get("csp")));
+        params.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
         params.add(new BasicNameValuePair("agentCode", ""
-                + AppSession.hospitalInfo.get("agentCode")));
+                + appServices.hospitalInfo.get("agentCode")));
         params.add(new BasicNameValuePair("txnCode", ""
-                + AppSession.hospitalInfo.get("txnCode")));
+                + appServices.hospitalInfo.get("txnCode")));
         params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
         sendRequestWithCallback(params, this, this, "/queryItemsDetail_fh.do", 1);
     }
@@ -205,11 +205,11 @@ public class DingdandetailsActivity extends BaseActivity implements View.OnClick
                 {
                     // Only resultCode 0 with a non-empty response is parsed. Errors from
                     // isErrorResult are reported there, not here.
-                    Map<String, Object> respMap = JsonParser.parseToMap(resp);
+                    Map<String, Object> respMap = JsonParser.parse(resp);
                     Map<String, Object> headMap = (Map<String, Object>) respMap.get("head");
                     String stat = (String) headMap.get("stat");
                     String result = (String) headMap.get("result");
-                    boolean b = AppSession.isErrorResult(stat, result, context);
+                    boolean b = appServices.handleResponse(stat, result, context);
                     if (!b)
                     {
                         Map<String, Object> bodyMap = (Map<String, Object>) respMap.get("body");

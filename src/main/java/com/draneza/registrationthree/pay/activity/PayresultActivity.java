@@ -83,7 +83,7 @@ public class PayresultActivity extends BaseActivity implements View.OnClickListe
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,
                 ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleText.setText("支付结果");
 
         Bundle bundle = getIntent().getExtras();
@@ -98,7 +98,7 @@ public class PayresultActivity extends BaseActivity implements View.OnClickListe
 
         }
         // 直接从前个阶段传过来的支付信息
-        payItems =AppSession.getPayItems();
+        payItems =appServices.getPayItems();
 
         appendRecipes(payItems);
         

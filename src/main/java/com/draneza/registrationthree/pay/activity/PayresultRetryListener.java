@@ -27,9 +27,9 @@ class PayresultRetryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(activity, TradeverifyActivity.class);
 		JSONArray recipeArray = new JSONArray();
-		for (int i = 0; i < activity.recipes.size(); i++) {
+		for (int i = 0; i < activity.payItems.size(); i++) {
 			JSONObject jsonObject = new JSONObject();
-			Map<String, String> map = activity.recipes.get(i);
+			Map<String, Object> map = activity.payItems.get(i);
 			// A missing payStat also counts as unpaid. For payStat values "00" and "01", only the
 			// second recipe is sent, giving [{"recipeId":...}].
 			if (!"00".equals(map.get("payStat"))) {

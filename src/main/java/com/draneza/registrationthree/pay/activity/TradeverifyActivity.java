@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.pay.PayActivity;
@@ -111,7 +111,7 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 					String stat = head.get("stat");
 					String message = head.get("result");					
 					// The body is read only when checkResult returns false.
-					if(!appServices.checkResult(stat, message, context)){
+					if(!appServices.handleResponse(stat, message, context)){
 						Map<String, Object> body = (Map<String, Object>) info.get("body");
 						if ("/payItemVerify_fh.do".equals(reqUrl)) {
 							// The order id and list are set before the amount is parsed. A missing
@@ -156,7 +156,7 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 		// -1 is MATCH_PARENT for both width and height.
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("交易确认");
 		amountView.setText("0.00元");
 		loadPayItems();

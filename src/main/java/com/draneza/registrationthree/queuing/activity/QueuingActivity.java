@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.alibaba.fastjson.JSONArray;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.queuing.adapter.RegistrationAdapter;
@@ -94,7 +94,7 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(16);
+        actionBar.setDisplayOptions(16);
         titleView.setText("候诊提醒");
 
         // Registers this activity in the shared activity list held by appServices.
@@ -189,7 +189,7 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
         {
             try
             {
-                Map<String, Object> resultMap = JsonParser.toMap(result);
+                Map<String, Object> resultMap = JsonParser.parse(result);
                 Map<String, Object> head = (Map<String, Object>) resultMap.get("head");
                 String stat = (String) head.get("stat");
                 String message = (String) head.get("result");
@@ -223,7 +223,7 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }
-                else if (!appServices.checkError(stat, message, this))
+                else if (!appServices.handleResponse(stat, message, this))
                 {
                     Map<String, Object> body = (Map<String, Object>) resultMap.get("body");
                     if ("/querySpecialPatients_fh.do".equals(url))

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.queuing.adapter.PatientCardAdapter;
@@ -153,7 +153,7 @@ public class QueuningbeginActivity extends BaseActivity implements View.OnClickL
             {
                 try
                 {
-                    Map<String, Object> resultMap = JsonParser.toMap(result);
+                    Map<String, Object> resultMap = JsonParser.parse(result);
                     Map<String, Object> head = (Map<String, Object>) resultMap.get("head");
                     String stat = (String) head.get("stat");
                     String message = (String) head.get("result");

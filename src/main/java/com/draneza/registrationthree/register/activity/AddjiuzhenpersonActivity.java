@@ -94,20 +94,20 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 		}else{
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("txnId", "1GH1006"));
-			list.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-			list.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+			list.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			// The (String) cast happens before the concatenation. A missing key becomes "null",
 			// but a non-String value throws ClassCastException. Fields without the cast accept any
 			// object through its toString.
-			list.add(new BasicNameValuePair("hospitalId", (String)AppSession.hospitalInfo.get("hospitalId")+""));
-			list.add(new BasicNameValuePair("hospitalName", (String)AppSession.hospitalInfo.get("hospitalName")+""));
-			list.add(new BasicNameValuePair("telephone", (String)AppSession.patientData.get("telephone")));
+			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
+			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
+			list.add(new BasicNameValuePair("telephone", (String)appServices.patientData.get("telephone")));
 			// Card type "2" is used by both card-number forms and "4" by both ID-card forms.
 			list.add(new BasicNameValuePair("cardType", "2"));
 			list.add(new BasicNameValuePair("cardNum", idcradN));
-			list.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")+""));
-			list.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode")+""));
-			list.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode")+""));
+			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
+			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
+			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 			sendRequestWithCallback(list, this, this, "/addPatient_fh.do", 1);
 		}
 	}
@@ -129,16 +129,16 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 			
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("txnId", "1GH1006"));
-			list.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-			list.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-			list.add(new BasicNameValuePair("hospitalId", (String)AppSession.hospitalInfo.get("hospitalId")+""));
-			list.add(new BasicNameValuePair("hospitalName", (String)AppSession.hospitalInfo.get("hospitalName")+""));
+			list.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
+			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
 			list.add(new BasicNameValuePair("telephone", member_phong));
 			list.add(new BasicNameValuePair("cardType", "4"));
 			list.add(new BasicNameValuePair("cardNum", member_identity));
-			list.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")+""));
-			list.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode")+""));
-			list.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode")+""));
+			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
+			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
+			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 			sendRequestWithCallback(list, this, this, "/addPatient_fh.do", 1);
 		}
 
@@ -162,16 +162,16 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 			
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("txnId", "1GH1006"));
-			list.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-			list.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-			list.add(new BasicNameValuePair("hospitalId", (String)AppSession.hospitalInfo.get("hospitalId")+""));
-			list.add(new BasicNameValuePair("hospitalName", (String)AppSession.hospitalInfo.get("hospitalName")+""));
+			list.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
+			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
 			list.add(new BasicNameValuePair("telephone", alphong));
 			list.add(new BasicNameValuePair("cardType", "2"));
 			list.add(new BasicNameValuePair("cardNum", cardN));
-			list.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")+""));
-			list.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode")+""));
-			list.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode")+""));
+			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
+			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
+			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 			sendRequestWithCallback(list, this, this, "/addPatient_fh.do", 1);
 		}
 
@@ -203,19 +203,19 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("txnId", "1GH1006"));
-			list.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-			list.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-			list.add(new BasicNameValuePair("hospitalId", (String)AppSession.hospitalInfo.get("hospitalId")+""));
-			list.add(new BasicNameValuePair("hospitalName", (String)AppSession.hospitalInfo.get("hospitalName")+""));
+			list.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
+			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
 			list.add(new BasicNameValuePair("telephone", register_phong));
 			list.add(new BasicNameValuePair("cardType", "4"));
 			// The ID and the bound phone are joined with '#'. For example, "123" and "456" are
 			// sent as "123#456". Neither field is checked for a '#' of its own.
 			list.add(new BasicNameValuePair("cardNum", member_identity+"#"+iden_phong));
 			list.add(new BasicNameValuePair("name", cradNum));
-			list.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")+""));
-			list.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode")+""));
-			list.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode")+""));
+			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
+			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
+			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 			sendRequestWithCallback(list, this, this, "/addPatient_fh.do", 1);
 		}
 	}
@@ -224,7 +224,7 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 	 * 根据不同的csp显示不同的布局效果
 	 */
 	private void updateLayoutForCsp(){
-		Map<String, Object> hospitalInfo = AppSession.hospitalInfo;
+		Map<String, Object> hospitalInfo = appServices.hospitalInfo;
 		String flag = hospitalInfo.get("flag")+"";
 		String version = hospitalInfo.get("version")+"";
 		String csp = hospitalInfo.get("csp")+"";
@@ -298,15 +298,15 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 
 	@Override
 	public void loadData() {
-		actionBar = createActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		titleView.setText("添加其他就诊人");
 		
-		patientInfo = AppSession.patientData;
+		patientInfo = appServices.patientData;
 		// Visibility is settled before initStyles sets the Guangdong field states.
 		updateLayoutForCsp();
 		initStyles();
@@ -382,7 +382,7 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 				 String result = headMap.get("result");
 				 
 				 //返回结果校验
-				 if(!AppSession.checkResult(stat, result, this)){
+				 if(!appServices.handleResponse(stat, result, this)){
 
 					 Map<String, Object> bodyMap = (Map<String, Object>)resultMap.get("body");
 					 startActivity(new Intent(this, MyjiuzhenActivity.class));

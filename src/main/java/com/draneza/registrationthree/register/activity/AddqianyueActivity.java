@@ -39,11 +39,11 @@ public class AddqianyueActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		actionBar = createActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 				
 		titleView.setText("签约");//签约
 	}

@@ -43,17 +43,17 @@ public class BandincardActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		actionBar = createActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		
 		titleView.setText("就诊人信息");
 		
 		//csp为00033时隐藏绑卡布局
-		if(AppSession.hospitalInfo.get("csp").equals("00033")){
+		if(appServices.hospitalInfo.get("csp").equals("00033")){
 			bindCardsLayout.setVisibility(View.GONE);
 		}
 	}

@@ -80,18 +80,18 @@ public class HaoyuanActivity extends BaseActivity implements OnClickListener, On
 	final void loadDoctors(){	
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("txnId", "1GH1001"));
-		list.add(new BasicNameValuePair("hospitalId", AppSession.hospitalInfo.get("hospitalId")+""));
+		list.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId")+""));
 		
 		//判断子科室是否存在，决定使用父科室or子科室出诊信息。
-		if(AppSession.departmentInfo.get("sedepartmentId")!=null){
-			list.add(new BasicNameValuePair("departmentId", AppSession.departmentInfo.get("sedepartmentId")+""));
+		if(appServices.departmentInfo.get("sedepartmentId")!=null){
+			list.add(new BasicNameValuePair("departmentId", appServices.departmentInfo.get("sedepartmentId")+""));
 		}else{
-			list.add(new BasicNameValuePair("departmentId", AppSession.departmentInfo.get("departmentId")+""));
+			list.add(new BasicNameValuePair("departmentId", appServices.departmentInfo.get("departmentId")+""));
 		}
 		
-		list.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp")+""));
-		list.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode")+""));
-		list.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode")+""));
+		list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
+		list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
+		list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 		list.add(new BasicNameValuePair("currPage", currPage+""));
 		list.add(new BasicNameValuePair("perPage", perPage+""));
 		sendRequestWithCallback(list, this, this, "/queryWatch_fh.do",1);
@@ -195,22 +195,22 @@ public class HaoyuanActivity extends BaseActivity implements OnClickListener, On
 	@Override
 	public void loadData() {
 		
-		actionBar = createActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		// departmentMode "1" titles the screen with the sub-department name and "0" with the
 		// parent's. Any other value leaves the title empty, and a null departmentMode throws.
-		if (AppSession.departmentMode.equals("1")) {
-			titleView.setText((String)AppSession.departmentInfo.get("sedepartmentName"));
-		} else if (AppSession.departmentMode.equals("0")) {
-			titleView.setText(((CharSequence)AppSession.departmentInfo.get("departmentName")));
+		if (appServices.departmentMode.equals("1")) {
+			titleView.setText((String)appServices.departmentInfo.get("sedepartmentName"));
+		} else if (appServices.departmentMode.equals("0")) {
+			titleView.setText(((CharSequence)appServices.departmentInfo.get("departmentName")));
 		}
 		
-		// The screen is pushed onto AppSession.activityStack before the first request is sent.
-		AppSession.activityStack.add(this);
+		// The screen is pushed onto appServices.activityStack before the first request is sent.
+		appServices.activityStack.add(this);
 		loadDoctors();
 	}
 
@@ -242,9 +242,9 @@ public class HaoyuanActivity extends BaseActivity implements OnClickListener, On
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes doctorList directly, so rows must stay in the order they were received.
-		// The chosen doctor map goes into AppSession.selectedDoctor before RankdetailsActivity
+		// The chosen doctor map goes into appServices.selectedDoctor before RankdetailsActivity
 		// starts.
-		AppSession.selectedDoctor = doctorList.get(position);
+		appServices.selectedDoctor = doctorList.get(position);
 		startActivity(new Intent(HaoyuanActivity.this,RankdetailsActivity.class));
 	}
 }

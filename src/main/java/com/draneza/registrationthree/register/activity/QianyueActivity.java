@@ -93,8 +93,8 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 		// 用户帐户明细查询
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1COM000002"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		sendRequestWithCallback(params, this, context, "/commUserAppInfoQuery.do", 0);
 	}
 
@@ -128,24 +128,24 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 				String stat = (String) header.get("stat");
 				String result = (String) header.get("result");
 				// The body is read only when checkResult returns false.
-				if (!AppSession.checkResult(stat, result, QianyueActivity.this)) {
+				if (!appServices.handleResponse(stat, result, QianyueActivity.this)) {
 					Map<String, Object> body = (Map<String, Object>) maps.get("body");
 					if ("/commUserAppInfoQuery.do".equals(url)) {
-						AppSession.idenType = (String) body.get("idenType");
-						AppSession.idenNo = (String) body.get("idenNo");
-						AppSession.custName = (String) body.get("custName");
-						AppSession.coreCustId = (String) body.get("coreCustId");
-						AppSession.gender = (String) body.get("gender");
-						AppSession.cellPhone = (String) body.get("cellPhone");
-						AppSession.email = (String) body.get("email");
+						appServices.idenType = (String) body.get("idenType");
+						appServices.idenNo = (String) body.get("idenNo");
+						appServices.custName = (String) body.get("custName");
+						appServices.coreCustId = (String) body.get("coreCustId");
+						appServices.gender = (String) body.get("gender");
+						appServices.cellPhone = (String) body.get("cellPhone");
+						appServices.email = (String) body.get("email");
 
-						nameEdit.setText(AppSession.custName);
+						nameEdit.setText(appServices.custName);
 
 						List<Map<String, Object>> bankCardArray = (List<Map<String, Object>>) body.get("list");
 						// The displayed card comes from the first entry AppSession already holds,
 						// read before the new list is saved.
-						bankCardText.setText((CharSequence) ((Map) AppSession.getBankCards().get(0)).get("bankCardNoEncrypt"));
-						AppSession.saveBankCards(bankCardArray);
+						bankCardText.setText((CharSequence) ((Map) appServices.getBankCards().get(0)).get("bankCardNoEncrypt"));
+						appServices.saveBankCards(bankCardArray);
 					}
 				}
 			} catch (Exception e) {
@@ -182,30 +182,30 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void loadData() {
-		actionBar = initActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 
 		titleView.setText("签约");
 		// Gender code 1 is the default. The confirmation screen shows 1 as 男 and 2 as 女.
 		sex = 1;
-		bankCardNos = new String[AppSession.getBankCards().size()];
-		for(int i = 0; i < AppSession.getBankCards().size(); i++){
+		bankCardNos = new String[appServices.getBankCards().size()];
+		for(int i = 0; i < appServices.getBankCards().size(); i++){
 			// String concatenation turns a missing "bankCardNoEncrypt" into the text "null"
 			// instead of a null item in the dialog list.
-			bankCardNos[i] = ((Map) AppSession.getBankCards().get(i)).get("bankCardNoEncrypt")+"";
+			bankCardNos[i] = ((Map) appServices.getBankCards().get(i)).get("bankCardNoEncrypt")+"";
 		}
 		
-		AppSession.activities.add(this);
+		appServices.activities.add(this);
 		// A cached name skips the query. This branch needs at least one stored bank card.
-		if (null == AppSession.custName || "".equals(AppSession.custName)) {
+		if (null == appServices.custName || "".equals(appServices.custName)) {
 			queryUserInfo();
 		} else {
-			nameEdit.setText(AppSession.custName);
-			bankCardText.setText((CharSequence) ((Map) AppSession.getBankCards().get(0)).get("bankCardNoEncrypt"));
+			nameEdit.setText(appServices.custName);
+			bankCardText.setText((CharSequence) ((Map) appServices.getBankCards().get(0)).get("bankCardNoEncrypt"));
 			// The plain card number kept here is what the confirmation screen sends as mediNo. The
 			// encrypted text is only displayed.
-			AppSession.bankCardNo = (String) ((Map) AppSession.getBankCards().get(0)).get("bankCardNo");
+			appServices.bankCardNo = (String) ((Map) appServices.getBankCards().get(0)).get("bankCardNo");
 		}
 	}
 

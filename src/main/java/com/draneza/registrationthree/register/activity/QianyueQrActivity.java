@@ -70,16 +70,16 @@ public class QianyueQrActivity extends BaseActivity implements View.OnClickListe
 
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1PRE010005"));
-        params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
         params.add(new BasicNameValuePair("clientKey", "204"));
         // Concatenating with "" turns a missing hospitalInfo key into the text "null".
-        params.add(new BasicNameValuePair("hospitalId", AppSession.hospitalInfo.get("hospitalId") + ""));
+        params.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId") + ""));
 
         params.add(new BasicNameValuePair("mediType", "1"));
         // This is the plain number stored by the sign-up screen, not the encrypted "cardId" passed
         // in the bundle.
-        params.add(new BasicNameValuePair("mediNo", AppSession.bankCardNo));
+        params.add(new BasicNameValuePair("mediNo", appServices.bankCardNo));
 
         params.add(new BasicNameValuePair("patientId", ""));
         params.add(new BasicNameValuePair("ensCardId", ""));
@@ -91,9 +91,9 @@ public class QianyueQrActivity extends BaseActivity implements View.OnClickListe
         params.add(new BasicNameValuePair("patientType", "1"));
         params.add(new BasicNameValuePair("placeholder", ""));
 
-        params.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp") + ""));
-        params.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode") + ""));
-        params.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode") + ""));
+        params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+        params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+        params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 
         sendRequestWithCallback(params, this, this, "/addPatient_com.do", 1);
 
@@ -116,12 +116,12 @@ public class QianyueQrActivity extends BaseActivity implements View.OnClickListe
                 String stat = (String) header.get("stat");
                 String result = (String) header.get("result");
                 // Success handling runs only when verifyResult returns false.
-                if (!AppSession.verifyResult(stat, result, context)) {
+                if (!appServices.handleResponse(stat, result, context)) {
                     Map<String, Object> body = (Map<String, Object>) maps.get("body");
 
                     if ("/addPatient_com.do".equals(url)) {
                         // The returned patientId is stored in AppSession for later screens.
-                        AppSession.patientId = (String) body.get("patientId");
+                        appServices.patientId = (String) body.get("patientId");
                         Toast.makeText(QianyueQrActivity.this, "签约成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(QianyueQrActivity.this, RegisterpersonActivity.class);
                         // If RegisterpersonActivity is already on the back stack, CLEAR_TOP
@@ -160,9 +160,9 @@ public class QianyueQrActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void loadData() {
-        actionBar = initActionBar();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(16);
+        actionBar.setDisplayOptions(16);
 
         titleView.setText("签约确认");
         Bundle bundle = getIntent().getExtras();

@@ -17,9 +17,9 @@ class QianyueSexCheckListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.rb_sex_man) {
-			activity.gender = 1;
+			activity.sex = 1;
 		} else {
-			activity.gender = 2;
+			activity.sex = 2;
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.LoginUtil;
 import com.draneza.registrationthree.R;
@@ -85,8 +85,8 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
         // Answers come back with reqType 0, which is the only type whose body onSuccess parses.
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1COM000002"));
-        params.add(new BasicNameValuePair("userId", appSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", appSession.getAccessToken()));
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
         sendRequestWithCallback(params, this, context, "/commUserAppInfoQuery.do", 0);
     }
     
@@ -98,18 +98,18 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1GH1002"));
         // The doctor id is cast to String, so a non-string value throws here.
-        params.add(new BasicNameValuePair("doctorId", (String)appSession.selectedDoctor.get("doctorId")));
-        params.add(new BasicNameValuePair("hospitalId", appSession.selectedHospital.get("hospitalId") + ""));
+        params.add(new BasicNameValuePair("doctorId", (String)appServices.selectedDoctor.get("doctorId")));
+        params.add(new BasicNameValuePair("hospitalId", appServices.selectedHospital.get("hospitalId") + ""));
         // A second-level department id, when present, takes precedence over the top-level one.
-        if (appSession.selectedDepartment.get("sedepartmentId") != null) {
-            params.add(new BasicNameValuePair("departmentId", appSession.selectedDepartment.get("sedepartmentId") + ""));
+        if (appServices.selectedDepartment.get("sedepartmentId") != null) {
+            params.add(new BasicNameValuePair("departmentId", appServices.selectedDepartment.get("sedepartmentId") + ""));
         } else {
-            params.add(new BasicNameValuePair("departmentId", appSession.selectedDepartment.get("departmentId") + ""));
+            params.add(new BasicNameValuePair("departmentId", appServices.selectedDepartment.get("departmentId") + ""));
         }
         // Appending "" turns a missing map value into the literal text "null" rather than failing.
-        params.add(new BasicNameValuePair("csp", appSession.selectedHospital.get("csp") + ""));
-        params.add(new BasicNameValuePair("agentCode", appSession.selectedHospital.get("agentCode") + ""));
-        params.add(new BasicNameValuePair("txnCode", appSession.selectedHospital.get("txnCode") + ""));
+        params.add(new BasicNameValuePair("csp", appServices.selectedHospital.get("csp") + ""));
+        params.add(new BasicNameValuePair("agentCode", appServices.selectedHospital.get("agentCode") + ""));
+        params.add(new BasicNameValuePair("txnCode", appServices.selectedHospital.get("txnCode") + ""));
         // Watch details and special patients share reqType 1, and onSuccess tells them apart by
         // URL.
         sendRequestWithCallback(params, this, this, "/queryWatchDetail_fh.do", 1);
@@ -123,13 +123,13 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
     {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1GH1009"));
-        params.add(new BasicNameValuePair("userId", appSession.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", appSession.getAccessToken()));
-        params.add(new BasicNameValuePair("hospitalId", appSession.selectedHospital.get("hospitalId") + ""));
-        params.add(new BasicNameValuePair("hospitalName", appSession.selectedHospital.get("hospitalName") + ""));
-        params.add(new BasicNameValuePair("csp", appSession.selectedHospital.get("csp") + ""));
-        params.add(new BasicNameValuePair("agentCode", appSession.selectedHospital.get("agentCode") + ""));
-        params.add(new BasicNameValuePair("txnCode", appSession.selectedHospital.get("txnCode") + ""));
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        params.add(new BasicNameValuePair("hospitalId", appServices.selectedHospital.get("hospitalId") + ""));
+        params.add(new BasicNameValuePair("hospitalName", appServices.selectedHospital.get("hospitalName") + ""));
+        params.add(new BasicNameValuePair("csp", appServices.selectedHospital.get("csp") + ""));
+        params.add(new BasicNameValuePair("agentCode", appServices.selectedHospital.get("agentCode") + ""));
+        params.add(new BasicNameValuePair("txnCode", appServices.selectedHospital.get("txnCode") + ""));
         params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
         sendRequestWithCallback(params, this, this, "/querySpecialPatients_fh.do", 1);
     }
@@ -151,7 +151,7 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
             return;
         } else if (reqType == 0 && !TextUtils.isEmpty(result)) {
             try {
-                Map<String, Object> tempMap = JsonParser.INSTANCE.toMap(result);
+                Map<String, Object> tempMap = JsonParser.parse(result);
                 
                 Map<String, String> head = (Map<String, String>)tempMap.get("head");
                 String stat = head.get("stat");
@@ -182,7 +182,7 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
                             fillAdapter(watchList);
                             // Stored in the session because onItemClick reads the selected
                             // schedule back from there.
-                            appSession.setWatchList(watchList);
+                            appServices.setWatchList(watchList);
                         } else {
                             listView.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -192,23 +192,23 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
                     // The URL checks are independent ifs, so each response updates only its own
                     // fields.
                     if ("/commUserAppInfoQuery.do".equals(url)) {
-                        appSession.idenType = (String)body.get("idenType");
-                        appSession.idenNo = (String)body.get("idenNo");
-                        appSession.custName = (String)body.get("custName");
-                        appSession.coreCustId = (String)body.get("coreCustId");
-                        appSession.gender = (String)body.get("gender");
-                        appSession.cellPhone = (String)body.get("cellPhone");
-                        appSession.email = (String)body.get("email");
+                        appServices.idenType = (String)body.get("idenType");
+                        appServices.idenNo = (String)body.get("idenNo");
+                        appServices.custName = (String)body.get("custName");
+                        appServices.coreCustId = (String)body.get("coreCustId");
+                        appServices.gender = (String)body.get("gender");
+                        appServices.cellPhone = (String)body.get("cellPhone");
+                        appServices.email = (String)body.get("email");
                         List<Map<String, String>> l = (List<Map<String, String>>)body.get("list");
-                        appSession.setCardList(l);
+                        appServices.setCardList(l);
                     }
                     if ("/querySpecialPatients_fh.do".equals(url)) {
                         List<Map<String, String>> patientsList = (List<Map<String, String>>)body.get("patientsList");
                         
                         // For csp "00025" the patient list is stored and navigation happens even
                         // when it is empty.
-                        if ("00025".equals(appSession.selectedHospital.get("csp"))) {
-                            appSession.setPatientList(patientsList);
+                        if ("00025".equals(appServices.selectedHospital.get("csp"))) {
+                            appServices.setPatientList(patientsList);
                             // An isContract value other than "0", "1" or "2" opens no screen; a
                             // missing one throws and is caught below.
                             if (body.get("isContract").equals("2")) {
@@ -228,7 +228,7 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
                             // Outside csp "00025", an empty patient list sends the user to add a
                             // patient first.
                             if (patientsList.size() > 0) {
-                                appSession.setPatientList(patientsList);
+                                appServices.setPatientList(patientsList);
                                 if (body.get("isContract").equals("2")) {
                                     Intent intent = new Intent();
                                     intent.setClass(context, RegisterpersonActivity.class);
@@ -278,34 +278,34 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // Level "1" and any unrecognised level fall back to the default title; a missing level
         // throws.
         String maxlevel = "主任医师";
         // Registers this screen in the session's activity stack.
-        appSession.activityStack.add(this);
-        if (!appSession.selectedDoctor.get("doctorLevel").equals("1")) {
-            if (appSession.selectedDoctor.get("doctorLevel").equals("2")) {
+        appServices.activityStack.add(this);
+        if (!appServices.selectedDoctor.get("doctorLevel").equals("1")) {
+            if (appServices.selectedDoctor.get("doctorLevel").equals("2")) {
                 maxlevel = "副主任医师";
-            } else if (appSession.selectedDoctor.get("doctorLevel").equals("3")) {
+            } else if (appServices.selectedDoctor.get("doctorLevel").equals("3")) {
                 maxlevel = "主治医师";
-            } else if (appSession.selectedDoctor.get("doctorLevel").equals("4")) {
+            } else if (appServices.selectedDoctor.get("doctorLevel").equals("4")) {
                 maxlevel = "医师";
             }
         }
-        titleView.setText(appSession.selectedDoctor.get("doctorName") + "(" + maxlevel + ")");
-        hostnameView.setText(appSession.selectedDoctor.get("doctorName") + "(" + maxlevel + ")");
+        titleView.setText(appServices.selectedDoctor.get("doctorName") + "(" + maxlevel + ")");
+        hostnameView.setText(appServices.selectedDoctor.get("doctorName") + "(" + maxlevel + ")");
         // An empty specialty shows only the label; a missing one throws.
-        if (appSession.selectedDoctor.get("specialty").equals("")) {
+        if (appServices.selectedDoctor.get("specialty").equals("")) {
             specialityView.setText("特长：");
         } else {
-            specialityView.setText("特长：" + appSession.selectedDoctor.get("specialty"));
+            specialityView.setText("特长：" + appServices.selectedDoctor.get("specialty"));
         }
         
         // 发送获取出诊信息的请求
         requestWatchDetail();
         // The register cache is cleared each time this screen loads its data.
-        appSession.getRegisterCache().clear();
+        appServices.getRegisterCache().clear();
         
     }
     
@@ -337,9 +337,9 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // A missing or empty token or user id starts authorization instead of booking.
-        if (appSession.getAccessToken() == null || "".equals(appSession.getAccessToken()) || appSession.getUserId() == null
-                || "".equals(appSession.getUserId())) {
-            LoginUtil.startAuthorize(this, appSession, loginHandler);
+        if (appServices.getAccessToken() == null || "".equals(appServices.getAccessToken()) || appServices.getUserId() == null
+                || "".equals(appServices.getUserId())) {
+            LoginUtil.startAuthorize(this, appServices, loginHandler);
         } else {
             // The remaining count is compared as the string "0"; any other value counts as
             // available.
@@ -348,7 +348,7 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
             } else {
                 // Without a bound card the user is sent to bind one; otherwise the patient list is
                 // requested.
-                if (appSession.getCardList().size() > 0) {
+                if (appServices.getCardList().size() > 0) {
                     requestSpecialPatients();
                 } else {
                     Intent intent = new Intent();
@@ -357,7 +357,7 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
                 }
                 // The selected schedule is recorded in both branches, before any response to the
                 // patient request is handled.
-                appSession.selectedSchedule = (Map)appSession.getWatchList().get(position);
+                appServices.selectedSchedule = appServices.schedule = (Map)appServices.getWatchList().get(position);
                 
             }
         }

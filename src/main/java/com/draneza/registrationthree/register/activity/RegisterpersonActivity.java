@@ -103,15 +103,15 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 	private void queryPatients(){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1GH1009"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		// The "" prefix turns a missing hospital value into the text "null" rather than a null
 		// parameter.
-		params.add(new BasicNameValuePair("hospitalId", "" + AppSession.hospitalInfo.get("hospitalId")));
-		params.add(new BasicNameValuePair("hospitalName", "" + AppSession.hospitalInfo.get("hospitalName")));
-		params.add(new BasicNameValuePair("csp", "" + AppSession.hospitalInfo.get("csp")));
-		params.add(new BasicNameValuePair("agentCode", "" + AppSession.hospitalInfo.get("agentCode")));
-		params.add(new BasicNameValuePair("txnCode", "" + AppSession.hospitalInfo.get("txnCode")));
+		params.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalInfo.get("hospitalId")));
+		params.add(new BasicNameValuePair("hospitalName", "" + appServices.hospitalInfo.get("hospitalName")));
+		params.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
+		params.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalInfo.get("agentCode")));
+		params.add(new BasicNameValuePair("txnCode", "" + appServices.hospitalInfo.get("txnCode")));
 		params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		//请求就诊人列表
 		sendRequestWithCallback(params, this, this, "/querySpecialPatients_fh.do", 1);
@@ -120,39 +120,39 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 	private void submitOrder(){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId" ,"1GH1007"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		
-		params.add(new BasicNameValuePair("hospitalId", (String)AppSession.hospitalInfo.get("hospitalId")));
-		params.add(new BasicNameValuePair("hospitalName", (String)AppSession.hospitalInfo.get("hospitalName")));
-		params.add(new BasicNameValuePair("cardType", AppSession.cardType));
-		params.add(new BasicNameValuePair("cardNum", AppSession.cardNum));
-		params.add(new BasicNameValuePair("patientId", (String)AppSession.selectedCard.get("patientId")));
-		params.add(new BasicNameValuePair("patientName", (String)AppSession.selectedPatient.get("name")));
-		params.add(new BasicNameValuePair("cardNo", (String)AppSession.selectedCard.get("mediNo")));
-		params.add(new BasicNameValuePair("telephone", (String)AppSession.selectedCard.get("telephone")));
+		params.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")));
+		params.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")));
+		params.add(new BasicNameValuePair("cardType", appServices.cardType));
+		params.add(new BasicNameValuePair("cardNum", appServices.cardNum));
+		params.add(new BasicNameValuePair("patientId", (String)appServices.selectedCard.get("patientId")));
+		params.add(new BasicNameValuePair("patientName", (String)appServices.selectedPatient.get("name")));
+		params.add(new BasicNameValuePair("cardNo", (String)appServices.selectedCard.get("mediNo")));
+		params.add(new BasicNameValuePair("telephone", (String)appServices.selectedCard.get("telephone")));
 		// The second-level department id is preferred when present; otherwise the first-level one
 		// is used. The department name below follows the same rule.
-		if(AppSession.selectedDepartment.get("sedepartmentId")!=null){
-			params.add(new BasicNameValuePair("departmentId",(String)AppSession.selectedDepartment.get("sedepartmentId")));
+		if(appServices.selectedDepartment.get("sedepartmentId")!=null){
+			params.add(new BasicNameValuePair("departmentId",(String)appServices.selectedDepartment.get("sedepartmentId")));
 		}else{
-			params.add(new BasicNameValuePair("departmentId",(String)AppSession.selectedDepartment.get("departmentId")));
+			params.add(new BasicNameValuePair("departmentId",(String)appServices.selectedDepartment.get("departmentId")));
 		}
-		if(AppSession.selectedDepartment.get("sedepartmentName")!=null){
-			params.add(new BasicNameValuePair("deptName", (String)AppSession.selectedDepartment.get("sedepartmentName")));
+		if(appServices.selectedDepartment.get("sedepartmentName")!=null){
+			params.add(new BasicNameValuePair("deptName", (String)appServices.selectedDepartment.get("sedepartmentName")));
 		}else{
-			params.add(new BasicNameValuePair("deptName", (String)AppSession.selectedDepartment.get("departmentName")));
+			params.add(new BasicNameValuePair("deptName", (String)appServices.selectedDepartment.get("departmentName")));
 		}
-		params.add(new BasicNameValuePair("regLevel", (String)AppSession.selectedSchedule.get("regLevel")));
+		params.add(new BasicNameValuePair("regLevel", (String)appServices.selectedSchedule.get("regLevel")));
 		Date visitDate = null;
 		try {
 			// A visitDt longer than 8 characters is parsed as the dashed yyyy-MM-dd form,
 			// otherwise as the 8-digit yyyyMMdd form. DateFormat.parse(String) ignores text after
 			// the parsed date, so the added space does not change the result.
-			if(AppSession.selectedSchedule.get("visitDt").toString().length() > 8){
-				visitDate = dateFormat.parse((String)AppSession.selectedSchedule.get("visitDt")+" ");
+			if(appServices.selectedSchedule.get("visitDt").toString().length() > 8){
+				visitDate = dateFormat.parse((String)appServices.selectedSchedule.get("visitDt")+" ");
 			}else{
-				visitDate = compactDateFormat.parse((String)AppSession.selectedSchedule.get("visitDt")+" ");
+				visitDate = compactDateFormat.parse((String)appServices.selectedSchedule.get("visitDt")+" ");
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -161,18 +161,18 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 		// form.
 		String str_visitdate = compactDateFormat.format(visitDate);//就诊日期
 		params.add(new BasicNameValuePair("visitDate", str_visitdate));
-		params.add(new BasicNameValuePair("regId", (String)AppSession.selectedSchedule.get("regId")));//排班id
-		params.add(new BasicNameValuePair("doctorLevel", (String)AppSession.selectedDoctor.get("doctorLevel")));
-		params.add(new BasicNameValuePair("regLevel", (String)AppSession.selectedSchedule.get("regLevel")));
-		params.add(new BasicNameValuePair("doctorId", (String)AppSession.selectedDoctor.get("doctorId")));
-		params.add(new BasicNameValuePair("doctorName", (String)AppSession.selectedDoctor.get("doctorName")));
-		params.add(new BasicNameValuePair("timeRegion", (String)AppSession.selectedSchedule.get("timeRegion")));
-		params.add(new BasicNameValuePair("regFee", (String)AppSession.selectedSchedule.get("regFee")));
-		params.add(new BasicNameValuePair("treatFee", (String)AppSession.selectedSchedule.get("treatFee")));
-		params.add(new BasicNameValuePair("otherFee", (String)AppSession.selectedSchedule.get("otherFee")));
-		params.add(new BasicNameValuePair("visitStartTm", (String)AppSession.selectedSchedule.get("visitStartTm")));
-		params.add(new BasicNameValuePair("visitEndTm", (String)AppSession.selectedSchedule.get("visitEndTm")));
-		params.add(new BasicNameValuePair("regRemained", (String)AppSession.selectedSchedule.get("regRemained")));
+		params.add(new BasicNameValuePair("regId", (String)appServices.selectedSchedule.get("regId")));//排班id
+		params.add(new BasicNameValuePair("doctorLevel", (String)appServices.selectedDoctor.get("doctorLevel")));
+		params.add(new BasicNameValuePair("regLevel", (String)appServices.selectedSchedule.get("regLevel")));
+		params.add(new BasicNameValuePair("doctorId", (String)appServices.selectedDoctor.get("doctorId")));
+		params.add(new BasicNameValuePair("doctorName", (String)appServices.selectedDoctor.get("doctorName")));
+		params.add(new BasicNameValuePair("timeRegion", (String)appServices.selectedSchedule.get("timeRegion")));
+		params.add(new BasicNameValuePair("regFee", (String)appServices.selectedSchedule.get("regFee")));
+		params.add(new BasicNameValuePair("treatFee", (String)appServices.selectedSchedule.get("treatFee")));
+		params.add(new BasicNameValuePair("otherFee", (String)appServices.selectedSchedule.get("otherFee")));
+		params.add(new BasicNameValuePair("visitStartTm", (String)appServices.selectedSchedule.get("visitStartTm")));
+		params.add(new BasicNameValuePair("visitEndTm", (String)appServices.selectedSchedule.get("visitEndTm")));
+		params.add(new BasicNameValuePair("regRemained", (String)appServices.selectedSchedule.get("regRemained")));
 		
 		sendRequestWithCallback(params,this, this, "/orderVerify_fh.do", 1);
 	}
@@ -192,11 +192,11 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 			return ;
 		}
 		try {
-			Map<String,Object> responseMap = JsonParser.parseToMap(content);
+			Map<String,Object> responseMap = JsonParser.parse(content);
 			Map<String,Object> head = (Map<String, Object>) responseMap.get("head");
 			String stat = (String) head.get("stat");
 			String result = (String) head.get("result");
-			if(AppSession.isResponseError(stat, result, context)){
+			if(appServices.handleResponse(stat, result, context)){
 				return ;
 			}
 	
@@ -242,7 +242,7 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 			//医院的预约类型
 			if("/registerType_fh.do".equals(url)){
 				String registerType = (String) body.get("registerType");
-				AppSession.registerType = registerType;
+				appServices.registerType = registerType;
 			}
 			//查询就诊人
 			if("/querySpecialPatients_fh.do".equals(url)){
@@ -250,7 +250,7 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 				// loadData then finds a non-empty list and skips the request.
 				List<Map<String,Object>> patientList = (List<Map<String, Object>>) body.get("patientsList");
 				//更新已保存的就诊人列表
-				AppSession.setPatients(patientList);
+				appServices.setPatients(patientList);
 				
 				if(patientList.size()>0&&!patientList.isEmpty() ){
 					String name = null;
@@ -273,13 +273,13 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 						cardDisplayNos[j] = "" + cardList.get(j).get("displayNo");
 					}
 					patientNameText.setText((CharSequence)patientList.get(0).get("name"));
-					AppSession.selectedPatient = patientList.get(0);
-					AppSession.selectedCard = cardList.get(0);
+					appServices.selectedPatient = patientList.get(0);
+					appServices.selectedCard = cardList.get(0);
 					phoneText.setText((CharSequence)cardList.get(0).get("telephone"));
 					// For this csp value, mediNo holds two parts joined by '#'. For example, "X#Y"
 					// shows X as the card number and Y as the phone number. It needs at least one
 					// '#' for mediNos[1]. The phone picker is also disabled here.
-					if("00033".equals(AppSession.hospitalInfo.get("csp"))){
+					if("00033".equals(appServices.hospitalInfo.get("csp"))){
 						String mediNo = (String)cardList.get(0).get("mediNo");
 						String[] mediNos = mediNo.split("#");
 						cardNumberText.setText(mediNos[0]);
@@ -305,8 +305,8 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 					}else if("4".equals(mediType)){
 						cardTypeText.setText("身份证：");
 					}
-					AppSession.cardType = mediType;
-					AppSession.cardNum = (String)cardList.get(0).get("mediNo");
+					appServices.cardType = mediType;
+					appServices.cardNum = (String)cardList.get(0).get("mediNo");
 				}else{
 					Toast.makeText(this, "没有就诊人", Toast.LENGTH_SHORT).show();
 				}
@@ -354,18 +354,18 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 	@SuppressWarnings("unchecked")
 	@Override
 	public void loadData() {
-		AppSession.activityList.add(this);
-		actionBar = this.getActionBarCompat();
+		appServices.activityList.add(this);
+		actionBar = this.getSupportActionBar();
 		actionBar.setCustomView(headView ,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("就诊人信息");			
-		if(AppSession.hospitalInfo.get("csp").equals("00033")){
+		if(appServices.hospitalInfo.get("csp").equals("00033")){
 			hintText.setVisibility(View.INVISIBLE);
 		}else{
 			hintText.setVisibility(View.VISIBLE);
 		}
 		//已保存的就诊人列表，为空时请求接口
-		patients = AppSession.getPatients();
+		patients = appServices.getPatients();
 		// The saved patient list is reused when present, and the request runs only when it is
 		// empty. In that case the patient and card fields stay blank until onSuccess fills them.
 		// This block must stay in step with the same block in onSuccess.
@@ -384,10 +384,10 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 				cardDisplayNos[j] = "" + cardList.get(j).get("displayNo");
 			}
 			patientNameText.setText((CharSequence)patients.get(0).get("name"));
-			AppSession.selectedPatient = patients.get(0);
-			AppSession.selectedCard = cardList.get(0);
+			appServices.selectedPatient = patients.get(0);
+			appServices.selectedCard = cardList.get(0);
 			phoneText.setText((CharSequence)cardList.get(0).get("telephone"));
-			if("00033".equals(AppSession.hospitalInfo.get("csp"))){
+			if("00033".equals(appServices.hospitalInfo.get("csp"))){
 				String mediNo = (String)cardList.get(0).get("mediNo");
 				String[] mediNos = mediNo.split("#");
 				cardNumberText.setText(mediNos[0]);
@@ -409,8 +409,8 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 			}else if("4".equals(mediType)){
 				cardTypeText.setText("身份证：");
 			}
-			AppSession.cardType = mediType;
-			AppSession.cardNum = (String)cardList.get(0).get("mediNo");
+			appServices.cardType = mediType;
+			appServices.cardNum = (String)cardList.get(0).get("mediNo");
 		}else{
 			queryPatients();
 		}
@@ -423,7 +423,7 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 	public void bindListeners() {
 		// For this csp value the patient picker, phone picker and add button get no listeners and
 		// are hidden or disabled. The card row and confirm button are wired in every case.
-		if(AppSession.hospitalInfo.get("csp").equals("00025")){
+		if(appServices.hospitalInfo.get("csp").equals("00025")){
 			patientInfoLayout.setEnabled(false);
 			rightButton.setVisibility(View.GONE);
 			imageTop.setVisibility(View.GONE);
@@ -442,23 +442,23 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 	}		
 
 	private void showOrderInfo(){
-		if(AppSession.hospitalInfo != null){
-			hospitalNameText.setText(""+AppSession.hospitalInfo.get("hospitalName"));
+		if(appServices.hospitalInfo != null){
+			hospitalNameText.setText(""+appServices.hospitalInfo.get("hospitalName"));
 		}
 		// departmentLevel must be non-null. "1" shows the second-level name and "0" the
 		// first-level name; any other value leaves the text unchanged.
-		if(AppSession.departmentLevel.equals("1")){
-			departmentNameText.setText((String)AppSession.selectedDepartment.get("sedepartmentName"));
-		}else if(AppSession.departmentLevel.equals("0")){
-			departmentNameText.setText((CharSequence)AppSession.selectedDepartment.get("departmentName"));
+		if(appServices.departmentLevel.equals("1")){
+			departmentNameText.setText((String)appServices.selectedDepartment.get("sedepartmentName"));
+		}else if(appServices.departmentLevel.equals("0")){
+			departmentNameText.setText((CharSequence)appServices.selectedDepartment.get("departmentName"));
 		}
-		doctorNameText.setText(""+AppSession.selectedDoctor.get("doctorName"));
+		doctorNameText.setText(""+appServices.selectedDoctor.get("doctorName"));
 		Date visitDate = null;
 		try {
-			if(AppSession.selectedSchedule.get("visitDt").toString().length() > 8){
-				visitDate = dateFormat.parse((String)AppSession.selectedSchedule.get("visitDt")+" ");
+			if(appServices.selectedSchedule.get("visitDt").toString().length() > 8){
+				visitDate = dateFormat.parse((String)appServices.selectedSchedule.get("visitDt")+" ");
 			}else{
-				visitDate = compactDateFormat.parse((String)AppSession.selectedSchedule.get("visitDt")+" ");
+				visitDate = compactDateFormat.parse((String)appServices.selectedSchedule.get("visitDt")+" ");
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -466,41 +466,41 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 		// The screen shows the dashed yyyy-MM-dd form instead, with the time region appended as a
 		// word. Regions 1 to 4 are handled; any other value leaves only the date.
 		String str_visitdate = dateFormat.format(visitDate);//就诊日期
-		if("1".equals(AppSession.selectedSchedule.get("timeRegion"))){
+		if("1".equals(appServices.selectedSchedule.get("timeRegion"))){
 			str_visitdate += " 上午";
-		}else if("2".equals(AppSession.selectedSchedule.get("timeRegion"))){
+		}else if("2".equals(appServices.selectedSchedule.get("timeRegion"))){
 			str_visitdate += " 下午";
-		}else if("3".equals(AppSession.selectedSchedule.get("timeRegion"))){
+		}else if("3".equals(appServices.selectedSchedule.get("timeRegion"))){
 			str_visitdate += " 夜间";
-		}else if("4".equals(AppSession.selectedSchedule.get("timeRegion"))){
+		}else if("4".equals(appServices.selectedSchedule.get("timeRegion"))){
 			str_visitdate += " 全天";
 		}
 		visitDateText.setText(str_visitdate);
 		// A null regFee shows "0" without a unit. An empty treatFee or otherFee shows "0.00元". Any
 		// other fee value is shown as is with 元 appended.
-		if(AppSession.selectedSchedule.get("regFee") == null){
+		if(appServices.selectedSchedule.get("regFee") == null){
 			registerFeeText.setText("0");
 		}else{
-			registerFeeText.setText(AppSession.selectedSchedule.get("regFee")+"元");
+			registerFeeText.setText(appServices.selectedSchedule.get("regFee")+"元");
 		}
-		if("".equals(AppSession.selectedSchedule.get("treatFee"))){
+		if("".equals(appServices.selectedSchedule.get("treatFee"))){
 			treatFeeText.setText("0.00元");
 		}else{
-			treatFeeText.setText(AppSession.selectedSchedule.get("treatFee")+"元");
+			treatFeeText.setText(appServices.selectedSchedule.get("treatFee")+"元");
 		}
-		if("".equals(AppSession.selectedSchedule.get("otherFee"))){
+		if("".equals(appServices.selectedSchedule.get("otherFee"))){
 			otherFeeText.setText("0.00元");
 		}else{
-			otherFeeText.setText(AppSession.selectedSchedule.get("otherFee")+"元");
+			otherFeeText.setText(appServices.selectedSchedule.get("otherFee")+"元");
 		}
 		// An empty regRemained shows "--".
-		if("".equals(AppSession.selectedSchedule.get("regRemained"))){
+		if("".equals(appServices.selectedSchedule.get("regRemained"))){
 			remainingNumText.setText("--");
 		}else{
-			remainingNumText.setText(""+AppSession.selectedSchedule.get("regRemained"));
+			remainingNumText.setText(""+appServices.selectedSchedule.get("regRemained"));
 		}
 		// regLevel 1 to 4 each set a title; any other value leaves the text unchanged.
-		String regLevel = (String)AppSession.selectedSchedule.get("regLevel");
+		String regLevel = (String)appServices.selectedSchedule.get("regLevel");
 		if("1".equals(regLevel)){
 			doctorTitleText.setText("主任医师");
 		}

@@ -110,7 +110,7 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 		String hospitalNameS = hospitalName.getText().toString();
 		String deptNameS = deptName.getText().toString();
 		String visitDateS = visitDate.getText().toString();
-		String hospitalId = (String) AppSession.hospitalInfo.get("hospitalId");
+		String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
 		String regFee = "";
 
 		SharedPreferences.Editor editor = getSharedPreferences("Setting", Context.MODE_PRIVATE).edit();
@@ -120,7 +120,7 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 		editor.putString("visitDate", visitDateS);
 		editor.putString("hospitalId", hospitalId);
 		editor.putString("regFee", regFee);
-		editor.putString("orderId", AppSession.orderId);
+		editor.putString("orderId", appServices.orderId);
 		editor.commit();
 	}
 
@@ -132,20 +132,20 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 		// are sent empty.
 		List<BasicNameValuePair> values = new ArrayList<BasicNameValuePair>();
 		values.add(new BasicNameValuePair("txnId", "1GH1008"));
-		values.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		values.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		values.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		values.add(new BasicNameValuePair("clientKey", "204"));
 
-		values.add(new BasicNameValuePair("orderId", AppSession.orderId));
+		values.add(new BasicNameValuePair("orderId", appServices.orderId));
 		values.add(new BasicNameValuePair("payChannel", "0"));
 		values.add(new BasicNameValuePair("cardId", ""));
 		values.add(new BasicNameValuePair("verifyCode", ""));
 
 		// Appending "" turns a missing hospitalInfo entry into the text "null", not an absent
 		// parameter.
-		values.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp") + ""));
-		values.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode") + ""));
-		values.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode") + ""));
+		values.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		values.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+		values.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 
 		String url = "/makeOrder_fh.do";
 		sendRequestWithCallback(values, this, this, url, 1);
@@ -167,13 +167,13 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			// the user stays on this page.
 			if (!TextUtils.isEmpty(result)) {
 				try {
-					Map<String, Object> resultMap = JsonParser.toMap(result);
+					Map<String, Object> resultMap = JsonParser.parse(result);
 					Map<String, Object> head = (Map<String, Object>) resultMap.get("head");
 					String stat = (String) head.get("stat");
 					String infoText = (String) head.get("result");
 
 					// When checkError reports an error, stop here and do not read the body.
-					boolean isError = AppSession.checkError(stat, infoText, context);
+					boolean isError = appServices.handleResponse(stat, infoText, context);
 					if (isError) {
 						return;
 					}
@@ -270,23 +270,23 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void loadData() {
-		actionBar = getActionBarView();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("预约确认");
 		// The submit button is wired here; the back button is wired in bindListeners.
 		submitButton.setOnClickListener(this);
 
-		AppSession.activityList.add(this);
+		appServices.activityList.add(this);
 
 		Intent intent = this.getIntent();
 		if (intent.getExtras() != null) {
 			Bundle bundle = intent.getExtras();
 
-			// AppSession.orderId is set here from the intent. submitOrder and saveSettings read it
+			// appServices.orderId is set here from the intent. submitOrder and saveSettings read it
 			// later, so this screen's order is the one submitted and saved.
-			AppSession.orderId = bundle.getString("orderId");
+			appServices.orderId = bundle.getString("orderId");
 			String amount = bundle.getString("amount");
 			String hospitalNameS = bundle.getString("hospitalName");
 			String deptNameS = bundle.getString("deptName");
@@ -303,11 +303,11 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 
 			// For csp "00025" two rows get other meanings: the phone row shows the patient's
 			// gender, and the order-number row shows the mobile number.
-			if (AppSession.hospitalInfo.get("csp").equals("00025")){
+			if (appServices.hospitalInfo.get("csp").equals("00025")){
 			phoneLabel.setText("性别：");
 			// Only a gender of "1" shows male. Any other value, including a missing one, shows
 			// female.
-			if("1".equals(AppSession.userInfo.get("gender"))){
+			if("1".equals(appServices.userInfo.get("gender"))){
 			phoneNumber.setText("男");
 			}else{
 				phoneNumber.setText("女");
@@ -386,10 +386,10 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 
 			patientName.setText(patientNameS);
 
-			if (AppSession.hospitalInfo.get("csp").equals("00025")) {
+			if (appServices.hospitalInfo.get("csp").equals("00025")) {
 				cardNumber.setText(displayNo);
 			// 卡号与手机号以#拼接(111#222)
-			} else if("00033".equals(AppSession.hospitalInfo.get("csp"))){
+			} else if("00033".equals(appServices.hospitalInfo.get("csp"))){
 				String[] b = displayNo.split("#");
 				cardNumber.setText(b[0]);
 				phoneNumber.setText(b[1]);
@@ -476,10 +476,10 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			patientName.setText(patientNameS);
 
 			
-			if (AppSession.hospitalInfo.get("csp").equals("00025")) {
+			if (appServices.hospitalInfo.get("csp").equals("00025")) {
 				cardNumber.setText(displayNo);
 			// 卡号与手机号以#拼接(111#222)
-			} else if("00033".equals(AppSession.hospitalInfo.get("csp"))){
+			} else if("00033".equals(appServices.hospitalInfo.get("csp"))){
 				String[] b = displayNo.split("#");
 				cardNumber.setText(b[0]);
 				phoneNumber.setText(b[1]);
@@ -498,12 +498,12 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			} else if ("4".equals(cardType)) {
 				cardTypeLabel.setText("身份证：");
 			}
-			cardList = (List<Map<String, Object>>) AppSession.userInfo.get("cardList");
+			cardList = (List<Map<String, Object>>) appServices.userInfo.get("cardList");
 			// This runs after the csp checks, so for "00033" the phone taken from displayNo is
-			// replaced by the intent's telephone. The order-number row shows AppSession.orderId,
+			// replaced by the intent's telephone. The order-number row shows appServices.orderId,
 			// not a phone number.
 			phoneNumber.setText(telephone);
-			contactValue.setText(AppSession.orderId);
+			contactValue.setText(appServices.orderId);
 		}
 
 	}
@@ -511,7 +511,7 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void bindListeners() {
-		leftButton.setOnClickListener(new AgreeCheckListener(this));
+		leftButton.setOnClickListener(new RegistertradeFinishListener(this));
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.ActionBar$LayoutParams;
+import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
 import com.draneza.common.database.DbSingleton;
-import com.draneza.common.json.parse.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.pay.activity.CardpayActivity;
@@ -100,15 +100,15 @@ public class RegisterverifyActivity extends BaseActivity implements
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1GH1007"));
 		params.add(new BasicNameValuePair("hospitalId",
-				(String)AppSession.hospital.get("hospitalId")));
-		params.add(new BasicNameValuePair("hospitalName", (String)AppSession.hospital
+				(String)appServices.hospital.get("hospitalId")));
+		params.add(new BasicNameValuePair("hospitalName", (String)appServices.hospital
 				.get("hospitalName")));
-		params.add(new BasicNameValuePair("cardType", AppSession.cardType));
+		params.add(new BasicNameValuePair("cardType", appServices.cardType));
 		params.add(new BasicNameValuePair("cardNum",
 				(String)cardList.get(0).get("uniqueNo")));
 		params.add(new BasicNameValuePair("patientId", (String)cardList.get(0)
 				.get("patientId")));
-		params.add(new BasicNameValuePair("patientName", (String)AppSession.patient
+		params.add(new BasicNameValuePair("patientName", (String)appServices.patient
 				.get("name")));
 		params.add(new BasicNameValuePair("cardNo",
 				(String)cardList.get(0).get("cardNum")));
@@ -116,53 +116,53 @@ public class RegisterverifyActivity extends BaseActivity implements
 				(String)cardList.get(0).get("telephone")));
 		// The second-level department id and name are sent when present; otherwise the top-level
 		// ones are sent.
-		if (AppSession.department.get("sedepartmentId") != null) {
-			params.add(new BasicNameValuePair("departmentId", (String)AppSession.department
+		if (appServices.department.get("sedepartmentId") != null) {
+			params.add(new BasicNameValuePair("departmentId", (String)appServices.department
 					.get("sedepartmentId")));
 		} else {
-			params.add(new BasicNameValuePair("departmentId", (String)AppSession.department
+			params.add(new BasicNameValuePair("departmentId", (String)appServices.department
 					.get("departmentId")));
 		}
-		if (AppSession.department.get("sedepartmentName") != null) {
-			params.add(new BasicNameValuePair("deptName", (String)AppSession.department
+		if (appServices.department.get("sedepartmentName") != null) {
+			params.add(new BasicNameValuePair("deptName", (String)appServices.department
 					.get("sedepartmentName")));
 		} else {
-			params.add(new BasicNameValuePair("deptName", (String)AppSession.department
+			params.add(new BasicNameValuePair("deptName", (String)appServices.department
 					.get("departmentName")));
 		}
 		params.add(new BasicNameValuePair("regLevel",
-				(String)AppSession.schedule.get("regLevel")));
+				(String)appServices.schedule.get("regLevel")));
 		Date date_visit = null;
 		try {
 			// The schedule holds visitDt as yyyy-MM-dd but the request wants yyyyMMdd.
 			// parse(String) stops once the pattern is matched, so the appended space is ignored.
-			date_visit = dashedDateFormat.parse((String)AppSession.schedule.get("visitDt") + " ");
+			date_visit = dashedDateFormat.parse((String)appServices.schedule.get("visitDt") + " ");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		String visitDt_json = compactDateFormat.format(date_visit);
 		params.add(new BasicNameValuePair("visitDate", visitDt_json));
 		params.add(new BasicNameValuePair("regId",
-				(String)AppSession.schedule.get("regId")));
+				(String)appServices.schedule.get("regId")));
 		params.add(new BasicNameValuePair("doctorLevel",
-				(String)AppSession.doctor.get("doctorLevel")));
+				(String)appServices.doctor.get("doctorLevel")));
 		params.add(new BasicNameValuePair("doctorId",
-				(String)AppSession.doctor.get("doctorId")));
+				(String)appServices.doctor.get("doctorId")));
 		params.add(new BasicNameValuePair("doctorName",
-				(String)AppSession.doctor.get("doctorName")));
+				(String)appServices.doctor.get("doctorName")));
 		params.add(new BasicNameValuePair("timeRegion",
-				(String)AppSession.schedule.get("timeRegion")));
+				(String)appServices.schedule.get("timeRegion")));
 		params.add(new BasicNameValuePair("regFee",
-				(String)AppSession.schedule.get("regFee")));
+				(String)appServices.schedule.get("regFee")));
 		params.add(new BasicNameValuePair("treatFee",
-				(String)AppSession.schedule.get("treatFee")));
+				(String)appServices.schedule.get("treatFee")));
 		params.add(new BasicNameValuePair("otherFee",
-				(String)AppSession.schedule.get("otherFee")));
+				(String)appServices.schedule.get("otherFee")));
 		// An isRegFee of "0" sends registerType "1" and "1" sends "2"; any other value sends no
 		// registerType at all.
-		if ("0".equals(AppSession.hospital.get("isRegFee"))) {
+		if ("0".equals(appServices.hospital.get("isRegFee"))) {
 			params.add(new BasicNameValuePair("registerType", "1"));
-		} else if ("1".equals(AppSession.hospital.get("isRegFee"))) {
+		} else if ("1".equals(appServices.hospital.get("isRegFee"))) {
 			params.add(new BasicNameValuePair("registerType", "2"));
 		}
 		sendRequestWithCallback(params, this, this, "/orderVerify_fh.do",
@@ -176,24 +176,24 @@ public class RegisterverifyActivity extends BaseActivity implements
 	 * cardList, which submitRegistration reads.
 	 */
 	private void fillViews() {
-		if (AppSession.patient != null) {
+		if (appServices.patient != null) {
 			headerText
-			.setText("为" + AppSession.patient.get("name") + "支付挂号的费用");
+			.setText("为" + appServices.patient.get("name") + "支付挂号的费用");
 
 			// regFee is shown with ".00元" appended as-is, so "5" reads "5.00元".
-			shouldFeeText.setText((CharSequence)AppSession.schedule.get("regFee") + ".00元");
-			hospitalNameText.setText("" + AppSession.hospital.get("hospitalName"));
+			shouldFeeText.setText((CharSequence)appServices.schedule.get("regFee") + ".00元");
+			hospitalNameText.setText("" + appServices.hospital.get("hospitalName"));
 			// departmentLevel "1" shows the second-level name and "0" the top-level name. Any
 			// other value leaves the text unchanged.
-			if (AppSession.departmentLevel.equals("1")) {
-				departmentNameText.setText((String)AppSession.department
+			if (appServices.departmentLevel.equals("1")) {
+				departmentNameText.setText((String)appServices.department
 						.get("sedepartmentName"));
-			} else if (AppSession.departmentLevel.equals("0")) {
-				departmentNameText.setText((CharSequence)AppSession.department
+			} else if (appServices.departmentLevel.equals("0")) {
+				departmentNameText.setText((CharSequence)appServices.department
 						.get("departmentName"));
 			}
-			doctorNameText.setText("" + AppSession.doctor.get("doctorName"));
-			String regLevel = (String)AppSession.schedule.get("regLevel");
+			doctorNameText.setText("" + appServices.doctor.get("doctorName"));
+			String regLevel = (String)appServices.schedule.get("regLevel");
 			// Only codes 01 to 04 have a title; any other code leaves rankText unchanged.
 			if ("01".equals(regLevel)) {
 				rankText.setText("主任医师");
@@ -208,17 +208,17 @@ public class RegisterverifyActivity extends BaseActivity implements
 				rankText.setText("医师");
 			}
 		}
-		remainedText.setText("" + AppSession.schedule.get("regRemained"));
+		remainedText.setText("" + appServices.schedule.get("regRemained"));
 
 		Date visitDate = null;
 		try {
 			// A value longer than 8 characters is read as yyyy-MM-dd, anything else as yyyyMMdd.
 			// Either way it is shown as yyyy-MM-dd, followed by the time slot.
-			if (AppSession.schedule.get("visitDt").toString().length() > 8) {
-				visitDate = dashedDateFormat.parse((String)AppSession.schedule
+			if (appServices.schedule.get("visitDt").toString().length() > 8) {
+				visitDate = dashedDateFormat.parse((String)appServices.schedule
 						.get("visitDt") + " ");
 			} else {
-				visitDate = compactDateFormat.parse((String)AppSession.schedule.get("visitDt")
+				visitDate = compactDateFormat.parse((String)appServices.schedule.get("visitDt")
 						+ " ");
 			}
 		} catch (ParseException e) {
@@ -226,18 +226,18 @@ public class RegisterverifyActivity extends BaseActivity implements
 		}
 		String visitDt_text = dashedDateFormat.format(visitDate);
 		// 01-上午 02-下午 03-夜间
-		if ("01".equals(AppSession.schedule.get("timeRegion"))) {
+		if ("01".equals(appServices.schedule.get("timeRegion"))) {
 			visitDt_text += " 上午";
-		} else if ("02".equals(AppSession.schedule.get("timeRegion"))) {
+		} else if ("02".equals(appServices.schedule.get("timeRegion"))) {
 			visitDt_text += " 下午";
-		} else if ("03".equals(AppSession.schedule.get("timeRegion"))) {
+		} else if ("03".equals(appServices.schedule.get("timeRegion"))) {
 			visitDt_text += " 夜间";
 		}
 		visitDateText.setText(visitDt_text);
-		patientNameText.setText((CharSequence)AppSession.patient.get("name"));
+		patientNameText.setText((CharSequence)appServices.patient.get("name"));
 		// Only the first card is used, here and in the request. An empty cardList throws
 		// IndexOutOfBoundsException.
-		cardList = (List<Map<String,Object>>)AppSession.patient.get("cardList");
+		cardList = (List<Map<String,Object>>)appServices.patient.get("cardList");
 		cardNumText.setText((CharSequence)cardList.get(0).get("cardNum"));
 		patientIdText.setText((String)cardList.get(0).get("patientId"));
 		phoneText.setText((String)cardList.get(0).get("telephone"));
@@ -270,15 +270,15 @@ public class RegisterverifyActivity extends BaseActivity implements
 
 				// A false return means no error. The hospital is saved before the orderId check,
 				// so it is stored even when no order comes back.
-				if (!AppSession.handleError(stat, result, this)) {
+				if (!appServices.handleResponse(stat, result, this)) {
 
 					saveHospital();
 					Map<String,Object> body = (Map<String,Object>) json.get("body");
 					// The payment screen opens only when the body has an orderId. The id and
 					// amount are left in AppSession rather than passed in the Intent.
 					if (body.get("orderId") != null) {
-						AppSession.orderId = (String)body.get("orderId");
-						AppSession.amount = (String)body.get("amount");
+						appServices.orderId = (String)body.get("orderId");
+						appServices.amount = (String)body.get("amount");
 						startActivity(new Intent(this,
 								CardpayActivity.class));
 					}
@@ -318,11 +318,11 @@ public class RegisterverifyActivity extends BaseActivity implements
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,
-				new ActionBar$LayoutParams(
-						ActionBar$LayoutParams.FILL_PARENT,
-						ActionBar$LayoutParams.FILL_PARENT, 
+				new ActionBar.LayoutParams(
+						ActionBar.LayoutParams.FILL_PARENT,
+						ActionBar.LayoutParams.FILL_PARENT, 
 						Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("交易确认");
 		fillViews();
 	}
@@ -341,12 +341,12 @@ public class RegisterverifyActivity extends BaseActivity implements
 		if (hasHospital()) {
 			Toast.makeText(this, "插入医院已存在", Toast.LENGTH_SHORT).show();
 		} else {
-			String hsp = AppSession.hospital.toString();
+			String hsp = appServices.hospital.toString();
 			DbSingleton dbSingleton = DbSingleton.getInstance(this);
 			try {
 				if (dbSingleton.executeInsert(
 						"insert into hospital (userId,hospitalJSON) values (?,?)",
-						new String[] { AppSession.getUserId(), hsp }) == 0) {
+						new String[] { appServices.getUserId(), hsp }) == 0) {
 					Toast.makeText(RegisterverifyActivity.this, "插入失败",
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -366,7 +366,7 @@ public class RegisterverifyActivity extends BaseActivity implements
 	public boolean hasHospital() {
 		boolean hasHsp = false;
 		// 准备从数据库中返回数据
-		String userId = AppSession.getUserId();
+		String userId = appServices.getUserId();
 		DbSingleton dbSingleton = DbSingleton.getInstance(this);
 		Cursor cursor = null;
 		try {
@@ -383,7 +383,7 @@ public class RegisterverifyActivity extends BaseActivity implements
 					for (int i = 0; i < maxRow; i++) {
 						String fav = cursor.getString(cursor
 								.getColumnIndex("hospitalJSON"));
-						if (isSameHospital(fav, AppSession.hospital.toString())) {
+						if (isSameHospital(fav, appServices.hospital.toString())) {
 							hasHsp = true;
 							break;
 						}

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.ActionBar$LayoutParams;
+import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
 import com.draneza.registrationthree.R;
 
@@ -37,11 +37,11 @@ public class SZauserActivity extends BaseActivity {
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,
-				new ActionBar$LayoutParams(
-						ActionBar$LayoutParams.FILL_PARENT,
-						ActionBar$LayoutParams.FILL_PARENT,
+				new ActionBar.LayoutParams(
+						ActionBar.LayoutParams.FILL_PARENT,
+						ActionBar.LayoutParams.FILL_PARENT,
 						Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("用户须知");
 		
 	}

@@ -46,28 +46,28 @@ public class XjJieyueActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity3_xjjieyue);
 		// initView must come first: initData attaches headView to the action bar and sets
 		// titleView, and both are assigned only in initView.
-		initView();
-		initData();
-		initListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 	@Override
-	public void initData() {
+	public void loadData() {
 		actionBar=getSupportActionBar();//实例化actionBar
 		// FILL_PARENT in both directions lets the custom head view take the whole action bar, with
 		// its content centred.
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleView.setText("解约");
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		backButton.setOnClickListener(new BackClickListener(this));//设置返回按钮监听器
 		jieyueButton.setOnClickListener(this);//设置解约按钮监听器
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		// Inflated with no parent, so the head view is not part of the content layout. Its back
 		// button and title are therefore looked up on headView, not on the activity.
 		headView=View.inflate(context, R.layout.view_head_default, null);

@@ -171,11 +171,11 @@ public class YuyueresultActivity extends BaseActivity {
 		lp.height = 50;
 		lp.width = 50;
 		lp.setMargins(10,0,0,0);
-		actionBar = createActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("预约结果");
 		// Without extras the views keep their layout text and appointmentDay stays 0, so an
 		// enabled reminder is set for today.
@@ -295,7 +295,7 @@ public class YuyueresultActivity extends BaseActivity {
 	public boolean onKeyDown(int keyId, KeyEvent keyEvent) {
 		if (keyId == KeyEvent.KEYCODE_BACK
 				&& keyEvent.getRepeatCount() == 0) {
-			appServices.clearSession();
+			appServices.reset();
 			finish();
 			return true;
 		}

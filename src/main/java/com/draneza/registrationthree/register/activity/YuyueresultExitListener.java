@@ -14,7 +14,7 @@ class YuyueresultExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.appServices.clearSession();
+		activity.appServices.reset();
 		activity.finish();
 	}
 }

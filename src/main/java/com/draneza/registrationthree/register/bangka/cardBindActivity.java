@@ -108,9 +108,9 @@ public class cardBindActivity extends BaseActivity implements
 		// -1, -1 and 17 are MATCH_PARENT, MATCH_PARENT and Gravity.CENTER, the values
 		// OpenupActivity passes by name.
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, 17));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleView.setText("就诊人信息");
-		patientInfo = AppSession.patientInfo;
+		patientInfo = appServices.patientInfo;
 		setupPlaceholder();
 		setupTabs();
 	}
@@ -148,11 +148,11 @@ public class cardBindActivity extends BaseActivity implements
 			// Visibility 8 is GONE and 0 is VISIBLE. 深圳 shows only the Shenzhen panel and 广东 only
 			// the Guangdong panel. Any other region shows otherLayout together with the Guangdong
 			// panel.
-			if (AppSession.getRegionName().equals("深圳")) {
+			if (appServices.getRegionName().equals("深圳")) {
 				commonLayout.setVisibility(8);
 				shenzhenLayout.setVisibility(0);
 				guangdongLayout.setVisibility(8);
-			} else if (AppSession.getRegionName().equals("广东")) {
+			} else if (appServices.getRegionName().equals("广东")) {
 				commonLayout.setVisibility(8);
 				shenzhenLayout.setVisibility(8);
 				guangdongLayout.setVisibility(0);

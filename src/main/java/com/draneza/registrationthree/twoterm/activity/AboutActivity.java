@@ -58,11 +58,11 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	public void loadData() {
 		// init head view
 		initHeadView();
-	    actionBar = b(); 
-		actionBar.a(headView, new ActionBar.LayoutParams(
+	    actionBar = getSupportActionBar(); 
+		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		versionView.setText("预约挂号   版本" + ServiceCodes.appVersion);
 		copyrightView.setText("Copyright © " + currentYear() + " 示例公司");

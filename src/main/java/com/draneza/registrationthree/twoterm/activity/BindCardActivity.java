@@ -50,11 +50,11 @@ public class BindCardActivity extends BaseActivity {
 	 }
 	 @Override
 	 public void loadData() { 
-		 actionBar = b();
-		 actionBar.a(headView, new ActionBar.LayoutParams(
+		 actionBar = getSupportActionBar();
+		 actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 					ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 					Gravity.CENTER));
-		 actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		 titleView.setText("我的银行卡");
 		// A max of 100 matches the 0–100 progress values passed in by BindCardChromeClient.
 		progressBar.setMax(100);
@@ -65,7 +65,7 @@ public class BindCardActivity extends BaseActivity {
 		
 		// The card page is keyed by the user id and access token read from UserSession at this
 		// point, both sent in the query string.
-		String url="https://portal.example/wap/cardmange.php?act=viewAddCard&userid="+UserSession.getUserId()+"&clientid=YOUR_CLIENT_ID&themeid=1&devicetype=1&accesstoken="+UserSession.getAccessToken();
+		String url="https://portal.example/wap/cardmange.php?act=viewAddCard&userid="+appServices.getUserId()+"&clientid=YOUR_CLIENT_ID&themeid=1&devicetype=1&accesstoken="+appServices.getAccessToken();
 		webView.loadUrl(url);
 		webView.setWebViewClient(new BindCardWebViewClient(BindCardActivity.this));
 		

@@ -72,7 +72,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 			if (!TextUtils.isEmpty(content)) {				
 				try {
 					// 得到json对象的属性 
-					Map<String,Object> jsonMap = JsonParser.toMap(content);
+					Map<String,Object> jsonMap = JsonParser.parse(content);
 					
 					// 响应字头
 					@SuppressWarnings("unchecked")
@@ -82,7 +82,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 					String result = (String) head.get("result");
 					// Once UserSession reports the stat/result pair as handled, nothing more is
 					// shown here.
-					if(UserSession.isErrorHandled(stat,result,this))return;
+					if(appServices.handleResponse(stat,result,this))return;
 					
 					// 响应报文体
 					@SuppressWarnings("unchecked")
@@ -114,11 +114,11 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	public void loadData() {
 		// init head view
 		initHeadView();
-	    actionBar = b(); 
-		actionBar.a(headView, new ActionBar.LayoutParams(
+	    actionBar = getSupportActionBar(); 
+		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 	}
 
 	@Override

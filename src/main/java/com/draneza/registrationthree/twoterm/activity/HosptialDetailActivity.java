@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
 import com.draneza.common.data.json.JsonParser;
@@ -54,9 +54,9 @@ public class HosptialDetailActivity extends BaseActivity implements OnClickListe
 	private void loadDetail() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE010003"));
-		params.add(new BasicNameValuePair("userId", UserSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", UserSession.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", UserSession.getCsp()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.getCsp()));
 		params.add(new BasicNameValuePair("hospitalId",(String) hospitalParams.get("hospitalId")));
 		sendRequestWithCallback(params, this, context,"/getHospitalDetail.do",1);
 	}
@@ -93,7 +93,7 @@ public class HosptialDetailActivity extends BaseActivity implements OnClickListe
 			if (!TextUtils.isEmpty(content)) {				
 				try {
 					// 得到json对象的属性 
-					Map<String,Object> jsonMap = JsonParser.toMap(content);
+					Map<String,Object> jsonMap = JsonParser.parse(content);
 					
 					// 响应字头
 					@SuppressWarnings("unchecked")
@@ -101,7 +101,7 @@ public class HosptialDetailActivity extends BaseActivity implements OnClickListe
 					// 得到stat属性
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
-					if(UserSession.isErrorHandled(stat,result,context))return;
+					if(appServices.handleResponse(stat,result,context))return;
 					
 					// 响应报文体
 					@SuppressWarnings("unchecked")
@@ -122,15 +122,15 @@ public class HosptialDetailActivity extends BaseActivity implements OnClickListe
 @Override
     
     
-	public boolean a(j item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean value = true;
-		switch (item.e()) {
+		switch (item.getItemId()) {
         case android.R.id.home:  
             finish();  
             break;  
           
         default:  
-        	value = super.a(item);  
+        	value = super.onOptionsItemSelected(item);  
             break;  
 		}
 		return value;
@@ -148,13 +148,13 @@ public class HosptialDetailActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public void loadData() {
-		actionBar = b();  
-		actionBar.c(true);  
-		actionBar.e(R.string.hosptial_detail);
+		actionBar = getSupportActionBar();  
+		actionBar.setDisplayHomeAsUpEnabled(true);  
+		actionBar.setTitle(R.string.hosptial_detail);
 		// Hospital data is read from UserSession, so it must be set before this screen starts.
 		// loadDetail must follow these assignments.
-		detailMode = UserSession.detailMode;
-		hospitalParams = UserSession.hospitalInfo;
+		detailMode = appServices.detailMode;
+		hospitalParams = appServices.hospitalInfo;
         loadDetail();
 		
 	}

@@ -51,11 +51,11 @@ public class SignUpActivity extends BaseActivity implements OnClickListener {
 	 }
 	 @Override
 	 public void loadData() { 
-		 actionBar = b();
-		 actionBar.a(headView, new ActionBar.LayoutParams(
+		 actionBar = getSupportActionBar();
+		 actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 					ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 					Gravity.CENTER));
-		 actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		 titleView.setText("注册");
 		// A max of 100 matches WebView progress values, which run from 0 to 100.
 		progressBar.setMax(100);

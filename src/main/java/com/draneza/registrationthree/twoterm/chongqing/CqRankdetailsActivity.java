@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.LoginUtil;
 import com.draneza.registrationthree.R;
@@ -53,7 +53,7 @@ public class CqRankdetailsActivity extends BaseActivity implements
 	 * Handed to LoginUtil.startAuthorize whenever the access token or user id is null or empty,
 	 * both on load and on item click.
 	 */
-	private Handler loginHandler = new LoginHandler(this);
+	private Handler loginHandler = new CqRankdetailsHandler(this);
 
 	// 调用lv的方法，填充数据。
 	private void fillRankList(List<Map<String, Object>> orderList) {
@@ -72,7 +72,7 @@ public class CqRankdetailsActivity extends BaseActivity implements
 		list.add(new BasicNameValuePair("txnId", "1COM000002"));
 		list.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		sendRequest(list, this, context, "/commUserAppInfoQuery.do", 0);
+		sendRequestWithCallback(list, this, context, "/commUserAppInfoQuery.do", 0);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class CqRankdetailsActivity extends BaseActivity implements
 				+ appServices.hospitalInfo.get("agentCode")));
 		list.add(new BasicNameValuePair("txnCode", ""
 				+ appServices.hospitalInfo.get("txnCode")));
-		sendRequest(list, this, this, "/queryWatchList_hb.do", 1);
+		sendRequestWithCallback(list, this, this, "/queryWatchList_hb.do", 1);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class CqRankdetailsActivity extends BaseActivity implements
 		list.add(new BasicNameValuePair("txnCode", ""
 				+ appServices.hospitalInfo.get("txnCode")));
 		list.add(new BasicNameValuePair("bgFlag", "1.1.0"));
-		sendRequest(list, this, this, "/querySpecialPatient_hb.do", 1);
+		sendRequestWithCallback(list, this, this, "/querySpecialPatient_hb.do", 1);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -153,7 +153,7 @@ public class CqRankdetailsActivity extends BaseActivity implements
 		} else if (-3 == tag) {// -3 时不做处理
 		} else if (tag == 0 && !TextUtils.isEmpty(result)) {
 			try {
-				Map<String, Object> jsonMap = JsonParser.parseMap(result);
+				Map<String, Object> jsonMap = JsonParser.parse(result);
 				Map<String, String> head = (Map<String, String>) jsonMap
 						.get("head");
 				String stat = head.get("stat");
@@ -247,11 +247,11 @@ public class CqRankdetailsActivity extends BaseActivity implements
 
 	@Override
 	public void loadData() {
-		actionBar = b();
-		actionBar.a(headView, new ActionBar.LayoutParams(
+		actionBar = getSupportActionBar();
+		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		appServices.activityList.add(this);
 		// 医生职称
 		String doctorLevelStr = "";
@@ -340,7 +340,7 @@ public class CqRankdetailsActivity extends BaseActivity implements
 			
 			// Recorded whenever logged in, even when the bind-card dialog is shown instead of the
 			// query.
-			appServices.selectedWatchItem = (Map) appServices.getWatchList().get(position);
+			appServices.selectedWatchItem = appServices.visitInfo = (Map) appServices.getWatchList().get(position);
 		}
 
 	}

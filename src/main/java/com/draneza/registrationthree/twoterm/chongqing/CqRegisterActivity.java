@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.DimenUtil;
 import com.draneza.registrationthree.R;
@@ -75,7 +75,7 @@ public class CqRegisterActivity extends BaseActivity implements
 			}
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					DimenUtil.dip2px(context, 48.0F));
+					DimenUtil.dpToPx(context, 48.0F));
 			departmentGroup.addView(departmentRadioButton, params);
 			View dividingLine = View.inflate(context,
 					R.layout.view_dividing_line, null);
@@ -92,7 +92,7 @@ public class CqRegisterActivity extends BaseActivity implements
 		// hospitalInfo is assigned in loadData before this request is sent.
 		list.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
 		list.add(new BasicNameValuePair("bgFlag", "1.1.0"));
-		sendRequest(list, this, context, "/getDoctorDepartments.do", 1);
+		sendRequestWithCallback(list, this, context, "/getDoctorDepartments.do", 1);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -111,7 +111,7 @@ public class CqRegisterActivity extends BaseActivity implements
 		} else if (-3 == tag) {// -3 时不做处理
 		} else if (tag == 0 && !TextUtils.isEmpty(result)) {
 			try {
-				Map<String, Object> jsonMap = JsonParser.parseMap(result);
+				Map<String, Object> jsonMap = JsonParser.parse(result);
 				@SuppressWarnings("rawtypes")
 				Map head = (Map) jsonMap.get("head");
 				String stat = (String) head.get("stat");
@@ -140,7 +140,7 @@ public class CqRegisterActivity extends BaseActivity implements
 					// hasNextLev chooses the layout. "0" shows a single-level list, and "1" shows
 					// department radios with a sub-department list. It must be present whenever
 					// departmentList is non-empty.
-					appServices.hasNextLev = (String) bodyMap.get("hasNextLev");
+					appServices.hasNextLev = appServices.departmentType = (String) bodyMap.get("hasNextLev");
 					departments = (List<Map<String, Object>>) bodyMap
 							.get("departmentList");
 					// A missing or empty departmentList shows a "no departments" message instead
@@ -172,14 +172,14 @@ public class CqRegisterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.j item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 		// The home item closes the page; other items go to the base handling.
-		switch (item.e()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			return true;
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 
@@ -201,11 +201,11 @@ public class CqRegisterActivity extends BaseActivity implements
 
 	@Override
 	public void loadData() {
-		actionBar = b();
-		actionBar.a(headView, new ActionBar.LayoutParams(
+		actionBar = getSupportActionBar();
+		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 
 		hospitalInfo = appServices.hospitalInfo;
 		String hospitalName = (String) hospitalInfo.get("hospitalName");

@@ -235,7 +235,7 @@ public class CqRegisterpersonActivity extends BaseActivity implements View.OnCli
 					String result = (String) head.get("stat");
 					String msg = (String) head.get("result");
 					// The body is read only when checkResult returns false.
-					if(!appServices.checkResult(result, msg, context)){
+					if(!appServices.handleResponse(result, msg, context)){
 						Map<String,Object> body = (Map<String, Object>) resultMap.get("body");
 						if("/editPatient_com.do".equals(path)){
 							String patientId = (String) body.get("patientId");
@@ -293,7 +293,7 @@ public class CqRegisterpersonActivity extends BaseActivity implements View.OnCli
 						ActionBar.LayoutParams.FILL_PARENT,
 						Gravity.CENTER));
 		actionBar
-				.g(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+				.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("就诊人信息");
 		fillInfo();
 		appServices.activities.add(this);

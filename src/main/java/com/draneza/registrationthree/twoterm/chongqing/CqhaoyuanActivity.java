@@ -181,7 +181,7 @@ public class CqhaoyuanActivity extends BaseActivity implements View.OnClickListe
 								ActionBar.LayoutParams.FILL_PARENT,
 								Gravity.CENTER));
 		actionBar
-				.g(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+				.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		// The title follows the same departmentType rule as the department name on the booking
 		// screen.
 		if(appServices.departmentType.equals("1")){

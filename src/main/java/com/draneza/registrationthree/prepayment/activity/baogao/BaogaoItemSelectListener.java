@@ -20,7 +20,7 @@ class BaogaoItemSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int num) {
         activity.patientNameView.setText(choices[num]);
-        activity.AppSession.currentPatient = (Map) activity.patients.get(num);
+        activity.appServices.currentPatient = (Map) activity.patients.get(num);
         // Runs after currentPatient is updated, so the new selection is in place before reports
         // are requested.
         activity.requestReports();

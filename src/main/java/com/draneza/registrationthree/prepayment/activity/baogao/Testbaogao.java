@@ -32,7 +32,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Loads the patient list on start; tapping a report row stores it as AppState.currentReport and
+ * Loads the patient list on start; tapping a report row stores it as appServices.currentReport and
  * opens TestbaogaodetailsActivity.
  */
 public class Testbaogao extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -94,14 +94,14 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 	}
 
 	/**
-	 * Reads cards.get(0) and AppState.currentPatient, so it needs a finished patient response with
+	 * Reads cards.get(0) and appServices.currentPatient, so it needs a finished patient response with
 	 * at least one card.
 	 */
 	final void requestReports() {
-		Map<String, Object> patient = AppState.currentPatient;
+		Map<String, Object> patient = appServices.currentPatient;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		paramList.add(new BasicNameValuePair("txnId", "1GH50001"));
-		String hospitalId = AppState.hospitalInfo.get("hospitalId") + "";
+		String hospitalId = appServices.hospitalInfo.get("hospitalId") + "";
 		paramList.add(new BasicNameValuePair("hospitalId", hospitalId));
 		
 		cardTypes[0] = cards.get(0).get("cardType") + "";
@@ -117,11 +117,11 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 		paramList.add(new BasicNameValuePair("currPage", currPage));
 		String perPage = new StringBuilder(String.valueOf(pageSize)).toString();
 		paramList.add(new BasicNameValuePair("perPage", perPage));
-		String csp = AppState.hospitalInfo.get("csp") + "";
+		String csp = appServices.hospitalInfo.get("csp") + "";
 		paramList.add(new BasicNameValuePair("csp", csp));
-		String agentCode = AppState.hospitalInfo.get("agentCode") + "";
+		String agentCode = appServices.hospitalInfo.get("agentCode") + "";
 		paramList.add(new BasicNameValuePair("agentCode", agentCode));
-		String txnCode = AppState.hospitalInfo.get("txnCode") + "";
+		String txnCode = appServices.hospitalInfo.get("txnCode") + "";
 		paramList.add(new BasicNameValuePair("txnCode", txnCode));	
 		
 		// The reply arrives in onSuccess, where it is told apart by this url.
@@ -132,13 +132,13 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 	private void requestPatients() {
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		paramList.add(new BasicNameValuePair("txnId",  "1PRE010007"));
-		paramList.add(new BasicNameValuePair("userId", AppState.getUserId()));
-		paramList.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
-		paramList.add(new BasicNameValuePair("hospitalId", AppState.hospitalInfo.get("hospitalId") + ""));
-		paramList.add(new BasicNameValuePair("hospitalName", AppState.hospitalInfo.get("hospitalName") + ""));
-		paramList.add(new BasicNameValuePair("csp", AppState.hospitalInfo.get("csp") + ""));
-		paramList.add(new BasicNameValuePair("agentCode", AppState.hospitalInfo.get("agentCode") + ""));
-		paramList.add(new BasicNameValuePair("txnCode", AppState.hospitalInfo.get("txnCode") + ""));
+		paramList.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		paramList.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		paramList.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId") + ""));
+		paramList.add(new BasicNameValuePair("hospitalName", appServices.hospitalInfo.get("hospitalName") + ""));
+		paramList.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		paramList.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+		paramList.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 		paramList.add(new BasicNameValuePair("bgFlag", "1.1.0"));		
 		sendRequestWithCallback(paramList,  this,  this, "/queryAllPatients.do",  1);
 	}
@@ -162,12 +162,12 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 			//成功
 			if (!TextUtils.isEmpty(responseBody)) {
 				try {
-					Map<String, Object> map = JsonParser.parseToMap(responseBody);
+					Map<String, Object> map = JsonParser.parse(responseBody);
 					Map<String, Object> head = (Map<String, Object>) map.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
 					// When handleError reports a failure, the body is not read.
-					boolean isError = AppState.handleError(stat, result, context);
+					boolean isError = appServices.handleResponse(stat, result, context);
 					if (isError) {
 						return;
 					}
@@ -196,9 +196,9 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 							cardTypes[j] = cards.get(j).get("cardType") + "";
 						}
 						
-						// The first patient becomes AppState.currentPatient, which the details
+						// The first patient becomes appServices.currentPatient, which the details
 						// screen also reads.
-						AppState.currentPatient = this.patients.get(0);	
+						appServices.currentPatient = this.patients.get(0);	
 						patientNameView.setText((CharSequence) this.patients.get(0).get("name"));
 			
 					} else if ("/queryCheckReport_fh.do".equals(url)) {
@@ -244,7 +244,7 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleView.setText("检验报告单");
 		
 		requestPatients();
@@ -271,7 +271,7 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// No header view is added, so position indexes reports directly.
-		AppState.currentReport = reports.get(position);
+		appServices.currentReport = reports.get(position);
 		startActivity(new Intent(this, TestbaogaodetailsActivity.class));
 	}
 

@@ -70,7 +70,7 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 		paramList.add(new BasicNameValuePair("txnId", "1GH5002"));
 		
 		// From favorites, every value comes from Intent extras, and a missing extra is sent as
-		// null; otherwise they come from AppState.currentReport and hospitalInfo.
+		// null; otherwise they come from appServices.currentReport and hospitalInfo.
 		if (fromCollectReport) {
 			Intent intent = getIntent();
 			paramList.add(new BasicNameValuePair("sampleNo", intent.getStringExtra("sampleNo")));
@@ -78,10 +78,10 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 			paramList.add(new BasicNameValuePair("agentCode", intent.getStringExtra("agentCode")));
 			paramList.add(new BasicNameValuePair("txnCode", intent.getStringExtra("txnCode")));
 		} else {
-			paramList.add(new BasicNameValuePair("sampleNo", (String) AppState.currentReport.get("sampleNo")));
-			paramList.add(new BasicNameValuePair("csp", AppState.hospitalInfo.get("csp") + ""));
-			paramList.add(new BasicNameValuePair("agentCode", AppState.hospitalInfo.get("agentCode") + ""));
-			paramList.add(new BasicNameValuePair("txnCode", AppState.hospitalInfo.get("txnCode") + ""));
+			paramList.add(new BasicNameValuePair("sampleNo", (String) appServices.currentReport.get("sampleNo")));
+			paramList.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+			paramList.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+			paramList.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 		}
 
 		// This screen sends only this one request, so onSuccess does not check the url.
@@ -103,12 +103,12 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 			//成功
 			if (!TextUtils.isEmpty(responseBody)) {
 				try {
-					Map<String, Object> map = JsonParser.parseToMap(responseBody);
+					Map<String, Object> map = JsonParser.parse(responseBody);
 					Map<String, Object> head = (Map<String, Object>) map.get("head");
 					
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");						
-					boolean isError = AppState.handleError(stat, result, context);
+					boolean isError = appServices.handleResponse(stat, result, context);
 					if(isError) {
 						return;
 					}
@@ -171,11 +171,11 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 
 	// 取消收藏
 	public boolean removeFromFavorites() {
-		// These reads run before the favorites check, so AppState.currentReport, currentPatient
+		// These reads run before the favorites check, so appServices.currentReport, currentPatient
 		// and hospitalInfo must be non-null even then.
-		String sampleNo = (String) AppState.currentReport.get("sampleNo");
-		String idenNo = (String) AppState.currentPatient.get("idenNo");
-		String agentCode = (String) AppState.hospitalInfo.get("agentCode");
+		String sampleNo = (String) appServices.currentReport.get("sampleNo");
+		String idenNo = (String) appServices.currentPatient.get("idenNo");
+		String agentCode = (String) appServices.hospitalInfo.get("agentCode");
 		if (fromCollectReport) {
 			Intent intent = getIntent();
 			sampleNo = intent.getStringExtra("sampleNo");
@@ -185,7 +185,7 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 		DbSingleton conn = DbSingleton.getInstance(this);
 		// Deletes every row matching all four columns; the connection is closed in every case.
 		String where = "idenNo = ? and userId=? and sampleNo = ? and agentCode=?";
-		String[] args = new String[] {idenNo, AppState.getUserId(), sampleNo, agentCode };
+		String[] args = new String[] {idenNo, appServices.getUserId(), sampleNo, agentCode };
 		String sql = "delete from report where " + where;
 		try {
 			conn.executeStatement2(sql, args);
@@ -201,17 +201,17 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 	// 收藏
 	public boolean addToFavorites() {
 		// Values are cast to String, so these map entries must be Strings or null.
-		String sampleNo = (String) AppState.currentReport.get("sampleNo");
-		String patientId = (String) AppState.currentPatient.get("patientId");
-		String idenNo = (String) AppState.currentPatient.get("idenNo");
+		String sampleNo = (String) appServices.currentReport.get("sampleNo");
+		String patientId = (String) appServices.currentPatient.get("patientId");
+		String idenNo = (String) appServices.currentPatient.get("idenNo");
 		
-		String diagnosis = (String) AppState.currentReport.get("diagnosis");
-		String name = (String) AppState.currentReport.get("name");
-		String checkDate = (String) AppState.currentReport.get("checkDate");
-		String levelName = (String) AppState.currentReport.get("levelName");
-		String agentCode = (String) AppState.hospitalInfo.get("agentCode");
-		String txnCode = (String) AppState.hospitalInfo.get("txnCode");
-		String csp = (String) AppState.hospitalInfo.get("csp");
+		String diagnosis = (String) appServices.currentReport.get("diagnosis");
+		String name = (String) appServices.currentReport.get("name");
+		String checkDate = (String) appServices.currentReport.get("checkDate");
+		String levelName = (String) appServices.currentReport.get("levelName");
+		String agentCode = (String) appServices.hospitalInfo.get("agentCode");
+		String txnCode = (String) appServices.hospitalInfo.get("txnCode");
+		String csp = (String) appServices.hospitalInfo.get("csp");
 		
 		// A null or empty patientId is stored as the literal text "patientId".
 		if (patientId == null || "".equals(patientId)) {
@@ -219,7 +219,7 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 		}
 		DbSingleton db = DbSingleton.getInstance(this);
 		String sql = "insert into report (userId,patientId,diagnosis,name,checkDate,levelName,sampleNo,agentCode,csp,txnCode,idenNo) values (?,?,?,?,?,?,?,?,?,?,?)";
-		String [] objs = new String[] { AppState.getUserId(), patientId, diagnosis, name,
+		String [] objs = new String[] { appServices.getUserId(), patientId, diagnosis, name,
 				checkDate, levelName, sampleNo, agentCode, csp, txnCode, idenNo};
 		try {	
 			Long ret = db.executeInsert(sql, objs);
@@ -243,9 +243,9 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 	 * match. Any exception gives false.
 	 */
 	public boolean isCollected() {
-		String idenNo = (String) AppState.currentPatient.get("idenNo");
-		String sampleNo = (String) AppState.currentReport.get("sampleNo");
-		String userId = AppState.getUserId();
+		String idenNo = (String) appServices.currentPatient.get("idenNo");
+		String sampleNo = (String) appServices.currentReport.get("sampleNo");
+		String userId = appServices.getUserId();
 		DbSingleton conn = DbSingleton.getInstance(this);
 		String whereClause = " userId=? and sampleNo=? and idenNo=?";
 		String [] args = new String[] { userId, sampleNo, idenNo };

@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
-import com.draneza.registrationthree.prepayment.adapter.FeeItemAdapter;
+import com.draneza.registrationthree.prepayment.adapter.PrescriptionAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
     private TextView titleText;
     TextView dateText;
     private  LinearLayout dateLayout;
-    private FeeItemAdapter adapter;
+    private PrescriptionAdapter adapter;
     private ActionBar actionBar;
     private int mode = 0;
     private String cachedId;
@@ -119,7 +119,7 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
         actionBar = getSupportActionBar();
         // The custom header fills the whole action bar in both directions.
         actionBar.setCustomView(headerView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleText.setText("住院费用");
     }
 
@@ -136,28 +136,28 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
     private void queryPatientInfo() {
 
         // The ID is stored in AppSession before the empty check, so even an empty entry overwrites
-        // mrNo. The verify request later sends AppSession.mrNo.
-        AppSession.mrNo = idEdit.getText().toString();
-        if ("".equals(AppSession.mrNo)) {
+        // mrNo. The verify request later sends appServices.mrNo.
+        appServices.mrNo = idEdit.getText().toString();
+        if ("".equals(appServices.mrNo)) {
             Toast.makeText(this, "住院ID不可为空", Toast.LENGTH_SHORT).show();
         } else {
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             // Besides the transaction id, credentials and ID, the hospital fields come from
-            // AppSession.hospitalInfo. Appending + "" turns a missing csp, agentCode or txnCode
+            // appServices.hospitalInfo. Appending + "" turns a missing csp, agentCode or txnCode
             // into the text "null" rather than a null value.
             nameValuePair.add(new BasicNameValuePair("txnId", "1GH3002"));
-            nameValuePair.add(new BasicNameValuePair("userId", AppSession
+            nameValuePair.add(new BasicNameValuePair("userId", appServices
                     .getUserId()));
-            nameValuePair.add(new BasicNameValuePair("accessToken", AppSession
+            nameValuePair.add(new BasicNameValuePair("accessToken", appServices
                     .getAccessToken()));
-            nameValuePair.add(new BasicNameValuePair("mrNo", AppSession.mrNo));
-            nameValuePair.add(new BasicNameValuePair("hospitalId", (String) AppSession.hospitalInfo
+            nameValuePair.add(new BasicNameValuePair("mrNo", appServices.mrNo));
+            nameValuePair.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo
                     .get("hospitalId")));
-            nameValuePair.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get(
+            nameValuePair.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get(
                     "csp") + ""));
-            nameValuePair.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+            nameValuePair.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
                     .get("agentCode") + ""));
-            nameValuePair.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo
+            nameValuePair.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
                     .get("txnCode") + ""));
             // onSuccess tells replies apart by comparing serviceCode to this exact path, so keep
             // the two strings identical.
@@ -193,21 +193,21 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
             else {
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
                 nameValuePair.add(new BasicNameValuePair("txnId", "1GH3001"));
-                nameValuePair.add(new BasicNameValuePair("userId", AppSession
+                nameValuePair.add(new BasicNameValuePair("userId", appServices
                         .getUserId()));
-                nameValuePair.add(new BasicNameValuePair("accessToken", AppSession
+                nameValuePair.add(new BasicNameValuePair("accessToken", appServices
                         .getAccessToken()));
                 // mrNo here comes from the second ID field, not from AppSession, so this query
-                // leaves AppSession.mrNo unchanged.
+                // leaves appServices.mrNo unchanged.
                 nameValuePair.add(new BasicNameValuePair("mrNo", id));
-                nameValuePair.add(new BasicNameValuePair("hospitalId", (String) AppSession.hospitalInfo
+                nameValuePair.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo
                         .get("hospitalId")));
                 nameValuePair.add(new BasicNameValuePair("visitDate", date));
-                nameValuePair.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get(
+                nameValuePair.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get(
                         "csp") + ""));
-                nameValuePair.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+                nameValuePair.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
                         .get("agentCode") + ""));
-                nameValuePair.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo
+                nameValuePair.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
                         .get("txnCode") + ""));
                 this.sendRequestWithCallback(nameValuePair, this, this,
                         "/queryHospitalExpense_fh.do", 1);
@@ -264,13 +264,13 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
             if (!TextUtils.isEmpty(response)) {
                 Map<String, Object> map = null;
                 try {
-                    map = JsonParser.JsonParser.parseToMap(response);
+                    map = JsonParser.parse(response);
                     Map<String, Object> head = (Map<String, Object>) map
                             .get("head");
                     String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
                     // Stops before the body is read whenever handleResponseError returns true.
-                    if (AppSession.handleResponseError(stat, result, this)) {
+                    if (appServices.handleResponse(stat, result, this)) {
                         return;
                     }
                     Map<String, Object> body = (Map<String, Object>) map
@@ -279,26 +279,26 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
                     // in the patient reply and "sex" in the expense reply, and the admission date
                     // is "zyDt" versus "zyDate". Keep the keys as the server sends them.
                     if ("/queryPatientInfo_fh.do".equals(serviceCode)) {
-                        AppSession.patientName=(String) body.get("name");
-                        AppSession.patientGender = (String) body.get("gander");
-                        AppSession.patientAge = (String) body.get("age");
-                        AppSession.departmentName = (String) body.get("departmentName");
-                        AppSession.admissionDate = (String) body.get("zyDt");
-                        AppSession.bedNo = (String) body.get("bedNo");
+                        appServices.patientName=(String) body.get("name");
+                        appServices.patientGender = (String) body.get("gander");
+                        appServices.patientAge = (String) body.get("age");
+                        appServices.departmentName = (String) body.get("departmentName");
+                        appServices.admissionDate = (String) body.get("zyDt");
+                        appServices.bedNo = (String) body.get("bedNo");
                         // Only the patient reply sets prepaidAmount. The expense reply stores the
                         // item list instead.
-                        AppSession.prepaidAmount = (String) body.get("yjjAmount");
+                        appServices.prepaidAmount = (String) body.get("yjjAmount");
                         // The next screens read these AppSession fields, so they must be set
                         // before startActivity.
                         startActivity(new Intent(this, ZhuyuanmoneyActivity.class));
                     }else if ("/queryHospitalExpense_fh.do".equals(serviceCode)) {
-                        AppSession.patientName=(String) body.get("name");
-                        AppSession.patientGender = (String) body.get("sex");
-                        AppSession.patientAge = (String) body.get("age");
-                        AppSession.departmentName = (String) body.get("departmentName");
-                        AppSession.admissionDate = (String) body.get("zyDate");
-                        AppSession.bedNo = (String) body.get("bedNo");
-                        AppSession.setItemList((List<Map<String,Object>>)body.get("itemList"));
+                        appServices.patientName=(String) body.get("name");
+                        appServices.patientGender = (String) body.get("sex");
+                        appServices.patientAge = (String) body.get("age");
+                        appServices.departmentName = (String) body.get("departmentName");
+                        appServices.admissionDate = (String) body.get("zyDate");
+                        appServices.bedNo = (String) body.get("bedNo");
+                        appServices.setItemList((List<Map<String,Object>>)body.get("itemList"));
                         startActivity(new Intent(this, ZhuyuanFeeque.class));
 
                     }

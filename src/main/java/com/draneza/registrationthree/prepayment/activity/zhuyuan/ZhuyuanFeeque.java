@@ -69,16 +69,16 @@ public class ZhuyuanFeeque extends BaseActivity {
         feeLayout = (LinearLayout) findViewById(R.id.lay_jiuzhenfee);
     }
     private void fillPatientInfo() {
-        nameText.setText(AppSession.patientName);
-        sexText.setText(AppSession.patientGender);
-        ageText.setText(AppSession.patientAge);
-        departmentText.setText(AppSession.departmentName);
-        bedText.setText(AppSession.bedNo);
+        nameText.setText(appServices.patientName);
+        sexText.setText(appServices.patientGender);
+        ageText.setText(appServices.patientAge);
+        departmentText.setText(appServices.departmentName);
+        bedText.setText(appServices.bedNo);
         Date date1 = null;
         try {
             // admissionDate is read in compact yyyyMMdd form, as stored from the expense reply's
             // zyDate. Its 8 digits are shown as 10-character dashed text.
-            date1 = compactDateFormat.parse(AppSession.admissionDate);
+            date1 = compactDateFormat.parse(appServices.admissionDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class ZhuyuanFeeque extends BaseActivity {
     {
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headerView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleText.setText("住院费用查询");
         // Runs after the header is set up, so the fields are filled from AppSession each time the
         // screen is created.

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
 import com.draneza.registrationthree.R;
-import com.draneza.registrationthree.prepayment.adapter.FeeItemAdapter;
+import com.draneza.registrationthree.prepayment.adapter.PrescriptionAdapter;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the fee items the expense query stored with AppSession.setItemList. When there are no
+ * Lists the fee items the expense query stored with appServices.setItemList. When there are no
  * items, tv_zhanwu is shown instead of the list.
  */
 public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -33,7 +33,7 @@ public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnIte
     private Button backButton;
     private  ListView listView;
     private Button filterButton;
-    private FeeItemAdapter adapter;
+    private PrescriptionAdapter adapter;
     private TextView emptyText;
     private List<Map<String, Object>> items;
     private Context context=this;
@@ -63,7 +63,7 @@ public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnIte
 
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headerView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleText.setText("住院清单明细");
         filterButton.setVisibility(View.VISIBLE);
         filterButton.setBackgroundResource(R.drawable.btn_select_shaixuan);
@@ -73,7 +73,7 @@ public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnIte
         layoutParams.height=50;
         layoutParams.width=50;
         layoutParams.setMargins(10,0,10,0);
-        items = AppSession.getItemList();
+        items = appServices.getItemList();
         // The list and the empty text are toggled so that exactly one of them is visible.
         if (items.size() > 0) {
             showItems(items);
@@ -97,7 +97,7 @@ public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnIte
     }
     private void showItems(List<Map<String, Object>> items) {
         // Called only when items is non-empty. Each call builds a new adapter over the given list.
-        adapter = new FeeItemAdapter(this, items);
+        adapter = new PrescriptionAdapter(this, items);
         listView.setAdapter(adapter);
     }
 }

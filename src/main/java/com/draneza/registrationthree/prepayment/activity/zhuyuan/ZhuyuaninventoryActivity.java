@@ -22,19 +22,19 @@ public class ZhuyuaninventoryActivity extends BaseActivity implements
 	private Button rightButton;
 	private TextView titleView;
 	@Override
-	public void initData() {
+	public void loadData() {
 		titleView.setText("住院清单明细");
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		inventoryList.setOnItemClickListener(this);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		inventoryList = (ListView) findViewById(R.id.view_zy);
 		leftButton = (Button) findViewById(R.id.btn_left);
 		rightButton = (Button) findViewById(R.id.btn_right);
@@ -47,9 +47,9 @@ public class ZhuyuaninventoryActivity extends BaseActivity implements
 		setContentView(R.layout.activity3_zhuyuan_inventory);
 		// initView must run before initData and initListener, because both dereference the views
 		// it assigns.
-		initView();
-		initData();
-		initListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.pay.activity.BindedEtocken;
@@ -84,18 +84,18 @@ public class Zhuyuanjiaoyueaffirm extends BaseActivity {
     public void loadData() {
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headerView, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleText.setText("交易确认");
         // This local shadows the amount field. The field is set later from the verify reply, and
         // that value is what gets passed to payment.
         String amount = this.getIntent().getStringExtra("amount");
         prepayAmountText.setText("￥" + amount);
-        nameText.setText(AppSession.patientName);
-        documentNoText.setText(AppSession.patientGender);
-        phoneText.setText(AppSession.patientAge);
-        departmentText.setText(AppSession.departmentName);
-        dateText.setText(AppSession.bedNo);
-        balanceText.setText(AppSession.prepaidAmount + "元");
+        nameText.setText(appServices.patientName);
+        documentNoText.setText(appServices.patientGender);
+        phoneText.setText(appServices.patientAge);
+        departmentText.setText(appServices.departmentName);
+        dateText.setText(appServices.bedNo);
+        balanceText.setText(appServices.prepaidAmount + "元");
     }
 
 
@@ -114,7 +114,7 @@ public class Zhuyuanjiaoyueaffirm extends BaseActivity {
         try {
             // admissionDate is parsed as yyyy-MM-dd and resent compact, so 10-character dashed
             // text becomes 8 digits.
-            date = dashDateFormat.parse(AppSession.admissionDate);
+            date = dashDateFormat.parse(appServices.admissionDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -122,35 +122,35 @@ public class Zhuyuanjiaoyueaffirm extends BaseActivity {
         String genderEn = null;
         // patientGender must not be null, since equals is called on it. Only the two listed values
         // map to codes 1 and 2; any other leaves genderEn null.
-        if (AppSession.patientGender.equals("男")) {
+        if (appServices.patientGender.equals("男")) {
             genderEn = "1";
-        } else if (AppSession.patientGender.equals("女")) {
+        } else if (appServices.patientGender.equals("女")) {
             genderEn = "2";
         }
 
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("txnId", "1GH3003"));
-        nameValuePair.add(new BasicNameValuePair("userId", AppSession
+        nameValuePair.add(new BasicNameValuePair("userId", appServices
                 .getUserId()));
-        nameValuePair.add(new BasicNameValuePair("accessToken", AppSession
+        nameValuePair.add(new BasicNameValuePair("accessToken", appServices
                 .getAccessToken()));
-        nameValuePair.add(new BasicNameValuePair("hospitalId", (String) AppSession.hospitalInfo
+        nameValuePair.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo
                 .get("hospitalId")));
-        nameValuePair.add(new BasicNameValuePair("mrNo", AppSession.mrNo));
-        nameValuePair.add(new BasicNameValuePair("name", AppSession.patientName));
+        nameValuePair.add(new BasicNameValuePair("mrNo", appServices.mrNo));
+        nameValuePair.add(new BasicNameValuePair("name", appServices.patientName));
         nameValuePair.add(new BasicNameValuePair("gander", genderEn));
-        nameValuePair.add(new BasicNameValuePair("age", AppSession.patientAge));
-        nameValuePair.add(new BasicNameValuePair("departmentName", AppSession.departmentName));
+        nameValuePair.add(new BasicNameValuePair("age", appServices.patientAge));
+        nameValuePair.add(new BasicNameValuePair("departmentName", appServices.departmentName));
         nameValuePair.add(new BasicNameValuePair("zyDt", julianDate));
-        nameValuePair.add(new BasicNameValuePair("bedNo", AppSession.bedNo));
+        nameValuePair.add(new BasicNameValuePair("bedNo", appServices.bedNo));
         // The same intent extra that loadData shows in prepayAmountText.
         String  amount = this.getIntent().getStringExtra("amount");
         nameValuePair.add(new BasicNameValuePair("amount", amount));
-        nameValuePair.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get(
+        nameValuePair.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get(
                 "csp") + ""));
-        nameValuePair.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+        nameValuePair.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
                 .get("agentCode") + ""));
-        nameValuePair.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo
+        nameValuePair.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
                 .get("txnCode") + ""));
         this.sendRequestWithCallback(nameValuePair, this, this,
                 "/hospitalExpenseVerify_fh.do", 1);
@@ -162,16 +162,16 @@ public class Zhuyuanjiaoyueaffirm extends BaseActivity {
     private void queryEToken() {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("txnId", "1COM000012"));
-        nameValuePair.add(new BasicNameValuePair("userId", AppSession
+        nameValuePair.add(new BasicNameValuePair("userId", appServices
                 .getUserId()));
-        nameValuePair.add(new BasicNameValuePair("accessToken", AppSession
+        nameValuePair.add(new BasicNameValuePair("accessToken", appServices
                 .getAccessToken()));
         nameValuePair.add(new BasicNameValuePair("clientKey", "204"));
-        nameValuePair.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get(
+        nameValuePair.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get(
                 "csp") + ""));
-        nameValuePair.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo
+        nameValuePair.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
                 .get("agentCode") + ""));
-        nameValuePair.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo
+        nameValuePair.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
                 .get("txnCode") + ""));
         this.sendRequestWithCallback(nameValuePair, this, this,
                 "/queryEToken_com.do", 1);
@@ -194,18 +194,18 @@ public class Zhuyuanjiaoyueaffirm extends BaseActivity {
             if (!TextUtils.isEmpty(response)) {
                 Map<String, Object> map = null;
                 try {
-                    map = JsonParser.JsonParser.parseToMap(response);
+                    map = JsonParser.parse(response);
                     Map<String, Object> head = (Map<String, Object>) map
                             .get("head");
                     String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
-                    if (AppSession.handleResponseError(stat, result, this)) {
+                    if (appServices.handleResponse(stat, result, this)) {
                         return;
                     }
                     Map<String, Object> body = (Map<String, Object>) map
                             .get("body");
                     if ("/hospitalExpenseVerify_fh.do".equals(serviceCode)) {
-                        AppSession.orderId=(String)body.get("orderId");
+                        appServices.orderId=(String)body.get("orderId");
                         // The amount from the verify reply is kept in the field. Both the e-token
                         // reply and onActivityResult reuse it, so it must be set before
                         // queryEToken runs.

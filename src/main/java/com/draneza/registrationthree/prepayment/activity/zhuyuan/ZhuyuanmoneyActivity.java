@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.pay.activity.BindedEtocken;
@@ -63,15 +63,15 @@ public class ZhuyuanmoneyActivity extends BaseActivity implements View.OnClickLi
 	public void loadData() {
 		actionBar=getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1,-1,Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("住院预交金充值");
 		
-		clientNameView.setText(AppSession.customerName);
-		documentNoView.setText(AppSession.gender);
-		phoneView.setText(AppSession.phone);
-		departmentView.setText(AppSession.department);
-		dateView.setText(AppSession.date);
-		balanceView.setText(AppSession.balance+"元");
+		clientNameView.setText(appServices.customerName);
+		documentNoView.setText(appServices.gender);
+		phoneView.setText(appServices.phone);
+		departmentView.setText(appServices.departmentName);
+		dateView.setText(appServices.date);
+		balanceView.setText(appServices.balance+"元");
 	}
 
 	@Override
@@ -101,12 +101,12 @@ public class ZhuyuanmoneyActivity extends BaseActivity implements View.OnClickLi
 	private void queryEToken(){
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId","1COM000012"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		params.add(new BasicNameValuePair("clientKey","YOUR_CLIENT_KEY"));
-		params.add(new BasicNameValuePair("csp",""+AppSession.params.get("csp")));
-		params.add(new BasicNameValuePair("agentCode",""+AppSession.params.get("agentCode")));
-		params.add(new BasicNameValuePair("txnCode",""+AppSession.params.get("txnCode")));
+		params.add(new BasicNameValuePair("csp",""+appServices.params.get("csp")));
+		params.add(new BasicNameValuePair("agentCode",""+appServices.params.get("agentCode")));
+		params.add(new BasicNameValuePair("txnCode",""+appServices.params.get("txnCode")));
 		sendRequestWithCallback(params, this, ZhuyuanmoneyActivity.this, "/queryEToken_com.do", 0x01);
 	}
 	
@@ -129,7 +129,7 @@ public class ZhuyuanmoneyActivity extends BaseActivity implements View.OnClickLi
 					String message = (String) head.get("result");
 					// When checkResponseResult returns true, nothing more happens here. The body
 					// is read only when it returns false.
-					if(AppSession.checkResponseResult(statCode, message, context)){
+					if(appServices.handleResponse(statCode, message, context)){
 						
 					}else{
 						Map<String,Object> body=(Map<String, Object>) map.get("body");

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 
@@ -55,7 +55,7 @@ public class ZhuyuanpayActivity extends BaseActivity {
 	/**
 	 * Lists card names for selection. The choice is handled by ZhuyuanpayBankCardSelectListener.
 	 */
-	private void showItemsDialog(String[] items) {
+	void showItemsDialog(String[] items) {
 		new AlertDialog.Builder(this).setItems(items, new ZhuyuanpayBankCardSelectListener(this)).create().show();
 	}
 
@@ -66,23 +66,23 @@ public class ZhuyuanpayActivity extends BaseActivity {
 	private void queryUserAppInfo() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1COM000002"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		sendRequestWithCallback(params, this, context, "/commUserAppInfoQuery.do", 0x00);
 	}
 
 	/**
-	 * Sends the SMS code for the current AppSession.orderId and AppSession.cardNo, so the chosen
+	 * Sends the SMS code for the current appServices.orderId and appServices.cardNo, so the chosen
 	 * card must already be stored in cardNo.
 	 */
 	final void requestSmsVerifyCode() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1COM000011"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		params.add(new BasicNameValuePair("clientKey", "YOUR_CLIENT_KEY"));
-		params.add(new BasicNameValuePair("uniqueCardNo", AppSession.cardNo));
-		params.add(new BasicNameValuePair("orderId", AppSession.orderId));
+		params.add(new BasicNameValuePair("uniqueCardNo", appServices.cardNo));
+		params.add(new BasicNameValuePair("orderId", appServices.orderId));
 		params.add(new BasicNameValuePair("verifyFn", "3"));
 		sendRequestWithCallback(params, this, ZhuyuanpayActivity.this, "/commGetSMSVerifyCode.do", 0x00);
 	}
@@ -94,10 +94,10 @@ public class ZhuyuanpayActivity extends BaseActivity {
 	private void verifyEToken() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1COM000014"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		params.add(new BasicNameValuePair("clientKey", "YOUR_CLIENT_KEY"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("eTokenVal", eTokenEdit.getText().toString()));
 		sendRequestWithCallback(params, this, ZhuyuanpayActivity.this, "//verifyEToken_com.do", 0x00);
 	}
@@ -109,11 +109,11 @@ public class ZhuyuanpayActivity extends BaseActivity {
 	final void payHospitalExpense() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1GH3004"));
-		params.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		params.add(new BasicNameValuePair("clientKey", "YOUR_CLIENT_KEY"));
-		params.add(new BasicNameValuePair("orderId", AppSession.orderId));
-		params.add(new BasicNameValuePair("cardId", AppSession.cardNo));
+		params.add(new BasicNameValuePair("orderId", appServices.orderId));
+		params.add(new BasicNameValuePair("cardId", appServices.cardNo));
 		params.add(new BasicNameValuePair("encryptCardNo", patientNameView.getText().toString()));
 		params.add(new BasicNameValuePair("verifyCode", smsCodeEdit.getText().toString()));
 		String money = getIntent().getStringExtra("amount");
@@ -169,26 +169,26 @@ public class ZhuyuanpayActivity extends BaseActivity {
 					Map<String, Object> head = (Map<String, Object>) map.get("head");
 					String statCode = (String) head.get("stat");
 					String message = (String) head.get("result");
-					if (AppSession.checkResponse(statCode, message, this)) {
+					if (appServices.handleResponse(statCode, message, this)) {
 					} else {
 						Map<String, Object> body = (Map<String, Object>) map.get("body");
 						if ("/commUserAppInfoQuery.do".equals(URL)) {
-							AppSession.idenType = (String) body.get("idenType"); // 证件类型
-							AppSession.idenNo = (String) body.get("idenNo"); // 证件号码
-							AppSession.customerName = (String) body.get("custName"); // 客户姓名
-							AppSession.coreCustId = (String) body.get("coreCustId"); // 客户号
-							AppSession.gender = (String) body.get("gender"); // 客户性别
-							AppSession.cellPhone = (String) body.get("cellPhone");// 手机号码
-							AppSession.email = (String) body.get("email"); // 电子邮箱
+							appServices.idenType = (String) body.get("idenType"); // 证件类型
+							appServices.idenNo = (String) body.get("idenNo"); // 证件号码
+							appServices.customerName = (String) body.get("custName"); // 客户姓名
+							appServices.coreCustId = (String) body.get("coreCustId"); // 客户号
+							appServices.gender = (String) body.get("gender"); // 客户性别
+							appServices.cellPhone = (String) body.get("cellPhone");// 手机号码
+							appServices.email = (String) body.get("email"); // 电子邮箱
 							List list = (List) body.get("list");
-							AppSession.setCardList(list);
-							cardNames = new String[AppSession.getCardList().size()];
-							for (int i = 0; i < AppSession.getCardList().size(); i++) {
-								cardNames[i] = "" + ((Map) AppSession.getCardList().get(i)).get("bankCardNoEncrypt");
-								AppSession.cardNo = "" + ((Map) AppSession.getCardList().get(i)).get("bankCardNo");
+							appServices.setCardList(list);
+							cardNames = new String[appServices.getCardList().size()];
+							for (int i = 0; i < appServices.getCardList().size(); i++) {
+								cardNames[i] = "" + ((Map) appServices.getCardList().get(i)).get("bankCardNoEncrypt");
+								appServices.cardNo = "" + ((Map) appServices.getCardList().get(i)).get("bankCardNo");
 							}
-							patientNameView.setText((CharSequence) ((Map) AppSession.getCardList().get(0)).get("bankCardNoEncrypt"));
-							AppSession.cardNo = (String) ((Map) AppSession.getCardList().get(0)).get("bankCardNo");
+							patientNameView.setText((CharSequence) ((Map) appServices.getCardList().get(0)).get("bankCardNoEncrypt"));
+							appServices.cardNo = (String) ((Map) appServices.getCardList().get(0)).get("bankCardNo");
 						}
 						if (statCode.equals("00")) {
 							if ("/commGetSMSVerifyCode.do".equals(URL)) {
@@ -245,7 +245,7 @@ public class ZhuyuanpayActivity extends BaseActivity {
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("选卡支付");
 		String money = getIntent().getStringExtra("amount");
 		float amount = Float.parseFloat(money);
@@ -258,19 +258,19 @@ public class ZhuyuanpayActivity extends BaseActivity {
 			eTokenEdit.setVisibility(View.GONE);
 			eTokenImage.setVisibility(View.INVISIBLE);
 		}
-		orderNoView.setText(AppSession.orderId);
+		orderNoView.setText(appServices.orderId);
 		prepayAmountView.setText(amount + "元");
 		// Uses the cached card list when it has entries and defaults cardNo to the first card.
 		// Otherwise the profile reply fills these in later.
-		if (AppSession.getCardList() == null || AppSession.getCardList().size() <= 0) {
+		if (appServices.getCardList() == null || appServices.getCardList().size() <= 0) {
 			queryUserAppInfo();
 		} else {
-			cardNames = new String[AppSession.getCardList().size()];
-			for (int i = 0; i < AppSession.getCardList().size(); i++) {
-				cardNames[i] = "" + ((Map) AppSession.getCardList().get(i)).get("bankCardNoEncrypt");
+			cardNames = new String[appServices.getCardList().size()];
+			for (int i = 0; i < appServices.getCardList().size(); i++) {
+				cardNames[i] = "" + ((Map) appServices.getCardList().get(i)).get("bankCardNoEncrypt");
 			}
-			patientNameView.setText((CharSequence) ((Map) AppSession.getCardList().get(0)).get("bankCardNoEncrypt"));
-			AppSession.cardNo = (String) ((Map) AppSession.getCardList().get(0)).get("bankCardNo");
+			patientNameView.setText((CharSequence) ((Map) appServices.getCardList().get(0)).get("bankCardNoEncrypt"));
+			appServices.cardNo = (String) ((Map) appServices.getCardList().get(0)).get("bankCardNo");
 		}
 	}
 
@@ -280,7 +280,7 @@ public class ZhuyuanpayActivity extends BaseActivity {
 		confirmButton.setOnClickListener(new ZhuyuanpaySubmitListener(this));
 		// With no cards, tapping the card row goes to card binding. Otherwise
 		// ZhuyuanpaySendListener handles it.
-		if (AppSession.getCardList().size() <= 0) {
+		if (appServices.getCardList().size() <= 0) {
 			patientNameView.setHint("去绑卡");
 			patientLayout.setOnClickListener(new ZhuyuanpayBindCardListener(this));
 		} else {

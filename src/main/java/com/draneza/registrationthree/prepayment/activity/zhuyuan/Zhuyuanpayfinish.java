@@ -50,7 +50,7 @@ public class Zhuyuanpayfinish extends BaseActivity {
 	public void loadData() {
 			actionBar=getSupportActionBar();
 			actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1,-1,Gravity.CENTER));
-			actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			titleView.setText("支付结果");
 			rightButton.setVisibility(View.GONE);
 			// bindListeners runs after this and sets a new click listener.
@@ -59,15 +59,15 @@ public class Zhuyuanpayfinish extends BaseActivity {
 			String aa= getIntent().getStringExtra("amount");
 			// The amount is shown exactly as typed on the amount screen, with no reformatting.
 			resultView.setText("充值成功，充值金额"+aa+"元");
-			clientNameView.setText(AppSession.customerName);
-			documentNoView.setText(AppSession.gender);
-			phoneView.setText(AppSession.phone);
-			departmentView.setText(AppSession.department);
-			dateView.setText(AppSession.date);
+			clientNameView.setText(appServices.customerName);
+			documentNoView.setText(appServices.gender);
+			phoneView.setText(appServices.phone);
+			departmentView.setText(appServices.departmentName);
+			dateView.setText(appServices.date);
 			// Unlike the amount screen, no "元" suffix is appended to the balance here.
-			balanceView.setText(AppSession.balance);
+			balanceView.setText(appServices.balance);
 			// cellPhone is set by the profile reply in ZhuyuanpayActivity.
-			noteView.setText("接收短信信息已发送至："+AppSession.cellPhone);
+			noteView.setText("接收短信信息已发送至："+appServices.cellPhone);
 	}
 
 	@Override

@@ -67,12 +67,12 @@ public class ZhuyuanshaixuanActivity extends BaseActivity implements
 		calendar.add(Calendar.MONTH, -6);
 		selectedDate = calendar.getTime();
 		startDateView.setText(displayFormat .format(selectedDate));
-		AppSession.queryStartDate = queryFormat.format(selectedDate);
+		appServices.queryStartDate = appServices.startDate = queryFormat.format(selectedDate);
 	}
 
 	/**
 	 * Opened from the start-date row. It starts at startCalendar, which loadData parses from
-	 * AppSession.startDate.
+	 * appServices.startDate.
 	 */
 	private void showStartDatePicker() {
 		DatePickerDialog.OnDateSetListener mDateSetListener = new ZhuyuanshaixuanEndDateListener(this);
@@ -100,17 +100,17 @@ public class ZhuyuanshaixuanActivity extends BaseActivity implements
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("清单筛选");
 
-		// The finish date defaults to today. The start date defaults to AppSession.startDate,
+		// The finish date defaults to today. The start date defaults to appServices.startDate,
 		// which must be in queryFormat.
 		Date date=new Date(System.currentTimeMillis());
 		String string=displayFormat.format(date);
 		finishDateView.setText(string);
 		Date aa=null;
 		try {
-			aa = queryFormat.parse(AppSession.startDate);
+			aa = queryFormat.parse(appServices.startDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -119,7 +119,7 @@ public class ZhuyuanshaixuanActivity extends BaseActivity implements
 
 		SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(bb);
 		try {
-			Date startDate = queryFormat.parse(AppSession.startDate);
+			Date startDate = queryFormat.parse(appServices.startDate);
 			startCalendar = Calendar.getInstance();
 			startCalendar.setTime(startDate);
 		} catch (ParseException e) {

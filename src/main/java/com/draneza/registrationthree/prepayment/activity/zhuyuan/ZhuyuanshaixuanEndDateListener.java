@@ -26,6 +26,6 @@ class ZhuyuanshaixuanEndDateListener implements DatePickerDialog.OnDateSetListen
         owner.today.set(yr, month, day);
         owner.selectedDate = owner.today.getTime();
         owner.startDateView.setText(owner.displayFormat.format(owner.selectedDate));
-        owner.appServices.queryDate = owner.queryFormat.format(owner.selectedDate);
+        owner.appServices.queryDate = owner.appServices.startDate = owner.queryFormat.format(owner.selectedDate);
     }
 }

@@ -81,14 +81,14 @@ public class BJConfirmedRegisteredActivity extends BaseActivity implements View.
 					String result = (String) head.get("result");
 					// A true result here ends handling for every path, so none of the branches
 					// below run.
-					if(appServices.checkSession(stat, result, this)){
+					if(appServices.handleResponse(stat, result, this)){
 						return;
 					}
 					Map<String, Object> body = (Map<String, Object>) map.get("body");
 					// Only the make-order response also goes through checkResult. The verify and
 					// balance responses do not.
 					if("/bjMakeOrder_fh.do".equals(path)){
-						if(appServices.checkResult(stat, result, this)){
+						if(appServices.handleResponse(stat, result, this)){
 							return;
 						}
 						handleOrderSuccess(map);
@@ -236,7 +236,7 @@ public class BJConfirmedRegisteredActivity extends BaseActivity implements View.
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,ActionBar.LayoutParams.FILL_PARENT,Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText(getString(R.string.registered_confirmed));
 		// When bindType equals payType, the label and button switch to the bind-card strings.
 		// Otherwise the layout's own texts stay.

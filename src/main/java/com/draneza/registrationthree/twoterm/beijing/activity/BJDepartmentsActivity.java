@@ -58,7 +58,7 @@ public class BJDepartmentsActivity extends BaseActivity implements AdapterView.O
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.e()) {
+		switch (item.getItemId()) {
 		// The home item closes the screen.
 		case android.R.id.home:
 			finish();
@@ -81,7 +81,7 @@ public class BJDepartmentsActivity extends BaseActivity implements AdapterView.O
 					Map<String, Object> head = (Map<String, Object>) map.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
-					if(appServices.checkResult(stat, result, this)){
+					if(appServices.handleResponse(stat, result, this)){
 						return;
 					}
 					Map<String, Object> body = (Map<String, Object>) map.get("body");
@@ -159,7 +159,7 @@ public class BJDepartmentsActivity extends BaseActivity implements AdapterView.O
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,ActionBar.LayoutParams.FILL_PARENT,Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText((String) appServices.hospitalInfo.get("hospitalName"));
 		hospitalInfo = appServices.hospitalInfo;
 		queryDepartments();
@@ -177,7 +177,7 @@ public class BJDepartmentsActivity extends BaseActivity implements AdapterView.O
 			long id) {
 		// position indexes departmentList, which onCheckedChanged filled with the checked group's
 		// children.
-		appServices.departmentIndex = position;
+		appServices.departmentIndex = appServices.currentDepartmentKey = position;
 		Intent intent = new Intent(context,BJQueryRegisteredActivity.class);
 		startActivity(intent);
 	}

@@ -66,7 +66,7 @@ public class BJHosptialDetailActivity extends BaseActivity implements View.OnCli
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
 					// A true result stops handling, and the views keep their layout text.
-					if(appServices.checkResult(stat, result, this)){
+					if(appServices.handleResponse(stat, result, this)){
 						return;
 					}
 					Map<String, Object> body = (Map<String, Object>) map.get("body");
@@ -121,7 +121,7 @@ public class BJHosptialDetailActivity extends BaseActivity implements View.OnCli
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,ActionBar.LayoutParams.FILL_PARENT,Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText(getString(R.string.hosptial_detail));
 		hospitalIndex = appServices.hospitalIndex;
 		hospitalInfo = appServices.hospitalInfo;

@@ -38,7 +38,7 @@ public class BJMedicalResultDetailActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The home item closes the screen.
-		switch (item.e()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			return true;
@@ -59,11 +59,11 @@ public class BJMedicalResultDetailActivity extends BaseActivity {
 	@Override
 	public void loadData() {
 		actionBar = getSupportActionBar();
-		actionBar.e(R.string.select_hosptial);
-		actionBar.c(true);
+		actionBar.setTitle(R.string.select_hosptial);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		// reportIndex must be a valid position in the report list. Every field is cast to String,
 		// so a value of any other type throws.
-		Map<String, Object> report = appServices.getReportMap().get(appServices.reportIndex);
+		Map<String, Object> report = appServices.getRecordList().get(appServices.selectedRecordIndex);
 		reportIdView.setText((String) report.get("applyNo"));
 		reportNameView.setText((String) report.get("repName"));
 		reportTypeView.setText((String) report.get("repCae"));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.net.json.JsonMapParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.activity.BindCardActivity;
@@ -49,28 +49,28 @@ public class BJMedicalResultListActiviy extends BaseActivity implements
 	private String endDate;
 
 	/**
-	 * Hospital and card are looked up by RegistrationSession.selectedHospital and selectedCard, so
+	 * Hospital and card are looked up by appServices.selectedHospital and selectedCard, so
 	 * both must be set before this screen opens. startDay and endDay are sent exactly as the
 	 * intent extras were given.
 	 */
 	private void loadRecords() {
 		List<NameValuePair> dataList = new ArrayList<NameValuePair>();
 		dataList.add(new BasicNameValuePair("txnId", "1PRE020401"));
-		dataList.add(new BasicNameValuePair("userId", RegistrationSession
+		dataList.add(new BasicNameValuePair("userId", appServices
 				.getUserId()));
-		dataList.add(new BasicNameValuePair("accessToken", RegistrationSession
+		dataList.add(new BasicNameValuePair("accessToken", appServices
 				.getAccessToken()));
 		// String concatenation turns a missing csp entry into the text "null" rather than a null
 		// value.
 		dataList.add(new BasicNameValuePair("csp", ""
-				+ RegistrationSession.userInfo.get("csp")));
+				+ appServices.userInfo.get("csp")));
 		dataList.add(new BasicNameValuePair("hospitalId",
-				(String) ((Map) RegistrationSession.getHospitals().get(
-						RegistrationSession.selectedHospital))
+				(String) ((Map) appServices.getHospitalList().get(
+						appServices.hospitalIndex))
 						.get("hospitalId")));
 		dataList.add(new BasicNameValuePair("cardNo",
-				(String) ((Map) RegistrationSession.getBankcardMap().get(
-						RegistrationSession.selectedCard)).get("bankCardNo")));
+				(String) ((Map) appServices.getCardList().get(
+						appServices.cardIndex)).get("bankCardNo")));
 
 		dataList.add(new BasicNameValuePair("startDay", startDate));
 		dataList.add(new BasicNameValuePair("endDay", endDate));
@@ -106,7 +106,7 @@ public class BJMedicalResultListActiviy extends BaseActivity implements
 		if (0 == code) {
 			if (!TextUtils.isEmpty(result)) {
 				try {
-					Map<String, Object> resultMap = JsonMapParser.toMap(result);
+					Map<String, Object> resultMap = JsonParser.parse(result);
 					Map<String, String> headMap = (Map<String, String>) resultMap
 							.get("head");
 
@@ -120,7 +120,7 @@ public class BJMedicalResultListActiviy extends BaseActivity implements
 					}
 
 					// 已由统一错误处理提示的
-					if (RegistrationSession.handleError(stat, msgCode, context)) {
+					if (appServices.handleResponse(stat, msgCode, context)) {
 						return;
 					}
 
@@ -142,10 +142,10 @@ public class BJMedicalResultListActiviy extends BaseActivity implements
 					}
 
 					// 设置session
-					RegistrationSession.getRecordList().clear();
-					RegistrationSession.getRecordList().addAll(list);
+					appServices.getRecordList().clear();
+					appServices.getRecordList().addAll((List) list);
 					ReportAdapter adapter = new ReportAdapter(context,
-							RegistrationSession.getRecordList());
+							appServices.getRecordList());
 					listView.setAdapter(adapter);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -174,7 +174,7 @@ public class BJMedicalResultListActiviy extends BaseActivity implements
 		actionBar.setCustomView(offview, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		titleView.setText("诊疗结果");
 
@@ -205,7 +205,7 @@ public class BJMedicalResultListActiviy extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		RegistrationSession.selectedRecordIndex = position;
+		appServices.selectedRecordIndex = position;
 		Intent intent = new Intent(context, BJMedicalResultDetailActivity.class);
 		this.startActivity(intent);
 	}

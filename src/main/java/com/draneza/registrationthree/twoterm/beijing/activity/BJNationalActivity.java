@@ -85,7 +85,7 @@ public class BJNationalActivity extends BaseActivity implements
 			if (p.matcher(c + "").matches()) {
 				result = (c + "").toUpperCase();
 			} else {
-				String[] pinyin = a.a.a.j.a(c);
+				String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
 				result = (pinyin[0].charAt(0)) + "";
 			}
 		} else {
@@ -195,7 +195,7 @@ public class BJNationalActivity extends BaseActivity implements
 		actionBar.setCustomView(offview, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		titleView.setText("国籍选择");
 

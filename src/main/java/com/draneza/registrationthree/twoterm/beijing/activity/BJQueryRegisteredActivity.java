@@ -96,10 +96,10 @@ public class BJQueryRegisteredActivity extends BaseActivity implements View.OnCl
 		actionBar = getSupportActionBar();
 		View offview = headView;
 		actionBar.setCustomView(offview, new ActionBar.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		Map<String, String> recordMap = (Map<String, String>) RegistrationSession.getDepartments().get(
-				RegistrationSession.selectedDepartment);
+		Map<String, String> recordMap = (Map) appServices.getDepartments().get(
+				appServices.departmentIndex);
 
 		String pageTitle = recordMap.get("sedepartmentName");
 		titleView.setText(pageTitle);

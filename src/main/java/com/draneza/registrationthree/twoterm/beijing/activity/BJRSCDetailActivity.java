@@ -79,18 +79,18 @@ public class BJRSCDetailActivity extends BaseActivity implements OnClickListener
 
 		// The session's card map must hold an entry for currentCardKey; otherwise card is null and
 		// the next line throws.
-		Map<String, Object> card = (Map<String, Object>) RegistrationSession.getCards().get(
-				RegistrationSession.currentCardKey);
+		Map<String, Object> card = (Map<String, Object>) appServices.getCardList().get(
+				appServices.currentCardKey);
 		String bankCard = (String) card.get("bankCardNoEncrypt");
 
-		CharSequence message = RegistrationSession.bookingType == RegistrationSession.TYPE_REFUND ? "退号后，挂号费会退回到当前绑定的卡"
+		CharSequence message = appServices.bookingType == appServices.TYPE_REFUND ? "退号后，挂号费会退回到当前绑定的卡"
 				+ bankCard + "中，是否退号？"
 				: "请确认是否取消预约挂号？";
 
 		Builder builder = new Builder(context);
 		builder.setMessage(message);
 		builder.setPositiveButton("点错了", new RscDetailDismissListener(this));
-		builder.setNegativeButton(RegistrationSession.bookingType == RegistrationSession.TYPE_REFUND ? "退号"
+		builder.setNegativeButton(appServices.bookingType == appServices.TYPE_REFUND ? "退号"
 				: "取消预约", new RscDetailRetryListener(this));
 		builder.show();
 	}
@@ -132,7 +132,7 @@ public class BJRSCDetailActivity extends BaseActivity implements OnClickListener
 				String result = (String) head.get("result");
 
 				// When checkError returns true, nothing else runs.
-				if (RegistrationSession.checkError(stat, result, context)) {
+				if (appServices.handleResponse(stat, result, context)) {
 					return;
 				}
 
@@ -142,8 +142,8 @@ public class BJRSCDetailActivity extends BaseActivity implements OnClickListener
 					// The record is removed from the shared list here, before finishing, so the
 					// list screen only has to refresh its adapter. selectedRecordIndex must still
 					// point at this record until this point.
-					RegistrationSession.getRecords().remove(
-							RegistrationSession.selectedRecordIndex);
+					appServices.getRecords().remove(
+							appServices.selectedRecordIndex);
 					// The list screen's onActivityResult compares resultCode against R.id.Success.
 					setResult(R.id.Success);
 					finish();
@@ -184,11 +184,11 @@ public class BJRSCDetailActivity extends BaseActivity implements OnClickListener
 		actionBar.setCustomView(headView,
 				new ActionBar.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		record = (Map<String, Object>) RegistrationSession.getRecords().get(
-				RegistrationSession.selectedRecordIndex);
-		hospitalInfo = RegistrationSession.hospitalInfo;
+		record = (Map<String, Object>) appServices.getRecords().get(
+				appServices.selectedRecordIndex);
+		hospitalInfo = appServices.hospitalInfo;
 
 		// Each empty or missing field is shown as "暂无".
 		noTreatmentView.setText(TextUtils.isEmpty((String) record
@@ -229,7 +229,7 @@ public class BJRSCDetailActivity extends BaseActivity implements OnClickListener
 		// Refund shows the visit number and tips and hides price, phone and address. Cancel hides
 		// price, visit number and tips. priceLayout is hidden in both branches, so the price text
 		// and colour set above never show here.
-		if (RegistrationSession.bookingType == RegistrationSession.TYPE_REFUND) {
+		if (appServices.bookingType == appServices.TYPE_REFUND) {
 			confirmButton.setText("退号");
 			priceLayout.setVisibility(View.GONE);
 			phoneLayout.setVisibility(View.GONE);
@@ -257,18 +257,18 @@ public class BJRSCDetailActivity extends BaseActivity implements OnClickListener
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 
 		reqParams.add(new BasicNameValuePair("txnId", "1PRE020302"));
-		reqParams.add(new BasicNameValuePair("userId", RegistrationSession
+		reqParams.add(new BasicNameValuePair("userId", appServices
 				.getUserId()));
 		reqParams.add(new BasicNameValuePair("accessToken",
-				RegistrationSession.getAccessToken()));
+				appServices.getAccessToken()));
 		// Concatenating with "" turns a missing csp into the text "null".
-		reqParams.add(new BasicNameValuePair("csp", RegistrationSession.hospitalInfo.get("csp")
+		reqParams.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")
 				+ ""));
-		reqParams.add(new BasicNameValuePair("hospitalId", (String) ((Map) RegistrationSession
-				.getHospitals().get(RegistrationSession.currentHospitalKey))
+		reqParams.add(new BasicNameValuePair("hospitalId", (String) ((Map) appServices
+				.getHospitalList().get(appServices.currentHospitalKey))
 				.get("hospitalId")));
-		reqParams.add(new BasicNameValuePair("cardNo", (String) ((Map) RegistrationSession
-				.getCards().get(RegistrationSession.currentCardKey))
+		reqParams.add(new BasicNameValuePair("cardNo", (String) ((Map) appServices
+				.getCardList().get(appServices.currentCardKey))
 				.get("bankCardNo")));
 		reqParams.add(new BasicNameValuePair("visitDate", (String) record.get("visitDate")));
 		reqParams.add(new BasicNameValuePair("visitTime", (String) record.get("visitTime")));
@@ -276,7 +276,7 @@ public class BJRSCDetailActivity extends BaseActivity implements OnClickListener
 		reqParams.add(new BasicNameValuePair("otradeList", (String) record
 				.get("ntradeList")));
 		reqParams.add(new BasicNameValuePair("type",
-				RegistrationSession.bookingType + ""));
+				appServices.bookingType + ""));
 
 		sendRequestWithCallback(reqParams, this, context,
 				"/cancleBjPreviewRecord.do", 1);

@@ -58,19 +58,19 @@ public class BJRSCListActivity extends BaseActivity implements
 	 * passes checkError.
 	 */
 	private void onCancelResult(String stat, String result, String message) {
-		if (RegistrationSession.checkError(stat, result, context)) {
+		if (appServices.handleResponse(stat, result, context)) {
 			return;
 		}
 		if (stat.equals("00")) {
-			RegistrationSession.getRecords().remove(RegistrationSession.selectedRecordIndex);
+			appServices.getRecords().remove(appServices.selectedRecordIndex);
 			adapter.notifyDataSetChanged();
-			if (RegistrationSession.bookingType == RegistrationSession.TYPE_REFUND) {
+			if (appServices.bookingType == appServices.TYPE_REFUND) {
 				DialogUtils.showMessageDialog(context, "退号成功！", "退号费用将在三个工作日内返回至您支付费用的银行卡内");
 			}else{
 				Toast.makeText(context, "取消预约成功", 0).show();
 			}
 		}
-		if(RegistrationSession.getRecords().size() == 0){
+		if(appServices.getRecords().size() == 0){
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 		}
@@ -81,7 +81,7 @@ public class BJRSCListActivity extends BaseActivity implements
 	 */
 	private void onRecordsResult(String stat, String result,
 			Map<String, Object> response) {
-		if(RegistrationSession.checkErrorSilently(stat, result, context)){
+		if(appServices.handleRefreshResponse(stat, result, context)){
 			return;
 		}
 		if ("01".equals(stat)) {
@@ -93,12 +93,12 @@ public class BJRSCListActivity extends BaseActivity implements
 		
 		// The shared list is cleared and refilled in place, so every holder of that list object,
 		// including the adapter, sees the new records.
-		RegistrationSession.getRecords().clear();
-		RegistrationSession.getRecords().addAll(records);
+		appServices.getRecords().clear();
+		appServices.getRecords().addAll(records);
 		
 		// On an empty list this returns before an adapter is built, so adapter stays as it was;
 		// onResume checks it for null.
-		if(RegistrationSession.getRecords().size() == 0){
+		if(appServices.getRecords().size() == 0){
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			return;
@@ -106,7 +106,7 @@ public class BJRSCListActivity extends BaseActivity implements
 		
 		// The adapter wraps the session list itself, so a removal made elsewhere needs only
 		// notifyDataSetChanged.
-		adapter = new AppointmentAdapter(context, RegistrationSession.getRecords());
+		adapter = new AppointmentAdapter(context, appServices.getRecords());
 		listView.setAdapter(adapter);
 	}
 
@@ -165,23 +165,23 @@ public class BJRSCListActivity extends BaseActivity implements
 		headView = View.inflate(context, R.layout.view_head_default, null);
 		leftButton = (Button) headView.findViewById(R.id.btn_left);
 		((TextView) headView.findViewById(R.id.tv_title))
-				.setText((String) RegistrationSession.hospitalInfo
+				.setText((String) appServices.hospitalInfo
 						.get("hospitalName"));
 	}
 
 	private void showCancelDialog() {
-		Map<String, Object> card = (Map<String, Object>) RegistrationSession.getCards().get(
-				RegistrationSession.currentCardKey);
+		Map<String, Object> card = (Map<String, Object>) appServices.getCardList().get(
+				appServices.currentCardKey);
 		String bankCard = (String) card.get("bankCardNoEncrypt");
 
-		CharSequence message = RegistrationSession.bookingType == RegistrationSession.TYPE_REFUND ? "退号后，挂号费会退回到当前绑定的卡"
+		CharSequence message = appServices.bookingType == appServices.TYPE_REFUND ? "退号后，挂号费会退回到当前绑定的卡"
 				+ bankCard + "中，是否退号？"
 				: "请确认是否取消预约挂号？";
 
 		Builder builder = new Builder(context);
 		builder.setMessage(message);
 		builder.setPositiveButton("点错了", new RscListCancelListener(this));
-		builder.setNegativeButton(RegistrationSession.bookingType == RegistrationSession.TYPE_REFUND ? "退号"
+		builder.setNegativeButton(appServices.bookingType == appServices.TYPE_REFUND ? "退号"
 				: "取消预约", new RscListRetryListener(this));
 		builder.show();
 	}
@@ -190,7 +190,7 @@ public class BJRSCListActivity extends BaseActivity implements
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 
 		// Only bookingType 0 or 1 adds a type parameter; any other value sends none.
-		switch (RegistrationSession.bookingType) {
+		switch (appServices.bookingType) {
 		case 0:
 			reqParams.add(new BasicNameValuePair("type", "0"));
 			break;
@@ -202,22 +202,22 @@ public class BJRSCListActivity extends BaseActivity implements
 		}
 
 		reqParams.add(new BasicNameValuePair("txnId", "1PRE020301"));
-		reqParams.add(new BasicNameValuePair("userId", RegistrationSession
+		reqParams.add(new BasicNameValuePair("userId", appServices
 				.getUserId()));
 		reqParams.add(new BasicNameValuePair("accessToken",
-				RegistrationSession.getAccessToken()));
-		reqParams.add(new BasicNameValuePair("csp", RegistrationSession
+				appServices.getAccessToken()));
+		reqParams.add(new BasicNameValuePair("csp", appServices
 				.hospitalInfo.get("csp")
 				+ ""));
 		reqParams
-				.add(new BasicNameValuePair("hospitalId", (String) ((Map) RegistrationSession
-						.getHospitals().get(
-								RegistrationSession.currentHospitalKey))
+				.add(new BasicNameValuePair("hospitalId", (String) ((Map) appServices
+						.getHospitalList().get(
+								appServices.currentHospitalKey))
 						.get("hospitalId")));
 		reqParams
-				.add(new BasicNameValuePair("cardNo", (String) ((Map) RegistrationSession
-						.getCards()
-						.get(RegistrationSession.currentCardKey))
+				.add(new BasicNameValuePair("cardNo", (String) ((Map) appServices
+						.getCardList()
+						.get(appServices.currentCardKey))
 						.get("bankCardNo")));
 
 		sendRequestWithCallback(reqParams, this, context,
@@ -231,7 +231,7 @@ public class BJRSCListActivity extends BaseActivity implements
 		actionBar.setCustomView(headView,
 				new ActionBar.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		loadRecords();
 	}
@@ -244,7 +244,7 @@ public class BJRSCListActivity extends BaseActivity implements
 
 	@Override
 	public void onCancel(int index) {
-		RegistrationSession.selectedRecordIndex = index;
+		appServices.selectedRecordIndex = index;
 
 		showCancelDialog();
 	}
@@ -265,7 +265,7 @@ public class BJRSCListActivity extends BaseActivity implements
 
 		// position indexes the session records, which match the list rows because the adapter is
 		// built over that list.
-		RegistrationSession.selectedRecordIndex = position;
+		appServices.selectedRecordIndex = position;
 		startActivityForResult(new Intent(context, BJRSCDetailActivity.class),
 				REQUEST_CANCEL);
 	}
@@ -279,7 +279,7 @@ public class BJRSCListActivity extends BaseActivity implements
 			
 			if (R.id.Success == resultCode) {
 				adapter.notifyDataSetChanged();
-				if (RegistrationSession.bookingType == RegistrationSession.TYPE_REFUND) {
+				if (appServices.bookingType == appServices.TYPE_REFUND) {
 					DialogUtils.showTitledWithListener(context,
 							"退号成功！", "退号费用将在三个工作日内返回至您支付费用的银行卡内",
 							new RscListDismissListener(this));
@@ -288,7 +288,7 @@ public class BJRSCListActivity extends BaseActivity implements
 				}
 			}
 			
-			if(RegistrationSession.getRecords().size() == 0){
+			if(appServices.getRecords().size() == 0){
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 			}
@@ -313,36 +313,36 @@ public class BJRSCListActivity extends BaseActivity implements
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 
 		reqParams.add(new BasicNameValuePair("txnId", "1PRE020302"));
-		reqParams.add(new BasicNameValuePair("userId", RegistrationSession
+		reqParams.add(new BasicNameValuePair("userId", appServices
 				.getUserId()));
 		reqParams.add(new BasicNameValuePair("accessToken",
-				RegistrationSession.getAccessToken()));
-		reqParams.add(new BasicNameValuePair("csp", RegistrationSession
+				appServices.getAccessToken()));
+		reqParams.add(new BasicNameValuePair("csp", appServices
 				.getCsp()));
-		reqParams.add(new BasicNameValuePair("hospitalId", (String) ((Map) RegistrationSession
-				.getHospitals().get(RegistrationSession.currentHospitalKey))
+		reqParams.add(new BasicNameValuePair("hospitalId", (String) ((Map) appServices
+				.getHospitalList().get(appServices.currentHospitalKey))
 				.get("hospitalId")));
-		reqParams.add(new BasicNameValuePair("cardNo", (String) ((Map) RegistrationSession
-				.getCards().get(RegistrationSession.currentCardKey))
+		reqParams.add(new BasicNameValuePair("cardNo", (String) ((Map) appServices
+				.getCardList().get(appServices.currentCardKey))
 				.get("bankCardNo")));
 		reqParams
-				.add(new BasicNameValuePair("visitDate", (String) ((Map) RegistrationSession
+				.add(new BasicNameValuePair("visitDate", (String) ((Map) appServices
 						.getRecords()
-						.get(RegistrationSession.selectedRecordIndex))
+						.get(appServices.selectedRecordIndex))
 						.get("visitDate")));
 		reqParams
-				.add(new BasicNameValuePair("visitTime", (String) ((Map) RegistrationSession
+				.add(new BasicNameValuePair("visitTime", (String) ((Map) appServices
 						.getRecords()
-						.get(RegistrationSession.selectedRecordIndex))
+						.get(appServices.selectedRecordIndex))
 						.get("visitTime")));
-		reqParams.add(new BasicNameValuePair("rowId", (String) ((Map) RegistrationSession
-				.getRecords().get(RegistrationSession.selectedRecordIndex))
+		reqParams.add(new BasicNameValuePair("rowId", (String) ((Map) appServices
+				.getRecords().get(appServices.selectedRecordIndex))
 				.get("rowId")));
-		reqParams.add(new BasicNameValuePair("otradeList", (String) ((Map) RegistrationSession
-				.getRecords().get(RegistrationSession.selectedRecordIndex))
+		reqParams.add(new BasicNameValuePair("otradeList", (String) ((Map) appServices
+				.getRecords().get(appServices.selectedRecordIndex))
 				.get("ntradeList")));
 		reqParams.add(new BasicNameValuePair("type",
-				RegistrationSession.bookingType + ""));
+				appServices.bookingType + ""));
 
 		sendRequestWithCallback(reqParams, this, context,
 				"/cancleBjPreviewRecord.do", 1);

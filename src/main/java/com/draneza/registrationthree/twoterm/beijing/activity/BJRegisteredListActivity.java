@@ -86,7 +86,7 @@ public class BJRegisteredListActivity extends BaseActivity implements
 				String stat = (String) head.get("stat");
 				String result = (String) head.get("result");
 
-				if (RegistrationSession.checkErrorSilently(stat, result, context)) {
+				if (appServices.handleRefreshResponse(stat, result, context)) {
 					return;
 				}
 
@@ -112,10 +112,10 @@ public class BJRegisteredListActivity extends BaseActivity implements
 					// The schedules are sorted before being copied into the shared list, so
 					// onItemClick positions index the same order the adapter shows.
 					Collections.sort(schedules, new RegisteredListComparator(this));
-					RegistrationSession.getSchedules().clear();
-					RegistrationSession.getSchedules().addAll(schedules);
+					appServices.getSchedules().clear();
+					appServices.getSchedules().addAll(schedules);
 					adapter = new RegisteredAdapter(context,
-							RegistrationSession.getSchedules());
+							appServices.getSchedules());
 					listView.setAdapter(adapter);
 				}
 
@@ -141,27 +141,27 @@ public class BJRegisteredListActivity extends BaseActivity implements
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 
 		reqParams.add(new BasicNameValuePair("txnId", "1PRE020201"));
-		reqParams.add(new BasicNameValuePair("userId", RegistrationSession
+		reqParams.add(new BasicNameValuePair("userId", appServices
 				.getUserId()));
 		reqParams.add(new BasicNameValuePair("accessToken",
-				RegistrationSession.getAccessToken()));
-		reqParams.add(new BasicNameValuePair("csp", RegistrationSession
+				appServices.getAccessToken()));
+		reqParams.add(new BasicNameValuePair("csp", appServices
 				.hospitalInfo.get("csp")
 				+ ""));
 		// hospitalId comes from hospitalInfo here, not from getHospitals() as on the record
 		// screens.
-		reqParams.add(new BasicNameValuePair("hospitalId", (String) RegistrationSession
+		reqParams.add(new BasicNameValuePair("hospitalId", (String) appServices
 				.hospitalInfo.get("hospitalId")));
-		reqParams.add(new BasicNameValuePair("office", (String) ((Map) RegistrationSession
-				.getDepartments().get(RegistrationSession.currentDepartmentKey))
+		reqParams.add(new BasicNameValuePair("office", (String) ((Map) appServices
+				.getDepartments().get(appServices.currentDepartmentKey))
 				.get("sedepartmentId")));
-		reqParams.add(new BasicNameValuePair("hosId", RegistrationSession
+		reqParams.add(new BasicNameValuePair("hosId", appServices
 				.hosId));
 
 		reqParams.add(new BasicNameValuePair("startDay", startDay));
 		reqParams.add(new BasicNameValuePair("endDay", endDay));
 
-		reqParams.add(new BasicNameValuePair("type", RegistrationSession.bookingType+""));
+		reqParams.add(new BasicNameValuePair("type", appServices.bookingType+""));
 
 		sendRequestWithCallback(reqParams, this, context,
 				"/getBjSchedule.do", 1);
@@ -173,12 +173,12 @@ public class BJRegisteredListActivity extends BaseActivity implements
 		actionBar.setCustomView(headView,
 				new ActionBar.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		titleView
-				.setText((String) ((Map) RegistrationSession
+				.setText((String) ((Map) appServices
 						.getDepartments()
-						.get(RegistrationSession.currentDepartmentKey)).get("sedepartmentName"));
+						.get(appServices.currentDepartmentKey)).get("sedepartmentName"));
 		
 		// startDay and endDay come from the intent extras "startDate" and "endDate". They must be
 		// set before loadSchedule and before onSuccess formats them.
@@ -210,7 +210,7 @@ public class BJRegisteredListActivity extends BaseActivity implements
 			long id) {
 
 		// Stored before starting the next screen; it indexes the sorted session schedule list.
-		RegistrationSession.selectedScheduleIndex = position;
+		appServices.selectedScheduleIndex = appServices.visitIndex = appServices.scheduleIndex = position;
 		startActivity(new Intent(context, BJConfirmedRegisteredActivity.class));
 	}
 

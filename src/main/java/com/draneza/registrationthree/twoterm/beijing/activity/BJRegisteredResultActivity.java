@@ -85,25 +85,25 @@ public class BJRegisteredResultActivity extends BaseActivity {
 	@Override
 	public void loadData() {
 		// 头部
-		actionBar = b();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-		if(RegistrationSession.reservationType==RegistrationSession.orderType){
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		if(appServices.reservationType==appServices.orderType){
 			titleView.setText(R.string.reservation_result);
 		}else{
 			titleView.setText("挂号结果");
 		}
 		
-		hospitalMap = RegistrationSession.hospitalInfo;// 获取医院信息
+		hospitalMap = appServices.hospitalInfo;// 获取医院信息
 		// scheduleIndex and departmentIndex must still be valid for the session lists; an
 		// out-of-range index throws here, before any field is filled.
-		visitMap = (Map) RegistrationSession.getSchedules().get(RegistrationSession.scheduleIndex);// 获取当前医生信息
-		departmentMap = (Map) RegistrationSession.getDepartments().get(RegistrationSession.departmentIndex);// 科室信息
+		visitMap = (Map) appServices.getSchedules().get(appServices.scheduleIndex);// 获取当前医生信息
+		departmentMap = (Map) appServices.getDepartments().get(appServices.departmentIndex);// 科室信息
 		// When reservationType equals orderType, only the medical notice is shown. The sum,
 		// registration, account and medical sections and the normal notice are hidden, and no
 		// intent extras are read.
-		if(RegistrationSession.reservationType==RegistrationSession.orderType){
+		if(appServices.reservationType==appServices.orderType){
 			sumLayout.setVisibility(View.GONE);
 			registeredLayout.setVisibility(View.GONE);
 			accountLayout.setVisibility(View.GONE);
@@ -159,9 +159,9 @@ public class BJRegisteredResultActivity extends BaseActivity {
 	    	
 	        // The department name and pick-up location come from session clinic info, not from the
 	        // extras. When that map is empty, the location keeps its layout text.
-	        if (RegistrationSession.getClinicInfo().size() > 0) {
-	        	departmentView.setText(RegistrationSession.departmentName);
-	        	positionView.setText((String) RegistrationSession.getClinicInfo().get("loc"));
+	        if (appServices.getClinicInfo().size() > 0) {
+	        	departmentView.setText(appServices.departmentName);
+	        	positionView.setText((String) appServices.getClinicInfo().get("loc"));
 			}else{
 				departmentView.setText("");// 科室
 			}

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DateUtils;
 import com.draneza.common.utils.DeviceUtil;
 import com.draneza.common.utils.DialogUtils;
@@ -92,10 +92,10 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 	@Override
 	public void loadData() {
 		// 头部
-		actionBar = b();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("交易确认");
 
 		payButton.setFocusable(true);
@@ -126,7 +126,7 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 			// Payment goes ahead only for orderType 0, the case where the SMS code section is
 			// shown; for other types the click does nothing. Only an exactly empty code is
 			// rejected, because the text is not trimmed.
-			if (RegistrationSession.orderType == 0) {
+			if (appServices.orderType == 0) {
 				String s = verifyCodeEdit.getText().toString();
 				if ("".equals(s)) {
 					Toast.makeText(BJRegisteredaffirmActivity.this, "短信验证码不能为空",
@@ -166,20 +166,20 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 	private void fillOrderInfo() {
 		// The amount comes from the selected schedule's stdAmt, not from the verify reply. The
 		// other values are session fields set by onSuccess just before this call.
-		amountView.setText((CharSequence) ((Map) RegistrationSession.getSchedules()
-				.get(RegistrationSession.scheduleIndex)).get("stdAmt"));
-		orderNoView.setText(RegistrationSession.orderId);
-		payCardView.setText(RegistrationSession.encryptCardNo);
-		hospitalView.setText((CharSequence) RegistrationSession.hospitalInfo.get("hospitalName"));
-		patientView.setText(RegistrationSession.patientName);
-		recollectionView.setText((String) ((Map) RegistrationSession.getDepartments().get(
-				RegistrationSession.departmentIndex)).get("sedepartmentName"));
-		numberTypeView.setText(RegistrationSession.rowId);
+		amountView.setText((CharSequence) ((Map) appServices.getSchedules()
+				.get(appServices.scheduleIndex)).get("stdAmt"));
+		orderNoView.setText(appServices.orderId);
+		payCardView.setText(appServices.encryptCardNo);
+		hospitalView.setText((CharSequence) appServices.hospitalInfo.get("hospitalName"));
+		patientView.setText(appServices.patientName);
+		recollectionView.setText((String) ((Map) appServices.getDepartments().get(
+				appServices.departmentIndex)).get("sedepartmentName"));
+		numberTypeView.setText(appServices.rowId);
 		// A ParseException skips only the date and half-day fields; the fields set above stay
 		// filled.
 		try {
-			dateView.setText(DateUtils.compactToDashDate(RegistrationSession.visitDate));// 挂号日期
-			ampmView.setText(RegistrationSession.visitTime);// 午别
+			dateView.setText(DateUtils.compactToDashDate(appServices.visitDate));// 挂号日期
+			ampmView.setText(appServices.visitTime);// 午别
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -191,50 +191,50 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 	private void requestOrderVerify() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE020402"));
-		params.add(new BasicNameValuePair("userId", RegistrationSession.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", RegistrationSession.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		// String concatenation turns a missing csp into the text "null" rather than omitting the
 		// value.
-		params.add(new BasicNameValuePair("csp", "" + RegistrationSession.hospitalInfo.get("csp")));
+		params.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
 		params.add(new BasicNameValuePair("hospitalId",
-				(String) RegistrationSession.hospitalInfo.get("hospitalId")));
+				(String) appServices.hospitalInfo.get("hospitalId")));
 		params.add(new BasicNameValuePair("hospitalName",
-				(String) RegistrationSession.hospitalInfo.get("hospitalName")));
+				(String) appServices.hospitalInfo.get("hospitalName")));
 		params.add(new BasicNameValuePair("cardNo",
-				(String) ((Map) RegistrationSession.getCards()
-						.get(RegistrationSession.cardIndex)).get("bankCardNo")));
+				(String) ((Map) appServices.getCards()
+						.get(appServices.cardIndex)).get("bankCardNo")));
 		params.add(new BasicNameValuePair("visitDate",
-				(String) ((Map) RegistrationSession.getSchedules()
-						.get(RegistrationSession.scheduleIndex)).get("date")));
+				(String) ((Map) appServices.getSchedules()
+						.get(appServices.scheduleIndex)).get("date")));
 		params.add(new BasicNameValuePair("visitTime",
-				(String) ((Map) RegistrationSession.getSchedules()
-						.get(RegistrationSession.scheduleIndex)).get("diagTime")));
-		params.add(new BasicNameValuePair("type", RegistrationSession.orderType + ""));
+				(String) ((Map) appServices.getSchedules()
+						.get(appServices.scheduleIndex)).get("diagTime")));
+		params.add(new BasicNameValuePair("type", appServices.orderType + ""));
 		// Type 0 shows the SMS code section and type 1 hides it; any other value leaves the
 		// section as the layout defines it.
-		if (RegistrationSession.orderType == 0) {
+		if (appServices.orderType == 0) {
 			
 			balanceLayout.setVisibility(View.VISIBLE);
 			
-		} else if (RegistrationSession.orderType == 1) {
+		} else if (appServices.orderType == 1) {
 			balanceLayout.setVisibility(View.GONE);
 
 		}
-		params.add(new BasicNameValuePair("telephone", RegistrationSession.telephone));
+		params.add(new BasicNameValuePair("telephone", appServices.telephone));
 		params.add(new BasicNameValuePair("rowId",
-				(String) ((Map) RegistrationSession.getSchedules()
-						.get(RegistrationSession.scheduleIndex)).get("rowId")));
+				(String) ((Map) appServices.getSchedules()
+						.get(appServices.scheduleIndex)).get("rowId")));
 		params.add(new BasicNameValuePair("departmentId",
-				(String) ((Map) RegistrationSession.getDepartments()
-						.get(RegistrationSession.departmentIndex)).get("sedepartmentId")));
+				(String) ((Map) appServices.getDepartments()
+						.get(appServices.departmentIndex)).get("sedepartmentId")));
 		params.add(new BasicNameValuePair("departmentName",
-				(String) ((Map) RegistrationSession.getDepartments()
-						.get(RegistrationSession.departmentIndex)).get("sedepartmentName")));
+				(String) ((Map) appServices.getDepartments()
+						.get(appServices.departmentIndex)).get("sedepartmentName")));
 		params.add(new BasicNameValuePair("patientName",
-				RegistrationSession.patientName));
+				appServices.patientName));
 		params.add(new BasicNameValuePair("amount",
-				(String) ((Map) RegistrationSession.getSchedules()
-						.get(RegistrationSession.scheduleIndex)).get("stdAmt")));	
+				(String) ((Map) appServices.getSchedules()
+						.get(appServices.scheduleIndex)).get("stdAmt")));	
     	// onSuccess picks its handling by comparing this path string, so both must change
     	// together.
     	sendRequestWithCallback(params, this, context, "/bjOrderVerify_fh.do", 1);
@@ -246,14 +246,14 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 	private void requestMakeOrder() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE020202"));
-		params.add(new BasicNameValuePair("userId", RegistrationSession.getUserId()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken",
-				RegistrationSession.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", RegistrationSession.hospitalInfo
+				appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo
 				.get("csp") + ""));
 		// orderId is the one stored from the verify reply, so the order must be placed only after
 		// that reply arrives.
-		params.add(new BasicNameValuePair("orderId", RegistrationSession.orderId));
+		params.add(new BasicNameValuePair("orderId", appServices.orderId));
 		params.add(new BasicNameValuePair("verifyCode", verifyCodeEdit.getText()
 				.toString()));
 		
@@ -266,15 +266,15 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 	private void requestSmsCode() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1COM000011"));
-		params.add(new BasicNameValuePair("userId", RegistrationSession.getUserId()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken",
-				RegistrationSession.getAccessToken()));
+				appServices.getAccessToken()));
 		params.add(new BasicNameValuePair("clientKey", "204"));
 		params.add(new BasicNameValuePair("uniqueCardNo",
-				(String) ((Map) RegistrationSession
-						.getCards().get(RegistrationSession.cardIndex))
+				(String) ((Map) appServices
+						.getCards().get(appServices.cardIndex))
 						.get("bankCardNo")));
-		params.add(new BasicNameValuePair("orderId", RegistrationSession.orderId));
+		params.add(new BasicNameValuePair("orderId", appServices.orderId));
 		params.add(new BasicNameValuePair("verifyFn", "1"));
 		
 		sendRequestWithCallback(params, this, this, "/commGetSMSVerifyCode.do", 0);
@@ -310,27 +310,27 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 		if (0 == statusCode.intValue()) {
 			if (!TextUtils.isEmpty(rspString)) {
 				try {
-					Map rspMap = JsonParser.toMap(rspString);
+					Map rspMap = JsonParser.parse(rspString);
 					Map head = (Map) rspMap.get("head");
 					String stat = (String) head.get("stat");
 					String message = (String) head.get("result");
 
 					// The body is read only when handleErrorStat returns false for this stat and
 					// message.
-					if (!RegistrationSession.handleErrorStat(stat, message, context)) {
+					if (!appServices.handleResponse(stat, message, context)) {
 						Map body = (Map) rspMap.get("body");
 						if("/bjOrderVerify_fh.do".equals(path)){
-							RegistrationSession.amount = (String) body.get("amount");
-							RegistrationSession.patientName = (String) body.get("patientName");
-							RegistrationSession.encryptCardNo = (String)body.get("encryptCardNo");
-							RegistrationSession.rowId = (String) body.get("rowId");// 分诊号牌
-							RegistrationSession.visitDate = (String) body.get("visitDate"); // 挂号日期
-							RegistrationSession.visitTime = (String) body.get("visitTime");
+							appServices.amount = (String) body.get("amount");
+							appServices.patientName = (String) body.get("patientName");
+							appServices.encryptCardNo = (String)body.get("encryptCardNo");
+							appServices.rowId = (String) body.get("rowId");// 分诊号牌
+							appServices.visitDate = (String) body.get("visitDate"); // 挂号日期
+							appServices.visitTime = (String) body.get("visitTime");
 							
 							// This replaces the session orderId with the server's, and later SMS
 							// and make-order requests send that value.
-							RegistrationSession.orderId = (String) body.get("orderId");
-							RegistrationSession.departmentName = (String) body.get("departmentName");
+							appServices.orderId = (String) body.get("orderId");
+							appServices.departmentName = (String) body.get("departmentName");
 							fillOrderInfo();
 						}
 							

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DateUtils;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
@@ -210,7 +210,7 @@ public class BJSigningActivity extends BaseActivity implements
 				return;
 			try {
 				Map<String, Object> jsonToMap = JsonParser
-					.parseToMap(resultData);
+					.parse(resultData);
 				Map<String, Object> head = (Map<String, Object>) jsonToMap
 						.get("head");
 				String stat = (String) head.get("stat");
@@ -220,7 +220,7 @@ public class BJSigningActivity extends BaseActivity implements
 				if ("99".equals(stat)) {
 					DialogUtils.showMessageOk(context, result);
 				} else {
-					if (!appServices.handleResultCode(stat, result,
+					if (!appServices.handleResponse(stat, result,
 							context)) {
 						Map<String, Object> oriBody = (Map<String, Object>) jsonToMap
 								.get("body");
@@ -271,7 +271,7 @@ public class BJSigningActivity extends BaseActivity implements
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("签约");
 
 		// An empty card list or an out-of-range selectedCardIndex throws here.

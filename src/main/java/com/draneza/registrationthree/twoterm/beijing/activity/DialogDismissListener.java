@@ -22,7 +22,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// The request is looked up by the transaction id given at construction; null means none is
 		// held, so dismissing then does nothing.
-		HttpRequester request = activity.app.getRequester(key);
+		HttpRequester request = activity.app.getCache(key);
 		if (request != null) {
 			request.cancel();
 		}

@@ -31,17 +31,17 @@ class QueryDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// Both pickers write through the one shared calendar, so it holds whichever date was set
 		// last. monthOfYear is zero-based, as Calendar.set expects.
 		case R.id.tv_start_date:
-			activity.calendar.set(year, monthOfYear, dayOfMonth);
+			activity.c.set(year, monthOfYear, dayOfMonth);
 			// The text uses the display format and the tag uses the compact one. Both describe the
 			// same day.
-			activity.startDateView.setText(activity.dateFormat.format(activity.calendar.getTime()));
-			activity.startDateView.setTag(activity.compactDateFormat.format(activity.calendar
+			activity.startDateView.setText(activity.dateFormat.format(activity.c.getTime()));
+			activity.startDateView.setTag(activity.compactDateFormat.format(activity.c
 							.getTime()));
 			break;
 		case R.id.tv_end_date:
-			activity.calendar.set(year, monthOfYear, dayOfMonth);
-			activity.endDateView.setText(activity.dateFormat.format(activity.calendar.getTime()));
-			activity.endDateView.setTag(activity.compactDateFormat.format(activity.calendar
+			activity.c.set(year, monthOfYear, dayOfMonth);
+			activity.endDateView.setText(activity.dateFormat.format(activity.c.getTime()));
+			activity.endDateView.setTag(activity.compactDateFormat.format(activity.c
 					.getTime()));
 			break;
 		default:

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DateUtils;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
@@ -147,14 +147,14 @@ public class BJMedicalRsultActivity extends BaseActivity implements
         // the card sent is bankCardNo, not the bankCardNoEncrypt value the spinner shows.
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("txnId", "1PRE020101"));
-        parameters.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        parameters.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-        parameters.add(new BasicNameValuePair("csp", "" + AppSession.userInfo.get("csp")));
+        parameters.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        parameters.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        parameters.add(new BasicNameValuePair("csp", "" + appServices.userInfo.get("csp")));
         parameters.add(new BasicNameValuePair("hospitalId",
-                (String) AppSession.getHospitalList().get(AppSession.hospitalIndex).get("hospitalId")));
+                (String) appServices.getHospitalList().get(appServices.hospitalIndex).get("hospitalId")));
         parameters.add(new BasicNameValuePair("cardNo",
-                (String) AppSession.getCardList()
-                        .get(AppSession.cardIndex).get("bankCardNo")));
+                (String) appServices.getCardList()
+                        .get(appServices.cardIndex).get("bankCardNo")));
         sendRequestWithCallback(parameters, this, this,
                 "/searchBjContractStatuts.do", 1);
     }
@@ -175,14 +175,14 @@ public class BJMedicalRsultActivity extends BaseActivity implements
             // An empty response with code 0 also does nothing.
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    Map<String, Object> responseMap = JsonParser.INSTANCE
+                    Map<String, Object> responseMap = JsonParser
                             .parse(response);
                     Map<String, Object> head = (Map<String, Object>) responseMap
                             .get("head");
                     String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
                     // A true return ends handling here with no further alert.
-                    if (AppSession.handleErrorResult(stat, result,
+                    if (appServices.handleResponse(stat, result,
                             BJMedicalRsultActivity.this)) {
                     } else {
                         // Either a body key or the success text in result counts as success.
@@ -228,7 +228,7 @@ public class BJMedicalRsultActivity extends BaseActivity implements
         actionBar.setCustomView(headView, new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
                 Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("诊疗结果查询");
 
         compactDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -261,9 +261,9 @@ public class BJMedicalRsultActivity extends BaseActivity implements
 
         // Adapter order follows the card list, so a spinner position is also a card list index for
         // onItemSelected.
-        int count = AppSession.getCardList().size();
+        int count = appServices.getCardList().size();
         for (int i = 0; i < count; i++) {
-            cardAdapter.add((String) AppSession.getCardList().get(i).get("bankCardNoEncrypt"));
+            cardAdapter.add((String) appServices.getCardList().get(i).get("bankCardNoEncrypt"));
         }
         cardSpinner.setAdapter(cardAdapter);
     }
@@ -360,7 +360,7 @@ public class BJMedicalRsultActivity extends BaseActivity implements
                                long id) {
         // Stored in shared session state; queryContractStatus reads it to pick the card number to
         // send.
-        AppSession.cardIndex = position;
+        appServices.cardIndex = position;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.beijing.activity.BJRSCListActivity;
@@ -75,14 +75,14 @@ public class BJRSCActivity extends BaseActivity implements View.OnClickListener 
         // sent rather than the bankCardNoEncrypt value the spinner shows.
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("txnId", "1PRE020101"));
-        parameters.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        parameters.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-        parameters.add((new BasicNameValuePair("csp", "" + AppSession.userInfo.get("csp"))));
+        parameters.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        parameters.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        parameters.add((new BasicNameValuePair("csp", "" + appServices.userInfo.get("csp"))));
         parameters.add(new BasicNameValuePair("hospitalId",
-                (String) AppSession.getHospitalList().get(AppSession.hospitalIndex).get("hospitalId")));
+                (String) appServices.getHospitalList().get(appServices.hospitalIndex).get("hospitalId")));
         parameters.add(new BasicNameValuePair("cardNo",
-                (String) AppSession.getCardList()
-                        .get(AppSession.cardIndex).get("bankCardNo")));
+                (String) appServices.getCardList()
+                        .get(appServices.cardIndex).get("bankCardNo")));
         sendRequestWithCallback(parameters, this, this,
                 "/searchBjContractStatuts.do", 1);
     }
@@ -102,14 +102,14 @@ public class BJRSCActivity extends BaseActivity implements View.OnClickListener 
         } else if (0 == code) {
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    Map<String, Object> responseMap = JsonParser.INSTANCE
+                    Map<String, Object> responseMap = JsonParser
                             .parse(response);
                     Map<String, Object> head = (Map<String, Object>) responseMap
                             .get("head");
                     String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
                     // A true return ends handling here with no further alert.
-                    if (AppSession.handleErrorResult(stat, result,
+                    if (appServices.handleResponse(stat, result,
                             BJRSCActivity.this)) {
                     } else {
                         if (responseMap.containsKey("body")
@@ -150,7 +150,7 @@ public class BJRSCActivity extends BaseActivity implements View.OnClickListener 
         actionBar.setCustomView(headView, new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
                 Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("挂号查询及退号");
 
         cardAdapter = new ArrayAdapter<String>(this,
@@ -159,7 +159,7 @@ public class BJRSCActivity extends BaseActivity implements View.OnClickListener 
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Adapter order follows the card list, so a spinner position is also a card list index.
-        for (Map<String, Object> map : AppSession.getCardList()) {
+        for (Map<String, Object> map : appServices.getCardList()) {
             cardAdapter.add((String) map.get("bankCardNoEncrypt"));
         }
 
@@ -184,11 +184,11 @@ public class BJRSCActivity extends BaseActivity implements View.OnClickListener 
         case R.id.rb_normal:
             // The type is stored before the query, so it is already in the session when the list
             // screen opens; the status request itself does not send it.
-            AppSession.registrationType = AppSession.registrationTypeNormal;
+            appServices.bookingType = appServices.currentMode = appServices.defaultMode;
             queryContractStatus();
             break;
         case R.id.rb_medicare:
-            AppSession.registrationType = AppSession.registrationTypeMedicare;
+            appServices.bookingType = appServices.currentMode = appServices.activeMode;
             queryContractStatus();
             break;
         default:

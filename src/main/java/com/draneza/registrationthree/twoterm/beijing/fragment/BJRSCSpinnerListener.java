@@ -14,7 +14,7 @@ class BJRSCSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Stores the position as the shared card index that later requests read from getCardList.
-		activity.appServices.selectedCardIndex = position;
+		activity.appServices.selectedCardIndex = activity.appServices.cardIndex = activity.appServices.currentCardKey = position;
 	}
 
 	@Override

@@ -70,14 +70,14 @@ public class BJSelectMedicareActivity extends BaseActivity implements View.OnCli
         else if (0 == tag.intValue()) {
             if (!TextUtils.isEmpty(responseBody)) {
                 try {
-                    Map<String, Object> map = JsonParser.parseToMap(responseBody);
+                    Map<String, Object> map = JsonParser.parse(responseBody);
                     Map<String, Object> head = (Map<String, Object>) map.get("head");
                     String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
 
                     // The response is acted on only when handleErrorResult returns false;
                     // otherwise that call has already dealt with the result.
-                    if (!appServices.handleErrorResult(stat, result, this)) {
+                    if (!appServices.handleResponse(stat, result, this)) {
                         // A body or the success text counts as an answer; any other result sends
                         // the user straight to signing.
                         if (map.containsKey("body") || "操作成功".equals(result)) {
@@ -142,7 +142,7 @@ public class BJSelectMedicareActivity extends BaseActivity implements View.OnCli
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
                 Gravity.CENTER));
-        actionBar.g(0x00000010);
+        actionBar.setDisplayOptions(0x00000010);
 
         titleView.setText((String) appServices.hospitalInfo.get("hospitalName"));
         // 设置列表
@@ -190,10 +190,10 @@ public class BJSelectMedicareActivity extends BaseActivity implements View.OnCli
             case R.id.rb_normal:
                 // registerType changes only when a button is checked; unknown ids leave it
                 // unchanged.
-                appServices.registerType = appServices.normalRegisterType;
+                appServices.bookingType = appServices.payType = appServices.orderType = appServices.defaultMode;
                 break;
             case R.id.rb_medicare:
-                appServices.registerType = appServices.medicareRegisterType;
+                appServices.bookingType = appServices.payType = appServices.orderType = appServices.activeMode;
                 break;
             default:
                 break;
@@ -247,7 +247,7 @@ public class BJSelectMedicareActivity extends BaseActivity implements View.OnCli
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Writes the shared index read by searchContract and by the signed-card notice.
-        appServices.selectedCardIndex = position;
+        appServices.selectedCardIndex = appServices.cardIndex = position;
     }
 
     /**actionbar view*/

@@ -68,14 +68,14 @@ public class BJUnsigningActivity extends BaseActivity implements View.OnClickLis
         else if (0 == tag.intValue()) {
             if (!TextUtils.isEmpty(responseBody)) {
                 try {
-                    Map<String, Object> map = JsonParser.parseToMap(responseBody);
+                    Map<String, Object> map = JsonParser.parse(responseBody);
                     Map<String, Object> head = (Map<String, Object>) map.get("head");
                     String stat = (String) head.get("stat");
                     String result = (String) head.get("result");
 
                     // Either path is handled only after handleErrorResult returns false. A path
                     // matches at most one branch.
-                    if (!appServices.handleErrorResult(stat, result, this)) {
+                    if (!appServices.handleResponse(stat, result, this)) {
                         // 解约
                         if ("/cancelBjContract.do".equals(path)) {
                             showUnsignSuccess(map);
@@ -166,7 +166,7 @@ public class BJUnsigningActivity extends BaseActivity implements View.OnClickLis
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
                 Gravity.CENTER));
-        actionBar.g(0x00000010);
+        actionBar.setDisplayOptions(0x00000010);
 
         titleView.setText("解约");
 

@@ -78,7 +78,7 @@ public class HbRankdetailsActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 
-		sendRequest(params, this, context, "/commUserAppInfoQuery.do", 0);
+		sendRequestWithCallback(params, this, context, "/commUserAppInfoQuery.do", 0);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class HbRankdetailsActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("txnCode", ""
 				+ appServices.hospitalInfo.get("txnCode")));
 
-		sendRequest(params, this, this, "/queryWatchList_hb.do", 1);
+		sendRequestWithCallback(params, this, this, "/queryWatchList_hb.do", 1);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class HbRankdetailsActivity extends BaseActivity implements
 				+ appServices.hospitalInfo.get("txnCode")));
 		params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 
-		sendRequest(params, this, this, "/querySpecialPatient_hb.do",
+		sendRequestWithCallback(params, this, this, "/querySpecialPatient_hb.do",
 				1);
 	}
 
@@ -264,12 +264,12 @@ public class HbRankdetailsActivity extends BaseActivity implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public void loadData() {
-		actionBar = b();
-		actionBar.a(headerView, new ActionBar.LayoutParams(
+		actionBar = getSupportActionBar();
+		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		// 16: 显示自定义视图
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		// Registered so that every activity in the list can be finished together.
 		appServices.activityList.add(this);// 加入到整体销毁的容器中
 		titleText.setText((String) appServices.doctorInfo.get("doctorName"));
@@ -349,7 +349,7 @@ public class HbRankdetailsActivity extends BaseActivity implements
 			}
 			// Rows are looked up by position in the list saved in appServices. This holds because
 			// each display call saves the same list it shows.
-			appServices.selectedWatchItem = (Map<String, Object>) appServices.getWatchList().get(position);
+			appServices.selectedWatchItem = appServices.scheduleInfo = (Map<String, Object>) appServices.getWatchList().get(position);
 		} else {
 			// 未登陆过去登陆
 			LoginUtil.startAuthorize(this, appServices, handler);

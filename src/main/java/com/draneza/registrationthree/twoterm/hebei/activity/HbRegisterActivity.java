@@ -104,7 +104,7 @@ public class HbRegisterActivity extends BaseActivity implements
             // 添加到屏幕。
             params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    DimenUtil.dipToPx(context, 48.0F));
+                    DimenUtil.dpToPx(context, 48.0F));
             // Row height is 48 dp, converted to pixels for the current screen density.
             departmentGroup.addView(rb, params);
             departmentGroup.addView(View.inflate(context,
@@ -122,7 +122,7 @@ public class HbRegisterActivity extends BaseActivity implements
                 (String) hospitalInfo.get("hospitalId")));
         params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
         // The response comes back through onSuccess with this same path as the api argument.
-        sendRequest(params, this, context,
+        sendRequestWithCallback(params, this, context,
                 "/getDoctorDepartments.do", 1);
     }
 
@@ -177,7 +177,7 @@ public class HbRegisterActivity extends BaseActivity implements
                             Map<String, Object> bodyMap = (Map<String, Object>) retMap
                                     .get("body");
                             // 获取科室列表
-                            appServices.hasNextLevel = (String) bodyMap.get("hasNextLev");
+                            appServices.hasNextLevel = appServices.departmentLevel = (String) bodyMap.get("hasNextLev");
 
                             departments = (List<Map<String, Object>>) bodyMap
                                     .get("departmentList");
@@ -218,13 +218,13 @@ public class HbRegisterActivity extends BaseActivity implements
      * The home item closes this screen, and every other item is passed to the superclass.
      */
     @Override
-    public boolean a(com.actionbarsherlock.a.j item) {
-        switch (item.e()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             return true;
         default:
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
@@ -244,12 +244,12 @@ public class HbRegisterActivity extends BaseActivity implements
     @Override
     public void loadData() {
         /* 设置 ActionBar 标题。 */
-        actionBar = b();
-        actionBar.a(headerView, new ActionBar.LayoutParams(
+        actionBar = getSupportActionBar();
+        actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // 16: 显示自定义视图
-        actionBar.g(16);
+        actionBar.setDisplayOptions(16);
         // 获取当前医院信息
         hospitalInfo = appServices.hospitalInfo;
         // hospitalInfo must hold hospitalName and hospitalId before this screen starts; the title

@@ -88,12 +88,12 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 	private void requestRegisterType() {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("txnId", "1GH1009"));
-		paramsList.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		paramsList.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-		paramsList.add(new BasicNameValuePair("visitDate", (String) AppSession.scheduleInfo.get("visitDt")));
-		paramsList.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp") + ""));
-		paramsList.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode") + ""));
-		paramsList.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode") + ""));
+		paramsList.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		paramsList.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		paramsList.add(new BasicNameValuePair("visitDate", (String) appServices.scheduleInfo.get("visitDt")));
+		paramsList.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		paramsList.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+		paramsList.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 		paramsList.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		sendRequestWithCallback(paramsList, this, this, "/registerType_fh.do", 1);
 
@@ -104,13 +104,13 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 	private void requestPatients() {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("txnId", "1PRE010007"));
-		paramsList.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		paramsList.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-		paramsList.add(new BasicNameValuePair("hospitalId", AppSession.hospitalInfo.get("hospitalId") + ""));
-		paramsList.add(new BasicNameValuePair("hospitalName", AppSession.hospitalInfo.get("hospitalName") + ""));
-		paramsList.add(new BasicNameValuePair("csp", AppSession.hospitalInfo.get("csp") + ""));
-		paramsList.add(new BasicNameValuePair("agentCode", AppSession.hospitalInfo.get("agentCode") + ""));
-		paramsList.add(new BasicNameValuePair("txnCode", AppSession.hospitalInfo.get("txnCode") + ""));
+		paramsList.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		paramsList.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		paramsList.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId") + ""));
+		paramsList.add(new BasicNameValuePair("hospitalName", appServices.hospitalInfo.get("hospitalName") + ""));
+		paramsList.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		paramsList.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+		paramsList.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 		paramsList.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		sendRequestWithCallback(paramsList, this, this, "/queryAllPatients.do", 1);// 查询所有就诊人信息
 
@@ -133,14 +133,14 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 		} else if (0 == tag) {
 			if (!TextUtils.isEmpty(content)) {
 				try {
-					Map<String, Object> responseMap = JsonParser.parseToMap(content);
+					Map<String, Object> responseMap = JsonParser.parse(content);
 					// 解析头部信息
 					Map<String, Object> headMap = (Map<String, Object>) responseMap.get("head");
 					String stat = (String) headMap.get("stat");
 					String result = (String) headMap.get("result");
 					// A response that isErrorResponse rejects returns before the body is read, so
 					// the url handlers below run only for accepted responses.
-					boolean isError = AppSession.isErrorResponse(stat, result, context);
+					boolean isError = appServices.handleResponse(stat, result, context);
 					if (isError) {
 						return;
 					}
@@ -154,7 +154,7 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 					// response is dispatched by comparing url strings.
 					if ("/registerType_fh.do".equals(url)) {
 						String registerType = (String) bodyMap.get("registerType");
-						AppSession.registerType = registerType;
+						appServices.registerType = registerType;
 					}
 
 				} catch (Exception e) {
@@ -200,15 +200,15 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("就诊人信息");
 		bindRegisterInfo();
-		AppSession.activityList.add(this);
+		appServices.activityList.add(this);
 		
-		// When at least one patient exists, the first becomes AppSession.currentPatient and fills
-		// the fields. An empty list only shows a toast and leaves AppSession.currentPatient as it
+		// When at least one patient exists, the first becomes appServices.currentPatient and fills
+		// the fields. An empty list only shows a toast and leaves appServices.currentPatient as it
 		// was.
-		patientList = AppSession.getPatientList();
+		patientList = appServices.getPatientList();
 		if(patientList.size()>0&&!patientList.isEmpty()){
 			for (int i = 0; i < patientList.size(); i++) {
 				String cardType = (String) patientList.get(i).get("cardType");
@@ -219,7 +219,7 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 				String telephone = (String) patientList.get(i).get("telephone");
 				String uniqueCardNo = (String) patientList.get(i).get("uniqueCardNo");
 			}
-			AppSession.currentPatient = patientList.get(0);
+			appServices.currentPatient = patientList.get(0);
 			patientPersonView.setText((CharSequence)patientList.get(0).get("patientName"));
 			phoneView.setText((CharSequence)patientList.get(0).get("telephone"));
 			cardNumberView.setText((CharSequence)patientList.get(0).get("encryptCardNo"));
@@ -232,26 +232,26 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 	 * 绑定挂号信息
 	 */
 	private void bindRegisterInfo() {
-		if (AppSession.hospitalInfo != null) {
-			hospitalNameView.setText(AppSession.hospitalInfo.get("hospitalName") + "");// 绑定医院名称
+		if (appServices.hospitalInfo != null) {
+			hospitalNameView.setText(appServices.hospitalInfo.get("hospitalName") + "");// 绑定医院名称
 		}
 		// 绑定科室名称
-		if (AppSession.departmentLevel.equals("1")) {
-			departmentNameView.setText((String) AppSession.departmentInfo.get("sedepartmentName"));
-		} else if (AppSession.departmentLevel.equals("0")) {
-			departmentNameView.setText((CharSequence) AppSession.departmentInfo.get("departmentName"));
+		if (appServices.departmentLevel.equals("1")) {
+			departmentNameView.setText((String) appServices.departmentInfo.get("sedepartmentName"));
+		} else if (appServices.departmentLevel.equals("0")) {
+			departmentNameView.setText((CharSequence) appServices.departmentInfo.get("departmentName"));
 		}
  
-		doctorNameView.setText(AppSession.doctorInfo.get("doctorName") + "");// 绑定医生名称
+		doctorNameView.setText(appServices.doctorInfo.get("doctorName") + "");// 绑定医生名称
 		Date regDate = null;
 		try {
 			// Values longer than 8 characters are parsed as yyyy-MM-dd (10 characters); 8 or fewer
 			// as yyyyMMdd. The appended space does no harm, because SimpleDateFormat.parse(String)
 			// ignores trailing text after a match.
-			if(AppSession.scheduleInfo.get("regDate").toString().length()>8){
-				regDate = dateFormat.parse((String) AppSession.scheduleInfo.get("regDate")+" ");
+			if(appServices.scheduleInfo.get("regDate").toString().length()>8){
+				regDate = dateFormat.parse((String) appServices.scheduleInfo.get("regDate")+" ");
 			}else{
-				regDate = dateFormatCompact.parse((String) AppSession.scheduleInfo.get("regDate")+" ");
+				regDate = dateFormatCompact.parse((String) appServices.scheduleInfo.get("regDate")+" ");
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -260,43 +260,43 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 		String reg = dateFormat.format(regDate);
 		// timeRegion "01", "02" and "03" add a morning, afternoon or night suffix. Any other code
 		// leaves only the date.
-		if ("01".equals(AppSession.scheduleInfo.get("timeRegion"))) {
+		if ("01".equals(appServices.scheduleInfo.get("timeRegion"))) {
 			reg += " 上午";
-		} else if ("02".equals(AppSession.scheduleInfo.get("timeRegion"))) {
+		} else if ("02".equals(appServices.scheduleInfo.get("timeRegion"))) {
 			reg += " 下午";
-		} else if ("03".equals(AppSession.scheduleInfo.get("timeRegion"))) {
+		} else if ("03".equals(appServices.scheduleInfo.get("timeRegion"))) {
 			reg += " 夜间";
 		}
 		dateView.setText(reg);
 		// A missing totalFee shows a bare "0". A present value gets "元" appended as is.
-		if (AppSession.scheduleInfo.get("totalFee") == null) {
+		if (appServices.scheduleInfo.get("totalFee") == null) {
 			registerFeeView.setText("0");
 		} else {
-			registerFeeView.setText(AppSession.scheduleInfo.get("totalFee") + "元");// 挂号费
+			registerFeeView.setText(appServices.scheduleInfo.get("totalFee") + "元");// 挂号费
 		}
 
-		if (AppSession.scheduleInfo.get("treatFee") == null || "".equals(AppSession.scheduleInfo.get("treatFee"))) {
+		if (appServices.scheduleInfo.get("treatFee") == null || "".equals(appServices.scheduleInfo.get("treatFee"))) {
 			treatFeeView.setText("0.00元");
 		} else {
 			// ".00元" is appended to the raw value, so "5" shows as "5.00元". A value that already
 			// has decimals would show them twice.
-			treatFeeView.setText(AppSession.scheduleInfo.get("treatFee") + ".00元");// 诊疗费
+			treatFeeView.setText(appServices.scheduleInfo.get("treatFee") + ".00元");// 诊疗费
 		}
 
-		if (AppSession.scheduleInfo.get("otherFee") == null || "".equals(AppSession.scheduleInfo.get("otherFee"))) {
+		if (appServices.scheduleInfo.get("otherFee") == null || "".equals(appServices.scheduleInfo.get("otherFee"))) {
 			otherFeeView.setText("0.00元");
 		} else {
 			// Unlike the other fees, a present otherFee is shown exactly as stored, with no unit
 			// added.
-			otherFeeView.setText(AppSession.scheduleInfo.get("otherFee") + "");// 其他费
+			otherFeeView.setText(appServices.scheduleInfo.get("otherFee") + "");// 其他费
 
 		}
 
 		// 剩余
-		if ("".equals(AppSession.scheduleInfo.get("regRemained"))) {
+		if ("".equals(appServices.scheduleInfo.get("regRemained"))) {
 			surplusView.setText("0");
 		} else {
-			surplusView.setText(AppSession.scheduleInfo.get("regRemained") + "");
+			surplusView.setText(appServices.scheduleInfo.get("regRemained") + "");
 		}
 	}
  	/**
@@ -333,7 +333,7 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 	public void bindListeners() {
 		// For csp "00025" the patient, phone and right-button choices are disabled instead of
 		// wired. The card layout and confirm button stay active either way.
-		if (AppSession.hospitalInfo.get("csp").equals("00025")) {
+		if (appServices.hospitalInfo.get("csp").equals("00025")) {
 			patientInfoLayout.setEnabled(false);
 			rightButton.setEnabled(false);
 			phoneLayout.setEnabled(false);
@@ -370,17 +370,17 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 			// Confirm always goes to RegistertradeActivity for csp "00025" or "00023". Otherwise
 			// isRegFee "0" goes to RegistertradeActivity and "1" goes to RegisterverifyActivity.
 			// Any other isRegFee starts nothing.
-			if (AppSession.hospitalInfo.get("csp").equals("00025")) {
+			if (appServices.hospitalInfo.get("csp").equals("00025")) {
 				nextIntent = new Intent(this, RegistertradeActivity.class);
 				startActivity(nextIntent);
-			} else if (AppSession.hospitalInfo.get("csp").equals("00023")) {
+			} else if (appServices.hospitalInfo.get("csp").equals("00023")) {
 				nextIntent = new Intent(this, RegistertradeActivity.class);
 				startActivity(nextIntent);
 			} else {
-				if ("0".equals(AppSession.hospitalInfo.get("isRegFee"))) {
+				if ("0".equals(appServices.hospitalInfo.get("isRegFee"))) {
 					nextIntent = new Intent(this, RegistertradeActivity.class);
 					startActivity(nextIntent);
-				} else if ("1".equals(AppSession.hospitalInfo.get("isRegFee"))) {
+				} else if ("1".equals(appServices.hospitalInfo.get("isRegFee"))) {
 					nextIntent = new Intent(this, RegisterverifyActivity.class);
 					startActivity(nextIntent);
 				}

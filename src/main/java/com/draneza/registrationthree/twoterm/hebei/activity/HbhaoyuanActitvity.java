@@ -69,11 +69,11 @@ public class HbhaoyuanActitvity extends BaseActivity implements View.OnClickList
 	final void requestWatchList() {
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("txnId", "1HBGH010001"));
-		paramsList.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		paramsList.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+		paramsList.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		paramsList.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		paramsList.add(new BasicNameValuePair("clientKey", "204"));
-		paramsList.add(new BasicNameValuePair("hospitalId", AppSession.hospitalInfo.get("hospitalId") + ""));
-		paramsList.add(new BasicNameValuePair("departmentId", AppSession.departmentInfo.get("departmentId") + ""));
+		paramsList.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId") + ""));
+		paramsList.add(new BasicNameValuePair("departmentId", appServices.departmentInfo.get("departmentId") + ""));
 		sendRequestWithCallback(paramsList, this, this, "/queryWatchList_hb.do", 1);
 	}
 
@@ -95,7 +95,7 @@ public class HbhaoyuanActitvity extends BaseActivity implements View.OnClickList
 		} else if (0 == tag) {
 			if (!TextUtils.isEmpty(content)) {
 				try {
-					Map<String, Object> responseMap = JsonParser.parseToMap(content);
+					Map<String, Object> responseMap = JsonParser.parse(content);
 
 					Map<String, Object> headMap = (Map<String, Object>) responseMap.get("head");
 					String stat = (String) headMap.get("stat");
@@ -172,14 +172,14 @@ public class HbhaoyuanActitvity extends BaseActivity implements View.OnClickList
 
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// 绑定科室名称
-		if (AppSession.departmentLevel.equals("1")) {
-			titleView.setText((String) AppSession.departmentInfo.get("sedepartmentName"));
-		} else if (AppSession.departmentLevel.equals("0")) {
-			titleView.setText((CharSequence) AppSession.departmentInfo.get("departmentName"));
+		if (appServices.departmentLevel.equals("1")) {
+			titleView.setText((String) appServices.departmentInfo.get("sedepartmentName"));
+		} else if (appServices.departmentLevel.equals("0")) {
+			titleView.setText((CharSequence) appServices.departmentInfo.get("departmentName"));
 		}
-		AppSession.activityList.add(this);
+		appServices.activityList.add(this);
 		// 获取号源列表
 		requestWatchList();
 	}
@@ -210,9 +210,9 @@ public class HbhaoyuanActitvity extends BaseActivity implements View.OnClickList
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The row is looked up in watchList by position, and stored as AppSession.doctorInfo.
+		// The row is looked up in watchList by position, and stored as appServices.doctorInfo.
 		// HbRegisterpersonActivity later reads doctorName from that same field.
-		AppSession.doctorInfo = watchList.get(position);
+		appServices.doctorInfo = watchList.get(position);
 		Intent intent = new Intent(HbhaoyuanActitvity.this, HbRankdetailsActivity.class);
 		startActivity(intent);
 	}

@@ -89,12 +89,12 @@ public class HbqianyueActivity extends BaseActivity implements
 	}
 	@Override
 	public void loadData() {
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(
 				headView,
 				new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 						ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("就诊人信息");
 		sociTypes = getResources().getStringArray(R.array.sociType);
 		nameView.setText(appServices.patientName);

@@ -13,7 +13,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
 import com.draneza.common.config.ServiceCodes;
 import com.draneza.common.crypto.DesCipher;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 
@@ -99,13 +99,13 @@ public class HbqianyueQrActivity extends BaseActivity implements View.OnClickLis
 		} else if (statusCode == 0) {
 			if (!TextUtils.isEmpty(responseString)) {
 				try {
-					Map<String, Object> result = JsonParser.INSTANCE
+					Map<String, Object> result = JsonParser
 							.parse(responseString);
 					Map<String, String> head = (Map<String, String>) result
 							.get("head");
 					String stat = head.get("stat");
 					String message = head.get("result");
-					if (!appServices.checkResponse(stat, message, this)) {
+					if (!appServices.handleResponse(stat, message, this)) {
 						Map<String, String> body = (Map<String, String>) result
 								.get("body");
 
@@ -153,12 +153,12 @@ public class HbqianyueQrActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void loadData() {
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(
 				headView,
 				new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 						ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("签约确认");
 		Bundle bundl = getIntent().getExtras();
 		if(bundl != null){

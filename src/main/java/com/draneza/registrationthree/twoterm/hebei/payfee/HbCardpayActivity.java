@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.net.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 
@@ -105,7 +105,7 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
         totalAmountView.setText(totalAmount);
         // This shows the card number that HbpayActivity copied from the first patient into
         // SessionData.
-        patientNameView.setText(SessionData.encryptCardNo);
+        patientNameView.setText(appServices.encryptCardNo);
     }
 
     @Override
@@ -152,17 +152,17 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
     private void submitPayment() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1HBGH030003"));// 交易码
-        params.add(new BasicNameValuePair("userId", SessionData.getUserId()));// 用户ID
-        params.add(new BasicNameValuePair("accessToken", SessionData.getAccessToken()));// 身份令牌
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));// 用户ID
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 身份令牌
         params.add(new BasicNameValuePair("clientKey", "204"));
         // The order id is read back from the text that loadData set from the extras.
         params.add(new BasicNameValuePair("orderId", (String) orderIdView.getText()));
         params.add(new BasicNameValuePair("verifyCode", ""));
         // A missing hospital parameter is concatenated with "" and is therefore sent as the text
         // "null".
-        params.add(new BasicNameValuePair("csp", SessionData.hospitalParams.get("csp") + ""));
-        params.add(new BasicNameValuePair("agentCode", SessionData.hospitalParams.get("agentCode") + ""));// agentcode
-        params.add(new BasicNameValuePair("txnCode", SessionData.hospitalParams.get("txnCode") + ""));
+        params.add(new BasicNameValuePair("csp", appServices.hospitalParams.get("csp") + ""));
+        params.add(new BasicNameValuePair("agentCode", appServices.hospitalParams.get("agentCode") + ""));// agentcode
+        params.add(new BasicNameValuePair("txnCode", appServices.hospitalParams.get("txnCode") + ""));
         params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 
         // The path is also the statusText that onSuccess uses to recognise this reply.
@@ -175,10 +175,10 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
     private void requestSmsCode() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1COM000011"));// 交易码
-        params.add(new BasicNameValuePair("userId", SessionData.getUserId()));// 用户ID
-        params.add(new BasicNameValuePair("accessToken", SessionData.getAccessToken()));// 身份令牌
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));// 用户ID
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 身份令牌
         params.add(new BasicNameValuePair("clientKey", "204"));
-        params.add(new BasicNameValuePair("uniqueCardNo", SessionData.uniqueCardNo));
+        params.add(new BasicNameValuePair("uniqueCardNo", appServices.uniqueCardNo));
         params.add(new BasicNameValuePair("orderId", (String) orderIdView.getText()));
         params.add(new BasicNameValuePair("verifyFn", "1"));
 
@@ -199,13 +199,13 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
             // 其他异常不作处理
         } else if (statusCode == 0 && !TextUtils.isEmpty(response)) {
             try {
-                Map<String, Object> parseData = JsonParser.parseToMap(response);
+                Map<String, Object> parseData = JsonParser.parse(response);
                 Map<String, Object> headMap = (Map<String, Object>) parseData.get("head");
                 String stat = (String) headMap.get("stat");
                 String errorMessage = (String) headMap.get("result");
                 // handleError returns true when it has dealt with stat itself; the body is read
                 // only otherwise.
-                if (!SessionData.handleError(stat, errorMessage, this)) {
+                if (!appServices.handleResponse(stat, errorMessage, this)) {
                     Map<String, Object> bodyMap = (Map<String, Object>) parseData.get("body");
 
                     if ("/doPay_hb.do".equals(statusText)) {// 选卡支付

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.alibaba.fastjson.JSONArray;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.net.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.hebei.adapter.PayListAdapter;
@@ -104,7 +104,7 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 		titleView.setText("缴费");
 
 		// With no patients, nothing is stored in SessionData and no pay-item request is sent.
-		patientList = SessionData.getPatientList();// 就诊人数据
+		patientList = appServices.getPatientList();// 就诊人数据
 		if (patientList == null || patientList.isEmpty()) {
 			Toast.makeText(this, "没有就诊人", Toast.LENGTH_SHORT).show();
 
@@ -119,13 +119,13 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 			patientNameView.setText((CharSequence) patientList.get(0).get(
 					"patientName"));
 			// 保存就诊人相关的信息并传递到另一个Activity
-			SessionData.cardType = (String) patientList.get(0).get("cardType");// 卡类型
+			appServices.cardType = (String) patientList.get(0).get("cardType");// 卡类型
 			// These session fields must be set before requestPayItems, because that request reads
 			// them as parameters.
-			SessionData.encryptCardNo = (String) patientList.get(0).get("encryptCardNo");// 加密卡号
-			SessionData.idenNo = (String) patientList.get(0).get("idenNo");// 证件号
-			SessionData.idenType = (String) patientList.get(0).get("cardType");// 证件类型
-			SessionData.uniqueCardNo = (String) patientList.get(0).get("uniqueCardNo");// 卡号
+			appServices.encryptCardNo = (String) patientList.get(0).get("encryptCardNo");// 加密卡号
+			appServices.idenNo = (String) patientList.get(0).get("idenNo");// 证件号
+			appServices.idenType = (String) patientList.get(0).get("cardType");// 证件类型
+			appServices.uniqueCardNo = (String) patientList.get(0).get("uniqueCardNo");// 卡号
 			requestPayItems();
 		}
 
@@ -137,19 +137,19 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 		// and hospitalParams first.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1HBGH030001"));// 交易码
-		params.add(new BasicNameValuePair("userId", SessionData.getUserId()));// 用户ID
-		params.add(new BasicNameValuePair("accessToken", SessionData.getAccessToken()));// 身份令牌
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));// 用户ID
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 身份令牌
 		params.add(new BasicNameValuePair("clientKey", "204"));
-		params.add(new BasicNameValuePair("idenType", SessionData.idenType));
-		params.add(new BasicNameValuePair("idenNo", SessionData.idenNo));// 证件号码
-		params.add(new BasicNameValuePair("uniqueCardNo", SessionData.uniqueCardNo));
-		params.add(new BasicNameValuePair("hospitalId", SessionData.hospitalParams
+		params.add(new BasicNameValuePair("idenType", appServices.idenType));
+		params.add(new BasicNameValuePair("idenNo", appServices.idenNo));// 证件号码
+		params.add(new BasicNameValuePair("uniqueCardNo", appServices.uniqueCardNo));
+		params.add(new BasicNameValuePair("hospitalId", appServices.hospitalParams
 				.get("hospitalId")
 				+ ""));
-		params.add(new BasicNameValuePair("csp", SessionData.hospitalParams.get("csp") + ""));
-		params.add(new BasicNameValuePair("agentCode", SessionData.hospitalParams
+		params.add(new BasicNameValuePair("csp", appServices.hospitalParams.get("csp") + ""));
+		params.add(new BasicNameValuePair("agentCode", appServices.hospitalParams
 				.get("agentCode") + ""));// agentcode
-		params.add(new BasicNameValuePair("txnCode", SessionData.hospitalParams
+		params.add(new BasicNameValuePair("txnCode", appServices.hospitalParams
 				.get("txnCode") + ""));
 
 		sendRequestWithCallback(params, this, this, "/queryPayItem_hb.do", 1);
@@ -169,12 +169,12 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 			// 其他异常不作处理
 		} else if (statusCode == 0 && !TextUtils.isEmpty(response)) {
 			try {
-				Map<String, Object> parseData = JsonParser.parseToMap(response);
+				Map<String, Object> parseData = JsonParser.parse(response);
 				Map<String, Object> headMap = (Map<String, Object>) parseData
 						.get("head");
 				String stat = (String) headMap.get("stat");
 				String errorMessage = (String) headMap.get("result");
-				if (!SessionData.handleError(stat, errorMessage,
+				if (!appServices.handleResponse(stat, errorMessage,
 						this)) {
 					Map<String, Object> bodyMap = (Map<String, Object>) parseData
 							.get("body");
@@ -195,17 +195,17 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 							patientNameView.setText((CharSequence) patientList
 									.get(0).get("patientName"));
 							// 保存就诊人相关的信息并传递到另一个Activity
-							SessionData.cardType = (String) patientList.get(0).get(
+							appServices.cardType = (String) patientList.get(0).get(
 									"cardType");// 卡类型
-							SessionData.encryptCardNo = (String) patientList.get(0).get(
+							appServices.encryptCardNo = (String) patientList.get(0).get(
 									"encryptCardNo");// 加密卡号
-							SessionData.idenNo = (String) patientList.get(0).get(
+							appServices.idenNo = (String) patientList.get(0).get(
 									"idenNo");// 证件号
-							SessionData.idenType = (String) patientList.get(0).get(
+							appServices.idenType = (String) patientList.get(0).get(
 									"cardType");// 证件类型
-							SessionData.patientCardNo = (String) patientList.get(0).get(
+							appServices.patientCardNo = (String) patientList.get(0).get(
 									"uniqueCardNo");// 卡号
-							SessionData.telephone = (String) patientList.get(0).get(
+							appServices.telephone = (String) patientList.get(0).get(
 									"telephone ");// 电话
 							requestPayItems();
 						}
@@ -222,11 +222,11 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 							payDetailList = (List<Map<String, Object>>) payList
 									.get(j).get("payDetailList");
 							// 保存订单编号
-							SessionData.payKey = (String) payList.get(0)
+							appServices.payKey = (String) payList.get(0)
 									.get("payKey");
 							// HbpaydetailsActivity reads this map directly, so it must be set
 							// before a row can be tapped.
-							SessionData.payInfo = payList.get(j);
+							appServices.payInfo = payList.get(j);
 							for (int i = 0; i < payDetailList.size(); i++) {
 								payItemList = (List<Map<String, Object>>) payDetailList
 										.get(i).get("payItemList");
@@ -235,7 +235,7 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 
 						}
 						// 传递用数据
-						SessionData.setPayDetailList(payDetailList);
+						appServices.setPayDetailList(payDetailList);
 						// The adapter gets the whole payList, one row per entry.
 						showPayList(payList);
 					}

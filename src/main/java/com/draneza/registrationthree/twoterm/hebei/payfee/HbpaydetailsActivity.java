@@ -60,11 +60,11 @@ public class HbpaydetailsActivity extends BaseActivity {
 
 		payButton.setText("缴费");
 
-		// SessionData.payInfo must already be set by HbpayActivity, or this line throws. A missing
+		// appServices.payInfo must already be set by HbpayActivity, or this line throws. A missing
 		// key appears as "null".
-		clinicView.setText(SessionData.payInfo.get("departmentName") + "");
-		payAmountView.setText(SessionData.payInfo.get("payAmount") + "元");
-		payDateView.setText(SessionData.payInfo.get("payKey") + "");
+		clinicView.setText(appServices.payInfo.get("departmentName") + "");
+		payAmountView.setText(appServices.payInfo.get("payAmount") + "元");
+		payDateView.setText(appServices.payInfo.get("payKey") + "");
 
 		// The patientName extra is required; without extras this line throws a
 		// NullPointerException.
@@ -72,7 +72,7 @@ public class HbpaydetailsActivity extends BaseActivity {
 		// The detail rows are whatever HbpayActivity last stored, which is the detail list of the
 		// last pay entry.
 		detailAdapter = new PayDetailAdapter(context,
-				SessionData.getPayDetailList());
+				appServices.getPayDetailList());
 		detailListView.setAdapter(detailAdapter);
 	}
 

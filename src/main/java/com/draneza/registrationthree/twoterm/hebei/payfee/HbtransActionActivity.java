@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.net.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 
@@ -101,8 +101,8 @@ public class HbtransActionActivity extends BaseActivity{
 		visitDoctorView.setText(patientName);
 		// Card number and phone are shown from SessionData as HbpayActivity left them. A field
 		// never set there shows as empty.
-		bankCardView.setText(SessionData.encryptCardNo);
-		phoneView.setText(SessionData.telephone);
+		bankCardView.setText(appServices.encryptCardNo);
+		phoneView.setText(appServices.telephone);
 		// The request runs at load; the fee fields stay blank until onSuccess fills them.
 		requestPayVerify();
 
@@ -114,18 +114,18 @@ public class HbtransActionActivity extends BaseActivity{
 	private void requestPayVerify() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1HBGH030002"));// 交易码
-		params.add(new BasicNameValuePair("userId", SessionData.getUserId()));// 用户ID
-		params.add(new BasicNameValuePair("accessToken", SessionData.getAccessToken()));// 身份令牌
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));// 用户ID
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 身份令牌
 		params.add(new BasicNameValuePair("clientKey", "204"));
 		// payKey is the one saved from entry 0 of the pay-item reply.
-		params.add(new BasicNameValuePair("payKey", SessionData.payKey));// 保存从初始化返回的订单号
-		params.add(new BasicNameValuePair("hospitalId", SessionData.hospitalParams
+		params.add(new BasicNameValuePair("payKey", appServices.payKey));// 保存从初始化返回的订单号
+		params.add(new BasicNameValuePair("hospitalId", appServices.hospitalParams
 				.get("hospitalId")
 				+ ""));
-		params.add(new BasicNameValuePair("csp", SessionData.hospitalParams.get("csp") + ""));
-		params.add(new BasicNameValuePair("agentCode", SessionData.hospitalParams
+		params.add(new BasicNameValuePair("csp", appServices.hospitalParams.get("csp") + ""));
+		params.add(new BasicNameValuePair("agentCode", appServices.hospitalParams
 				.get("agentCode") + ""));// agentcode
-		params.add(new BasicNameValuePair("txnCode", SessionData.hospitalParams
+		params.add(new BasicNameValuePair("txnCode", appServices.hospitalParams
 				.get("txnCode") + ""));
 		params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 
@@ -146,12 +146,12 @@ public class HbtransActionActivity extends BaseActivity{
 			// 其他异常不作处理
 		} else if (statusCode == 0 && !TextUtils.isEmpty(response)) {
 			try {
-				Map<String, Object> parseData = JsonParser.parseToMap(response);
+				Map<String, Object> parseData = JsonParser.parse(response);
 				Map<String, Object> headMap = (Map<String, Object>) parseData
 						.get("head");
 				String stat = (String) headMap.get("stat");
 				String errorMessage = (String) headMap.get("result");
-				if (!SessionData.handleError(stat, errorMessage,
+				if (!appServices.handleResponse(stat, errorMessage,
 						this)) {
 					// The layout is shown before the path is checked, so any reply that
 					// handleError does not consume reveals it.

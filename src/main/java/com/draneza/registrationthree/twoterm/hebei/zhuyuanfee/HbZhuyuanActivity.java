@@ -96,7 +96,7 @@ public class HbZhuyuanActivity extends BaseActivity {
 					String stat = (String) head.get("stat");
 					String resultMessage = (String) head.get("result");
 					// A true result from checkResult stops processing here.
-					if (appServices.checkResult(stat, resultMessage, this)) {
+					if (appServices.handleResponse(stat, resultMessage, this)) {
 						return;
 					}
 
@@ -136,10 +136,10 @@ public class HbZhuyuanActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1,
 				-1, 17));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 
 		titleView.setText("住院费用");
 	}

@@ -99,7 +99,7 @@ public class HbZhuyuanjyqr extends BaseActivity{
 							.get("head");
 					String stat = (String) head.get("stat");
 					String resultMessage = (String) head.get("result");
-					if (appServices.checkResult(stat, resultMessage, this)) {
+					if (appServices.handleResponse(stat, resultMessage, this)) {
 						return;
 					}
 
@@ -146,9 +146,9 @@ public class HbZhuyuanjyqr extends BaseActivity{
 	
 	@Override
 	public void loadData() {
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1,-1, 17));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 
 		titleView.setText("交易确认");
 		

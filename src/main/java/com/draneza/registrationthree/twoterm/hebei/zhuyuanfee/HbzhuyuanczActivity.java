@@ -108,7 +108,7 @@ public class HbzhuyuanczActivity extends BaseActivity {
 							.get("head");
 					String stat = (String) head.get("stat");
 					String resultMessage = (String) head.get("result");
-					if (appServices.checkResult(stat, resultMessage, this)) {
+					if (appServices.handleResponse(stat, resultMessage, this)) {
 						return;
 					}
 					Map<String, Object> body = (Map<String, Object>) result
@@ -161,10 +161,10 @@ public class HbzhuyuanczActivity extends BaseActivity {
 	
 	@Override
 	public void loadData() {
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1,
 				-1, 17));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 
 		titleView.setText("住院预交金充值");
 		

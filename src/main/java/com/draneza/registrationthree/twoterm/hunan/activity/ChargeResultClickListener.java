@@ -15,7 +15,7 @@ class ChargeResultClickListener implements View.OnClickListener
     public void onClick( View v )
     {
         // appServices is asked to finish all activities, and then this one finishes.
-        activity.appServices.finishAllActivities();
+        activity.appServices.closeAllActivities();
         activity.finish();
     }
 }

@@ -20,7 +20,7 @@ class ConfirmedChargeDismissListener implements DialogInterface.OnDismissListene
     {
         // Closing the dialog cancels the request registered under tag. Null means no such request
         // is held.
-        HttpRequester job = activity.app.getRequester( tag );
+        HttpRequester job = activity.app.getCache( tag );
         if ( job != null )
         {
             job.cancel();

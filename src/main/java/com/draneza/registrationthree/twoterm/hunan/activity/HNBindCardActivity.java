@@ -80,7 +80,7 @@ public class HNBindCardActivity extends BaseActivity implements
 				headView,
 				new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 						ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		bindManager=new UserCardDao(context);
 
 		titleView.setText("银行卡绑定");
@@ -232,11 +232,11 @@ public class HNBindCardActivity extends BaseActivity implements
 		} else if (what == 0) {
 			if (!TextUtils.isEmpty(res)) {
 				try {
-					Map<String, Object> resultMap = JsonParser.parseToMap(res);
+					Map<String, Object> resultMap = JsonParser.parse(res);
 					Map<String, Object> head = (Map<String, Object>) resultMap.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
-					boolean isFlag = appServices.handleError(stat, result, this);
+					boolean isFlag = appServices.handleResponse(stat, result, this);
 					if (isFlag) {
 						if (progressDialog != null) {
 							progressDialog.dismiss();
@@ -294,8 +294,8 @@ public class HNBindCardActivity extends BaseActivity implements
 		} else {
 			appServices.cardNumber = body.get("cardNumber").toString();
 			String tempNo=cipher.decryptString(appServices.cardNumber, ServiceCodes.pendingUrl);
-			tempNo=CardNumberMasker.maskCardNo(tempNo);
-			appServices.debitCardNo=tempNo;
+			tempNo=CardNumberMasker.mask(tempNo);
+			appServices.debitCardNo=appServices.maskedCardNo=appServices.cardDisplay=appServices.bindCardNo=tempNo;
 			appServices.medAcct = body.get("medAcct").toString();
 			progressDialog.dismiss();
 			SharedPreferences bindSettings=getSharedPreferences("userinfo", 0);

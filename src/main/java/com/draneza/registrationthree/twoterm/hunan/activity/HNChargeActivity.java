@@ -93,7 +93,7 @@ public class HNChargeActivity extends BaseActivity implements TextWatcher,
 				headView,
 				new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 						ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		hospitalView.setText("(" + appServices.hospitalInfo.get("hospitalName") + ")");
 		medicalView.setText(appServices.trmtNo);

@@ -86,11 +86,11 @@ public class HNChargeResultActivity extends BaseActivity {
 		} else if (what == 0) {
 			if (!TextUtils.isEmpty(res)) {
 				try {
-					Map<String, Object> resultMap = JsonParser.parseToMap(res);
+					Map<String, Object> resultMap = JsonParser.parse(res);
 					Map<String, Object> head = (Map<String, Object>) resultMap.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
-					boolean isFlag = appServices.handleError(stat, result, context);
+					boolean isFlag = appServices.handleResponse(stat, result, context);
 					if (isFlag) {
 					} else {
 
@@ -122,7 +122,7 @@ public class HNChargeResultActivity extends BaseActivity {
 				headView,
 				new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 						ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		if (appServices.trmtNo.length() == 10) {
 			debitView.setText(appServices.debitCardNo);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.http.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.CardNumberMasker;
 import com.draneza.common.utils.DeviceUtil;
 import com.draneza.common.utils.DialogUtils;
@@ -237,7 +237,7 @@ public class HNConfirmedChargeActivity extends BaseActivity implements View.OnCl
 					
 					// Shared statuses such as permission and try-later are handled centrally, and
 					// processing stops here.
-					if(appServices.handleCommonStatus(stat, result, this)){
+					if(appServices.handleResponse(stat, result, this)){
 						// 统一处理为 权限和稍后再试
 						return;
 					}
@@ -304,10 +304,10 @@ public class HNConfirmedChargeActivity extends BaseActivity implements View.OnCl
 		appServices.activityList.add(HNConfirmedChargeActivity.this);
 		
 		initHeadView();
-		actionBar = this.b();
+		actionBar = this.getSupportActionBar();
 		actionBar.setCustomView(this.headView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 	
 		if (appServices.trmtNo.length() != 19) {
 			debitView.setText(appServices.bindCardNo);

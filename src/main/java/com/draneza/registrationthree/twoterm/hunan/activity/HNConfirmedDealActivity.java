@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.http.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DateUtils;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.SmsSender;
@@ -185,7 +185,7 @@ public class HNConfirmedDealActivity extends BaseActivity implements View.OnClic
 					
 					// Booking results are handled only when the shared handler did not consume the
 					// status.
-					if(!appServices.handleCommonStatus(stat, result, this)){
+					if(!appServices.handleResponse(stat, result, this)){
 						if("/hnMakeOrder.do".equals(url)){
 							if(stat.equals("00")){
 								// 预约号源成功
@@ -227,10 +227,10 @@ public class HNConfirmedDealActivity extends BaseActivity implements View.OnClic
 		appServices.activityList.add(this);
 		
 		initHeadView();
-		actionBar = this.b();
+		actionBar = this.getSupportActionBar();
 		actionBar.setCustomView(this.headView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		// Time range, session type, row id and mark text all come from the source entry at
 		// sourcePosition. An out-of-range position throws here.
 		timeRange =(String)((Map<String, Object>)appServices.getSourceList().get(appServices.sourcePosition)).get("TimeRang");

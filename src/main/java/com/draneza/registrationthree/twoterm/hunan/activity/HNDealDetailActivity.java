@@ -70,10 +70,10 @@ public class HNDealDetailActivity extends BaseActivity {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void loadData() {
-		actionBar = this.b();
+		actionBar = this.getSupportActionBar();
 		actionBar.setCustomView(this.headView, new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		titleView.setText("交易详情");
 		
@@ -82,7 +82,7 @@ public class HNDealDetailActivity extends BaseActivity {
 		// Uses filterDealPosition only when "where" equals HNFilterResultActivity's simple name.
 		// Any other value, or none, uses dealPosition.
 		if(getIntent().getStringExtra("where") != null && simpleName.equals(getIntent().getStringExtra("where"))){
-			detailMap = (Map<String, Object>)appServices.getFilterDealList().get(appServices.filterDealPosition);
+			detailMap = (Map<String, Object>)appServices.getOrderList().get(appServices.orderPosition);
 		}else{
 			detailMap = (Map<String, Object>)appServices.getDealList().get(appServices.dealPosition);
 		}
@@ -96,7 +96,7 @@ public class HNDealDetailActivity extends BaseActivity {
 			dealTimeView.setText(format.format(parsed));
 			// The minus sign is stripped, so "-100.00" displays as "100.00元".
 			feeView.setText(((String)detailMap.get("chargeAmount")).replace("-", "")+"元");
-			bankView.setText(CardNumberMasker.maskCardNo((String) detailMap.get("cardNo")));
+			bankView.setText(CardNumberMasker.mask((String) detailMap.get("cardNo")));
 			accountNoView.setText((String)detailMap.get("trmtNo"));
 			// Codes "1" to "5" map to channel labels. Any other value leaves the view's layout
 			// text.

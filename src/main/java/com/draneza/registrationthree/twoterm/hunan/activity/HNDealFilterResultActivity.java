@@ -77,25 +77,25 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
      */
     private void loadPage(String startDate, String endDate, int page) {
         // Sends one page request; the reply comes back through onSuccess. cardNo and hospitalId
-        // are read through AppSession.cardIndex and hospitalIndex, so both indexes must be valid
+        // are read through appServices.cardIndex and hospitalIndex, so both indexes must be valid
         // for their lists when this runs.
         List<BasicNameValuePair> values = new ArrayList<BasicNameValuePair>();
         values.add(new BasicNameValuePair("txnId", "1PRE030111"));
         values.add(new BasicNameValuePair("txnId", "1PRE030110"));
-        values.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        values.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-        values.add(new BasicNameValuePair("csp", "" + AppSession.userInfo.get("csp")));
+        values.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        values.add(new BasicNameValuePair("csp", "" + appServices.userInfo.get("csp")));
         values.add(new BasicNameValuePair("cardNo",
-                (String) ((Map) AppSession.getCardList().get(AppSession.cardIndex)).get("bankCardNo")));//存在list中的map的key，即用户所选卡的键
+                (String) ((Map) appServices.getCardList().get(appServices.cardIndex)).get("bankCardNo")));//存在list中的map的key，即用户所选卡的键
         values.add(new BasicNameValuePair("hospitalId",
-                (String) ((Map) AppSession.getHospitalList().get(AppSession.hospitalIndex)).get("hospitalId")));//存在list中的map的key，即用户所选医院的键
+                (String) ((Map) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));//存在list中的map的key，即用户所选医院的键
         values.add(new BasicNameValuePair("startDt", startDate));//起始日期
         values.add(new BasicNameValuePair("endDt", endDate));//结束日期
         // Pages are numbered from 1. page holds the next page to fetch, not the last one shown.
         values.add(new BasicNameValuePair("currPage", page + ""));//当前页数 
 
         // 发送请求将获取的参数传给服务器端
-        sendRequest(values, this, context, "/hnOrderList.do", 1);
+        sendRequestWithCallback(values, this, context, "/hnOrderList.do", 1);
     }
     
     /**
@@ -114,9 +114,9 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
             // Page 1 clears the shared order list, so a fresh query never repeats earlier rows.
             // Later pages append to it.
             if (1 == page) {
-                AppSession.getOrderList().clear();
+                appServices.getOrderList().clear();
             }
-            AppSession.getOrderList().addAll(list);// 将服务器端的数据暂时存储在AppSession中
+            appServices.getOrderList().addAll((List) list);// 将服务器端的数据暂时存储在AppSession中
             if ("true".equals(isNum)) {// 存在下页数据
                 if (listView.getFooterViewsCount() == 0) {
                     listView.addFooterView(footerView);
@@ -132,7 +132,7 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
             // The adapter is built once with the AppSession list. Later replies change that list
             // and only notify.
             if (adapter == null) {
-                adapter = new DealRecordAdapter(context, AppSession.getOrderList());
+                adapter = new DealRecordAdapter(context, appServices.getOrderList());
                 listView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -142,8 +142,8 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
     
     @Override
     public void loadData() {
-        actionBar = b();
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // startDate and endDate are what gets sent. startDate1 and endDate1 are used only for the
         // header text.
         startDate = getIntent().getStringExtra("startDate");
@@ -169,12 +169,12 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
             DialogUtils.showAlert(context, getResources().getString(R.string.exception_data));
         } else if (-3 != statusCode && statusCode == 0 && !TextUtils.isEmpty(response)) {
             try {
-                Map<String, Object> resultMap = JsonParser.parseToMap(response);
+                Map<String, Object> resultMap = JsonParser.parse(response);
                 Map<String, String> headerMap = (Map<String, String>) resultMap.get("head");
                 String stat = headerMap.get("stat");
                 String result = headerMap.get("result");
                 // The body is read only when handleErrorStatus returns false.
-                if (!AppSession.handleErrorStatus(stat, result, context)) {
+                if (!appServices.handleResponse(stat, result, context)) {
                     Map<String, Object> body = (Map<String, Object>) resultMap.get("body");
                     onDataLoaded(body);
                 }
@@ -185,20 +185,20 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.j item) {
-        switch (item.e()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The clicked row reaches the detail screen through AppSession.orderPosition, not through
+        // The clicked row reaches the detail screen through appServices.orderPosition, not through
         // the Intent.
-        AppSession.orderPosition = position;
+        appServices.orderPosition = position;
         startActivity(new Intent(context, HNDealDetailActivity.class).putExtra("where",
                 HNFilterResultActivity.class.getSimpleName()));
     }

@@ -99,20 +99,20 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void loadData() {
-        actionBar = b();
-        actionBar.a(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
+        actionBar = getSupportActionBar();
+        actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(16);
+        actionBar.setDisplayOptions(16);
         titleText.setText("交易记录");
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("筛选");
         // bankCardNoEncrypt is only displayed. Requests send bankCardNo from card.
-        cardNoText.setText((String) ((Map) AppSession.getCardList().get(AppSession.cardIndex)).get("bankCardNoEncrypt"));//展示用户所选的卡号
-        noDataView.setText("查询卡号：" + (String) ((Map) AppSession.getCardList().get(AppSession.cardIndex)).get("bankCardNoEncrypt") + "\n暂无交易记录");
+        cardNoText.setText((String) ((Map) appServices.getCardList().get(appServices.cardIndex)).get("bankCardNoEncrypt"));//展示用户所选的卡号
+        noDataView.setText("查询卡号：" + (String) ((Map) appServices.getCardList().get(appServices.cardIndex)).get("bankCardNoEncrypt") + "\n暂无交易记录");
         dateFormat = new SimpleDateFormat("yyyyMMdd");
-        // card is read once here, so later changes to AppSession.cardIndex do not affect requests
+        // card is read once here, so later changes to appServices.cardIndex do not affect requests
         // from this screen.
-        card = (Map) AppSession.getCardList().get(AppSession.cardIndex);
+        card = (Map) appServices.getCardList().get(appServices.cardIndex);
         // Must run after dateFormat is created, since setDateRange formats with it. It also sets
         // page to 1 before the first loadPage.
         setDateRange(1);// 默认展示近三个月时间范围内的交易记录
@@ -128,17 +128,17 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
     private void loadPage(String startDate, String endDate, int page) {
         List<BasicNameValuePair> values = new ArrayList<BasicNameValuePair>();
         values.add(new BasicNameValuePair("txnId", "1PRE030110"));
-        values.add(new BasicNameValuePair("userId", AppSession.getUserId()));// 指定人ID
-        values.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));// 票
-        values.add(new BasicNameValuePair("csp", "" + AppSession.userInfo.get("csp")));
+        values.add(new BasicNameValuePair("userId", appServices.getUserId()));// 指定人ID
+        values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 票
+        values.add(new BasicNameValuePair("csp", "" + appServices.userInfo.get("csp")));
         values.add(new BasicNameValuePair("cardNo", (String) card.get("bankCardNo")));// 存在list中的map的key，即用户所选卡的键
         values.add(new BasicNameValuePair("hospitalId",
-                (String) ((Map) AppSession.getHospitalList().get(AppSession.hospitalIndex)).get("hospitalId")));// 存在list中的map的key，即用户所选医院的键
+                (String) ((Map) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));// 存在list中的map的key，即用户所选医院的键
         values.add(new BasicNameValuePair("startDt", startDate));// 起始日期
         values.add(new BasicNameValuePair("endDt", endDate));// 结束日期
         values.add(new BasicNameValuePair("currPage", page + ""));// 当前页数
         values.add(new BasicNameValuePair("transType", transType));// 交易类型
-        sendRequest(values, this, context, "/hnTransList.do", 1);
+        sendRequestWithCallback(values, this, context, "/hnTransList.do", 1);
     }
     
     /**
@@ -158,9 +158,9 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
             radioGroup.setVisibility(View.GONE);// 交易类型切换(月流水还是年流水)
         } else {
             if (1 == page) {
-                AppSession.getTransList().clear();
+                appServices.getTransList().clear();
             }
-            AppSession.getTransList().addAll(list);// 将服务器端的数据暂时存储在AppSession中
+            appServices.getTransList().addAll((List) list);// 将服务器端的数据暂时存储在AppSession中
             if ("true".equals(isNum)) {// 存在下页数据
                 if (listView.getFooterViewsCount() == 0) {
                     listView.addFooterView(footerView);
@@ -172,7 +172,7 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             if (adapter == null) {
-                adapter = new DealRecordAdapter(context, AppSession.getTransList());
+                adapter = new DealRecordAdapter(context, appServices.getTransList());
                 listView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -251,14 +251,14 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
             DialogUtils.showAlert(context, getResources().getString(R.string.exception_data));
         } else if (-3 != statusCode && statusCode == 0 && !TextUtils.isEmpty(response)) {
             try {
-                Map<String, Object> resultMap = JsonParser.parseToMap(response);
+                Map<String, Object> resultMap = JsonParser.parse(response);
                 Map<String, String> headerMap = (Map<String, String>) resultMap.get("head");
                 String stat = headerMap.get("stat");
                 String result = headerMap.get("result");
                 // stat "01" is handled before the body. When a footer exists (a later page), only
                 // the footer is dropped; otherwise the empty view is shown. The body is still
                 // passed to onDataLoaded either way.
-                if (!AppSession.handleListErrorStatus(stat, result, context)) {
+                if (!appServices.handleRefreshResponse(stat, result, context)) {
                     if ("01".equals(stat)) {
                         if (listView.getFooterViewsCount() > 0) {
                             listView.removeFooterView(footerView);
@@ -318,9 +318,9 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The clicked row is passed through AppSession.transPosition. No "where" extra is sent,
+        // The clicked row is passed through appServices.transPosition. No "where" extra is sent,
         // unlike from the filter result screen.
-        AppSession.transPosition = position;
+        appServices.dealList = appServices.getTransList(); appServices.transPosition = appServices.dealPosition = position;
         startActivity(new Intent(context, HNDealDetailActivity.class));
     }
 }

@@ -70,10 +70,10 @@ public class HNDealRecordFilterAcitivity extends BaseActivity implements View.On
 
     @Override
     public void loadData() {
-        actionBar = b();
-        actionBar.a(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
+        actionBar = getSupportActionBar();
+        actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(16);
+        actionBar.setDisplayOptions(16);
         // Only a caller named HNDealRecordActivity gets the transaction title. Any other or
         // missing "where" gets the registration title.
         String where = getIntent().getStringExtra("where");// 将Activity传过来的键值对取出来

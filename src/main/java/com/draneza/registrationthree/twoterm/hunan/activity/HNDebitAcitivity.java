@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen where the user types a refund amount. The amount must not exceed AppSession.balance
+ * Screen where the user types a refund amount. The amount must not exceed appServices.balance
  * before the confirmation screen opens.
  */
 public class HNDebitAcitivity extends BaseActivity implements TextWatcher, View.OnClickListener,
@@ -84,25 +84,25 @@ public class HNDebitAcitivity extends BaseActivity implements TextWatcher, View.
 
 	@Override
 	public void loadData() {
-		// Adds this screen to the shared AppSession.activityList.
-		AppSession.activityList.add(this);
+		// Adds this screen to the shared appServices.activityList.
+		appServices.activityList.add(this);
 		initHeader();
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-		hospitalView.setText("("+AppSession.custInfo.get("hospitalName")+")");
-		balanceView.setText(AppSession.balance+"元");
-		accountView.setText(AppSession.accountNo);
-		if (AppSession.accountNo.length() == 10) {
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		hospitalView.setText("("+appServices.custInfo.get("hospitalName")+")");
+		balanceView.setText(appServices.balance+"元");
+		accountView.setText(appServices.trmtNo);
+		if (appServices.trmtNo.length() == 10) {
 			spinnerLayout.setVisibility(View.GONE);
 			textLayout.setVisibility(View.VISIBLE);
-			cardView.setText(AppSession.cardDisplay);
+			cardView.setText(appServices.cardDisplay);
 		}
 		else {
 			spinnerLayout.setVisibility(View.GONE);
 			textLayout.setVisibility(View.VISIBLE);
-			cardView.setText(AppSession.cardDisplay);
+			cardView.setText(appServices.cardDisplay);
 		}
 	}
 
@@ -122,12 +122,12 @@ public class HNDebitAcitivity extends BaseActivity implements TextWatcher, View.
 				// Both sides are parsed as float. An amount equal to the balance is accepted; only
 				// a strictly larger one is refused.
 				if (Float.parseFloat(priceEdit.getText().toString()) > Float
-						.parseFloat(AppSession.balance.trim())) {
+						.parseFloat(appServices.balance.trim())) {
 					DialogUtils.showMessageWithListener(context, "退款金额不得大于诊疗账户余额！", new DebitDismissListener(this));
 				} else {
 					// The amount goes on as the text typed, not as a parsed number. The
-					// confirmation screen reads it from AppSession.refundAmount.
-					AppSession.refundAmount = priceEdit.getText().toString();
+					// confirmation screen reads it from appServices.refundAmount.
+					appServices.refundAmount = priceEdit.getText().toString();
 					DeviceUtil.hideKeyboard(context, priceEdit);
 					startActivity(new Intent(this, HNDebitConfirmedAcitvity.class));
 				}
@@ -156,7 +156,7 @@ public class HNDebitAcitivity extends BaseActivity implements TextWatcher, View.
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Records the spinner position in the session as the chosen card index.
-		AppSession.cardIndex = position;
+		appServices.cardIndex = position;
 
 	}
 

@@ -83,16 +83,16 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Despite the name, this shows no dialog. It sends a text to AppSession.cellPhone with the
+     * Despite the name, this shows no dialog. It sends a text to appServices.cellPhone with the
      * account number and the formatted refund amount.
      */
     private void showRefundSuccessDialog() {
         String msg = "您已成功从卡号为"
-                + AppSession.accountNo
+                + appServices.trmtNo
                 + "的诊疗卡退款"
-                + CardNumberMasker.formatAmount(AppSession.refundAmount)
+                + CardNumberMasker.formatAmount(appServices.refundAmount)
                 + "元。";
-        SmsSender.send(context, AppSession.cellPhone, msg);
+        SmsSender.send(context, appServices.cellPhone, msg);
     }
 
     /**
@@ -101,10 +101,10 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
      */
     private void onSmsSent() {
         sendCodeProgress.setVisibility(View.GONE);
-        new ConfirmedCountdownThread(this).start();
+        new CountdownThread(this).start();
         Toast.makeText(this, "短信发送成功", Toast.LENGTH_SHORT).show();
         msgView.setText("验证码已发送至手机"
-                + CardNumberMasker.maskPhone(AppSession.cellPhone));
+                + CardNumberMasker.maskPhone(appServices.cellPhone));
         msgView.setVisibility(View.VISIBLE);
     }
 
@@ -119,8 +119,8 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
         pairs
                 .add(new BasicNameValuePair("verifyCode", smsCodeEdit.getText()
                         .toString()));
-        pairs.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        pairs.add(new BasicNameValuePair("accessToken", AppSession
+        pairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        pairs.add(new BasicNameValuePair("accessToken", appServices
                 .getAccessToken()));
         String url = "/commCheckSMSVerifyCode.do";
         // The request goes out before the wait dialog is shown. onSuccess dismisses that dialog
@@ -137,24 +137,24 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         String txnId = "1PRE030109";
         pairs.add(new BasicNameValuePair("txnId", txnId));
-        pairs.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        pairs.add(new BasicNameValuePair("accessToken", AppSession
+        pairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        pairs.add(new BasicNameValuePair("accessToken", appServices
                 .getAccessToken()));
         // Concatenating with "" turns a missing csp into the string "null".
-        pairs.add(new BasicNameValuePair("csp", AppSession.custInfo.get("csp")
+        pairs.add(new BasicNameValuePair("csp", appServices.custInfo.get("csp")
                 + ""));
-        pairs.add(new BasicNameValuePair("cardNo", AppSession.cardNo));
+        pairs.add(new BasicNameValuePair("cardNo", appServices.cardNo));
         // hospitalId must be a String in custInfo, or the cast throws ClassCastException.
-        String hospitalId = (String) AppSession.custInfo.get("hospitalId");
+        String hospitalId = (String) appServices.custInfo.get("hospitalId");
         pairs.add(new BasicNameValuePair("hospitalId", hospitalId));
-        pairs.add(new BasicNameValuePair("trmtNo", AppSession.accountNo));
+        pairs.add(new BasicNameValuePair("trmtNo", appServices.trmtNo));
         pairs
                 .add(new BasicNameValuePair("chargeAmount",
-                        AppSession.refundAmount));
-        pairs.add(new BasicNameValuePair("medAcct", AppSession.medicalAccount));
+                        appServices.refundAmount));
+        pairs.add(new BasicNameValuePair("medAcct", appServices.medicalAccount));
         pairs.add(new BasicNameValuePair("smsCode", smsCodeEdit.getText()
                 .toString()));
-        pairs.add(new BasicNameValuePair("idNo", AppSession.idNo));
+        pairs.add(new BasicNameValuePair("idNo", appServices.idNo));
         String url = "/hnRefund.do";
         sendRequestWithCallback(pairs, this, this, url, 0);
         showWaitDialog(url, "正在退款...");
@@ -166,10 +166,10 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
     private void sendSmsCode() {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         pairs.add(new BasicNameValuePair("txnId", "1COM000006"));
-        pairs.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        pairs.add(new BasicNameValuePair("accessToken", AppSession
+        pairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        pairs.add(new BasicNameValuePair("accessToken", appServices
                 .getAccessToken()));
-        pairs.add(new BasicNameValuePair("cellPhone", AppSession.cellPhone));
+        pairs.add(new BasicNameValuePair("cellPhone", appServices.cellPhone));
         String url = "/commSendSMSVerifyCode.do";
         sendRequestWithCallback(pairs, this, this, url, 0);
     }
@@ -194,7 +194,7 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
         if ("/commSendSMSMessage.do".equals(url)) {
             if (!TextUtils.isEmpty(content)) {
                 try {
-                    jsonMap = JsonParser.parseMap(content);
+                    jsonMap = JsonParser.parse(content);
                     Map<String, String> response = (Map<String, String>) jsonMap
                             .get("head");
                     stat = response.get("stat");
@@ -225,14 +225,14 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
                 return;
             } else {
                 try {
-                    jsonMap = JsonParser.parseMap(content);
+                    jsonMap = JsonParser.parse(content);
                     Map<String, String> response = (Map<String, String>) jsonMap
                             .get("head");
                     stat = response.get("stat");
                     String result = response.get("result");
                     // When checkResult returns true, it has already handled the reply and nothing
                     // more is done here.
-                    if (AppSession.checkResult(stat, result, this)) {
+                    if (appServices.handleResponse(stat, result, this)) {
                         return;
                     }
                     // A missing stat throws NullPointerException here, which the catch below
@@ -282,22 +282,22 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
 
     @Override
     public void loadData() {
-        // Adds this screen to the shared AppSession.activityList.
-        AppSession.activityList.add(this);
+        // Adds this screen to the shared appServices.activityList.
+        appServices.activityList.add(this);
         initHeader();
-        actionBar = getActionBarCompat();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        accountView.setText(AppSession.accountNo);
-        balanceView.setText(CardNumberMasker.formatAmount(AppSession.balance)
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        accountView.setText(appServices.trmtNo);
+        balanceView.setText(CardNumberMasker.formatAmount(appServices.balance)
                 + "元");
         debitView.setText(CardNumberMasker
-                .formatAmount(AppSession.refundAmount) + "元");
-        if (AppSession.accountNo.length() != 19) {
-            cardView.setText(AppSession.cardDisplay);
+                .formatAmount(appServices.refundAmount) + "元");
+        if (appServices.trmtNo.length() != 19) {
+            cardView.setText(appServices.cardDisplay);
         } else {
-            cardView.setText(AppSession.cardDisplay);
+            cardView.setText(appServices.cardDisplay);
         }
         requestHelper = new DesCipher();
     }

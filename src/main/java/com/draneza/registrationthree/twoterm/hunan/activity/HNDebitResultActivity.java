@@ -45,19 +45,19 @@ public class HNDebitResultActivity extends BaseActivity {
 	 * values. A non-String value throws ClassCastException, which onSuccess catches.
 	 */
 	private void fillData(Map<String, Object> bodyMap) {
-		AppSession.balance = (String) bodyMap.get("amt");
-		AppSession.medicalAccount = (String) bodyMap.get("medAcct");
-		AppSession.regNo = (String) bodyMap.get("regNo");
-		AppSession.accountNo = (String) bodyMap.get("trmtNo");
-		accountView.setText(AppSession.accountNo);
-		balanceView.setText(CardNumberMasker.formatAmount(AppSession.balance));
+		appServices.balance = (String) bodyMap.get("amt");
+		appServices.medicalAccount = (String) bodyMap.get("medAcct");
+		appServices.regNo = (String) bodyMap.get("regNo");
+		appServices.trmtNo = (String) bodyMap.get("trmtNo");
+		accountView.setText(appServices.trmtNo);
+		balanceView.setText(CardNumberMasker.formatAmount(appServices.balance));
 		debitView.setText(CardNumberMasker
-				.formatAmount(AppSession.refundAmount));
-		cardView.setText(AppSession.cardDisplay);
+				.formatAmount(appServices.refundAmount));
+		cardView.setText(appServices.cardDisplay);
 		// The extra defaults to false when absent, which hides the phone line.
 		if (getIntent().getBooleanExtra("sendMsg", false)) {
 			phoneView.setVisibility(View.VISIBLE);
-			phoneView.setText("退款信息已发送至手机" + CardNumberMasker.maskPhone(AppSession.cellPhone));
+			phoneView.setText("退款信息已发送至手机" + CardNumberMasker.maskPhone(appServices.cellPhone));
 		} else {
 			phoneView.setVisibility(View.GONE);
 		}
@@ -68,15 +68,15 @@ public class HNDebitResultActivity extends BaseActivity {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		String txnId = "1PRE030104";
 		pairs.add(new BasicNameValuePair("txnId", txnId));
-		pairs.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-		pairs.add(new BasicNameValuePair("accessToken", AppSession
+		pairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		pairs.add(new BasicNameValuePair("accessToken", appServices
 				.getAccessToken()));
-		pairs.add(new BasicNameValuePair("csp", AppSession.custInfo.get("csp")
+		pairs.add(new BasicNameValuePair("csp", appServices.custInfo.get("csp")
 				+ ""));
-		pairs.add(new BasicNameValuePair("trmtNo", AppSession.accountNo));
-		String hospitalId = (String) AppSession.custInfo.get("hospitalId");
+		pairs.add(new BasicNameValuePair("trmtNo", appServices.trmtNo));
+		String hospitalId = (String) appServices.custInfo.get("hospitalId");
 		pairs.add(new BasicNameValuePair("hospitalId", hospitalId));
-		pairs.add(new BasicNameValuePair("idNo", AppSession.idNo));
+		pairs.add(new BasicNameValuePair("idNo", appServices.idNo));
 		String url = "/getHnCustInfo.do";
 		sendRequestWithCallback(pairs, this, context, url, 1);
 	}
@@ -108,13 +108,13 @@ public class HNDebitResultActivity extends BaseActivity {
 		} else {
 			try {
 				Map<String, Object> jsonMap = JsonParser
-						.parseMap(content);
+						.parse(content);
 				Map<String, String> response = (Map<String, String>) jsonMap
 						.get("head");
 				String stat = response.get("stat");
 				String result = response.get("result");
 				// When checkResult returns true, nothing on screen is updated.
-				if (AppSession.checkResult(stat, result, context)) {
+				if (appServices.handleResponse(stat, result, context)) {
 					return;
 				}
 				Map<String, Object> bodyMap = (Map<String, Object>) jsonMap
@@ -142,10 +142,10 @@ public class HNDebitResultActivity extends BaseActivity {
 	@Override
 	public void loadData() {
 		initHeader();
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// The request is sent while loading, before the listeners are bound.
 		requestCustInfo();
 	}
@@ -168,7 +168,7 @@ public class HNDebitResultActivity extends BaseActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Back key clears the session and closes the result screen
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			AppSession.clearSession();
+			appServices.reset();
 			finish();
 			// Returning true consumes the key, so the default back handling does not run as well.
 			return true;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.LoginUtil;
 import com.draneza.registrationthree.R;
@@ -62,12 +62,12 @@ public class HNDepartmentListActivity extends BaseActivity implements AdapterVie
 	 */
 	@SuppressWarnings("unchecked")
 	private void parseDepartments(String body) {
-		Map<String, Object> map = JsonParser.parser.parse(body);
+		Map<String, Object> map = JsonParser.parse(body);
 		Map<String, Object> head = (Map<String, Object>) map.get("head");
 		String stat = (String) head.get("stat");
 		String result = (String) head.get("result");
 		// When checkStatus returns true the response is dropped and the grid is left as it was.
-		if (appServices.checkStatus(stat, result, context)) {
+		if (appServices.handleResponse(stat, result, context)) {
 			return;
 		}
 
@@ -178,9 +178,9 @@ public class HNDepartmentListActivity extends BaseActivity implements AdapterVie
 	public void loadData() {
 		appServices.activities.add(HNDepartmentListActivity.this);
 		initHeader();
-		actionBar = getSupportBar();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		// The "isNum" key marks the load-more entry for onItemClick, so department maps must not
 		// contain it.
 		moreItem.put("isNum", "点击加载更多");
@@ -230,7 +230,7 @@ public class HNDepartmentListActivity extends BaseActivity implements AdapterVie
 				} else {
 					// position indexes the shared department list directly. moreItem only ever
 					// sits last, so real entries keep their positions.
-					appServices.selectedDepartmentIndex = position;
+					appServices.selectedDepartmentIndex = appServices.departmentPosition = appServices.departmentIndex = position;
 					int hosptialPosition = appServices.selectedHospitalIndex;
 					startActivity(new Intent(context, HNMedicalCardActivity.class));
 				}

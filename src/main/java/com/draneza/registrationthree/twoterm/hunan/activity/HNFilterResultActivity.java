@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.hunan.adapter.RegisteredRecordAdapter;
@@ -79,7 +79,7 @@ public class HNFilterResultActivity extends BaseActivity implements
 				.get("csp") + ""));
 		params.add(new BasicNameValuePair("trmtNo", appServices.medAcct));
 		params.add(new BasicNameValuePair("hospitalId",
-				(String) ((Map) appServices.getHospitals().get(appServices.selectedHospitalIndex))
+				(String) ((Map) appServices.getHospitalList().get(appServices.selectedHospitalIndex))
 						.get("hospitalId")));
 		params.add(new BasicNameValuePair("startDt", startDate));
 		params.add(new BasicNameValuePair("endDt", endDate));
@@ -167,13 +167,13 @@ public class HNFilterResultActivity extends BaseActivity implements
 				return;
 			}
 			try {
-				Map<String, Object> map = JsonParser.parser.parse(body);
+				Map<String, Object> map = JsonParser.parse(body);
 				Map<String, Object> head = (Map<String, Object>) map.get("head");
 				String stat = (String) head.get("stat");
 				String result = (String) head.get("result");
 				// On failure page is unchanged, so tapping the retry footer requests the same page
 				// again.
-				if (appServices.checkFailure(stat, result, context)) {
+				if (appServices.handleRefreshResponse(stat, result, context)) {
 					showLoadError();
 					return;
 				}
@@ -218,10 +218,10 @@ public class HNFilterResultActivity extends BaseActivity implements
 
 	@Override
 	public void loadData() {
-		actionBar = getSupportBar();
+		actionBar = getSupportActionBar();
 		actionBar
 				.setCustomView(headerView, new LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleText.setText("筛选结果");
 
 		// Both extras are expected as yyyyMMdd, and the label shows them as yyyy-MM-dd joined by

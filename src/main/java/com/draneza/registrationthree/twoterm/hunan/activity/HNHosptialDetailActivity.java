@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 
@@ -101,12 +101,12 @@ public class HNHosptialDetailActivity extends BaseActivity implements
 				return;
 			}
 			try {
-				Map<String, Object> map = JsonParser.parser.parse(body);
+				Map<String, Object> map = JsonParser.parse(body);
 				Map<String, Object> head = (Map<String, Object>) map.get("head");
 				String stat = (String) head.get("stat");
 				String result = (String) head.get("result");
 				// If checkStatus returns true, the fields keep their previous text.
-				if (appServices.checkStatus(stat, result, context)) {
+				if (appServices.handleResponse(stat, result, context)) {
 					return;
 				}
 
@@ -138,10 +138,10 @@ public class HNHosptialDetailActivity extends BaseActivity implements
 
 	@Override
 	public void loadData() {
-		actionBar = getSupportBar();
+		actionBar = getSupportActionBar();
 		actionBar
 				.setCustomView(headView, new LayoutParams(-1, -1, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleText.setText(getString(R.string.hosptial_detail));
 		hospitalId = appServices.selectedHospitalIndex;
 		hospitalInfo = appServices.loginInfo;

@@ -50,7 +50,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 	
 	private DesCipher cipher;
 	private void goToBindCard() {
-		appServices.medicalCardNo = cardNoEdit.getText().toString();
+		appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = cardNoEdit.getText().toString();
 		if (isMedicalCardNo(cardNoEdit.getText() + "")) {
 			showActivateDialog();
 		} else {
@@ -95,8 +95,8 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 		 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		 
 			builder.setMessage("您的医院通卡激活诊疗功能后可作为医院诊疗卡使用，是否激活？");
-			builder.setPositiveButton("取消", new CancelActivationListener(this));
-			builder.setNegativeButton("激活", new ConfirmActivationListener(this));
+			builder.setPositiveButton("取消", new MedicalCardDismissListener(this));
+			builder.setNegativeButton("激活", new MedicalCardConfirmListener(this));
 			builder.show();
 	}
 	
@@ -111,7 +111,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
     	}else if(statusCode == 0){
     		if(!TextUtils.isEmpty(response)){
     			try {
-					Map<String,Object> res = JsonParser.toMap(response);
+					Map<String,Object> res = JsonParser.parse(response);
 					Map head = (Map) res.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
@@ -123,11 +123,11 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 					if(stat.equals("99") && "诊疗卡与借记卡未绑定".equals(result)){
 						return;
 					}
-					if(appServices.handleCommonError(stat,result,context)){
+					if(appServices.handleResponse(stat,result,context)){
 						return;
 					}
 					if(stat.equals("00")){//有开通
-						appServices.medicalCardNo = cardNoEdit.getText().toString();
+						appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = cardNoEdit.getText().toString();
 						if(url.equals("/getContractInfo.do")){//查询信息
 							Intent intent = new Intent();
 							
@@ -137,7 +137,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 								}else{
 									appServices.medAcct =  bodyMap.get("medAcct").toString();
 									appServices.encryptedCardNo = bodyMap.get("cardNumber").toString();
-									appServices.maskedCardNo = CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
+									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
 									cardCache.saveCard(appServices.medicalCardNo);
 									intent.setClass(context, HNRegisteredsActivity.class);
 									startActivity(intent);
@@ -149,7 +149,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 									startActivity(intent);
 								}else{
 									appServices.encryptedCardNo = bodyMap.get("cardNumber").toString();
-									appServices.maskedCardNo =  CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
+									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo =  CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
 									appServices.medAcct =  bodyMap.get("medAcct").toString();
 									cardCache.saveCard(appServices.medicalCardNo);
 									intent.setClass(context, HNRegisteredsActivity.class);
@@ -160,7 +160,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 							Toast.makeText(context, "激活成功", Toast.LENGTH_SHORT).show();
 							cardCache.saveCard(appServices.medicalCardNo);
 							appServices.encryptedCardNo = cipher.encryptString(appServices.medicalCardNo,ServiceCodes.pendingUrl);
-							appServices.maskedCardNo = CardNumberMasker.mask(cardNoEdit.getText() + "");
+							appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardNoEdit.getText() + "");
 							Intent intent = new Intent();
 							intent.setClass(context, HNRegisteredsActivity.class);
 							startActivity(intent);
@@ -205,7 +205,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 		appServices.activityList.add(this);
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText((String)appServices.hospitalInfo.get("hospitalName"));
 		cipher = new DesCipher();
 		cardCache = new UserCardDao(context);

@@ -62,12 +62,12 @@ public class HNRecordDetialActivity extends BaseActivity {
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText(R.string.operator_detail);
 		
 		String filter = HNFilterResultActivity.class.getSimpleName();
 		if (getIntent().getStringExtra("where") != null && filter.equals(getIntent().getStringExtra("where"))) {
-			recordMap = (Map) appServices.getFilterResults().get(appServices.filterResultPosition);
+			recordMap = (Map) appServices.getRecords().get(appServices.selectedRecordIndex);
 		} else {
 			recordMap = (Map) appServices.getRecordList().get(appServices.recordPosition);
 		}

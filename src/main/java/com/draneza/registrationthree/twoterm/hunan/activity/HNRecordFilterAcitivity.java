@@ -83,7 +83,7 @@ public class HNRecordFilterAcitivity extends BaseActivity implements OnClickList
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView,new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("预约记录筛选");
 		
 		displayFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -100,14 +100,14 @@ public class HNRegisteredInfoActivity extends BaseActivity implements OnClickLis
 
 	@Override
 	public void loadData() {
-		RegistrationState.activityList.add(this);
+		appServices.activityList.add(this);
 		initHeadView();
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		noticeText.setText(Html.fromHtml("<u>用户须知</u>"));
-		cardText.setText(RegistrationState.cardNo);
-		phoneEdit.setText(RegistrationState.phoneNumber);
+		cardText.setText(appServices.cardNo);
+		phoneEdit.setText(appServices.phoneNumber);
 		agreeCheckBox.setButtonDrawable(R.drawable.bg_uncheckbox);
 		// Nothing in this class enables the button again. The checkbox listener is given this
 		// activity, and nextButton and agreeCheckBox are package-visible.
@@ -116,7 +116,7 @@ public class HNRegisteredInfoActivity extends BaseActivity implements OnClickLis
 
 		// Each id is compared on its own. An id with no match, or a null id, leaves the layout's
 		// own tip text; two of the ids share identical text.
-		String hospitalId = ((String) RegistrationState.hospitalInfo.get("hospitalId"));
+		String hospitalId = ((String) appServices.hospitalInfo.get("hospitalId"));
 		if ("43073102".equals(hospitalId)) {
 			tipText.setText("可预约次日起2月以内就诊号，每张诊疗卡每天限预约两个不同的专科号。请在就诊当天上午9点以前(上午号)或下午3点以前(下午号)到医院自助终端办理预约取号。若超过规定时间不取号，预约作废。");
 		}
@@ -185,7 +185,7 @@ public class HNRegisteredInfoActivity extends BaseActivity implements OnClickLis
 			}
 			// The number is stored in shared state only after it passes the check, so the pre-fill
 			// in loadData shows the last accepted number.
-			RegistrationState.phoneNumber = phoneEdit.getText().toString();
+			appServices.phoneNumber = phoneEdit.getText().toString();
 			startActivity(new Intent(this, HNConfirmedDealActivity.class));
 			break;
 		case R.id.btn_left:

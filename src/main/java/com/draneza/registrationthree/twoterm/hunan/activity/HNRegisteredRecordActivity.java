@@ -158,7 +158,7 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText(R.string.registered_record);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText("筛选");
@@ -180,13 +180,13 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 	private void requestRecords(String startDt, String endDt, int currPage) {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("txnId", "1PRE030111"));
-		nvps.add(new BasicNameValuePair("userId", RegistrationState.getUserId()));
-		nvps.add(new BasicNameValuePair("accessToken", RegistrationState.getAccessToken()));
-		nvps.add(new BasicNameValuePair("csp", "" + RegistrationState.hospitalInfo.get("csp")));
-		nvps.add(new BasicNameValuePair("trmtNo", RegistrationState.treatmentNo));
+		nvps.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		nvps.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		nvps.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
+		nvps.add(new BasicNameValuePair("trmtNo", appServices.treatmentNo));
 		// The hospital id sent is the one on the selected treatment card, while csp comes from
 		// hospitalInfo. String concatenation sends the text "null" when csp is absent.
-		Map<String, Object> treatmentCardMap = (Map<String, Object>) RegistrationState.getTreatmentCards().get(RegistrationState.treatmentCardIndex);
+		Map<String, Object> treatmentCardMap = (Map<String, Object>) appServices.getTreatmentCards().get(appServices.treatmentCardIndex);
 		nvps.add(new BasicNameValuePair("hospitalId", (String) treatmentCardMap.get("hospitalId")));
 		nvps.add(new BasicNameValuePair("startDt", startDt));
 		nvps.add(new BasicNameValuePair("endDt", endDt));
@@ -208,11 +208,11 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 			// or nothing.
 			if (!TextUtils.isEmpty(body)) {
 				try {
-					Map<String, Object> map = JsonParser.parseToMap(body);
+					Map<String, Object> map = JsonParser.parse(body);
 					Map<String, String> headMap = (Map<String, String>) map.get("head");
 					String stat = headMap.get("stat");
 					String result = headMap.get("result");
-					if (!RegistrationState.isStatusHandled(stat, result, context)) {
+					if (!appServices.handleRefreshResponse(stat, result, context)) {
 						// The body is still passed to showResult afterwards, so a "01" reply whose
 						// body has a null List also ends in the empty state.
 						if ("01".equals(stat)) {
@@ -261,9 +261,9 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 			// Page 1 replaces the shared record list and later pages append to it. The adapter
 			// wraps that same list, so after the first call notifyDataSetChanged is enough.
 			if (1 == currentPage) {
-				RegistrationState.getRecordList().clear();
+				appServices.getRecordList().clear();
 			}
-			RegistrationState.getRecordList().addAll(list);
+			appServices.getRecordList().addAll((List) list);
 		}
 		// 下一页是否有数据
 		if ("true".equals(isNum)) {
@@ -281,7 +281,7 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 			}
 		}
 		if (recordAdapter == null) {
-			recordAdapter = new RegisteredRecordAdapter(context, RegistrationState.getRecordList());
+			recordAdapter = new RegisteredRecordAdapter(context, appServices.getRecordList());
 			recordList.setAdapter(recordAdapter);
 		} else {
 			recordAdapter.notifyDataSetChanged();
@@ -339,7 +339,7 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RegistrationState.recordPosition = position;
+		appServices.recordPosition = position;
 		startActivity(new Intent(context, HNRecordDetialActivity.class));
 
 	}

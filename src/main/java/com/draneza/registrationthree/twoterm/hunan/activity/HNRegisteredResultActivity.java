@@ -32,7 +32,7 @@ public class HNRegisteredResultActivity extends BaseActivity implements View.OnC
      * id matches none. An id not listed leaves noticeText with its layout text.
      */
     private void setNoticeText() {
-        String ksmc = (String) RegistrationState.hospitalInfo.get("hospitalId");
+        String ksmc = (String) appServices.hospitalInfo.get("hospitalId");
         if ("43073102".equals(ksmc)) {
             noticeText.setText("可预约次日起2月以内就诊号，每张诊疗卡每天限预约两个不同的专科号。请在就诊当天上午9点以前(上午号)或下午3点以前(下午号)到医院自助终端办理预约取号。若超过规定时间不取号，预约作废。");
         }
@@ -95,17 +95,17 @@ public class HNRegisteredResultActivity extends BaseActivity implements View.OnC
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // Checking that the list is non-empty keeps get() from failing on an empty list, but
         // scheduleIndex must still lie within the list.
-        if (RegistrationState.getScheduleList().size() > 0) {
-            String timeRang = (String) ((Map) RegistrationState.getScheduleList().get(RegistrationState.scheduleIndex)).get("TimeRang");
-            noText.setText((String) ((Map) RegistrationState.getScheduleList().get(RegistrationState.scheduleIndex)).get("ASROWID"));
+        if (appServices.getScheduleList().size() > 0) {
+            String timeRang = (String) ((Map) appServices.getScheduleList().get(appServices.scheduleIndex)).get("TimeRang");
+            noText.setText((String) ((Map) appServices.getScheduleList().get(appServices.scheduleIndex)).get("ASROWID"));
             // Shows the visit date as yyyy-MM-dd, then one space, then the TimeRang value of the
             // chosen schedule entry.
-            timeText.setText(format.format(RegistrationState.visitDate) + " " + timeRang);
+            timeText.setText(format.format(appServices.appointmentDate) + " " + timeRang);
         }
-        String hospitalName = (String) RegistrationState.hospitalInfo.get("hospitalName");
+        String hospitalName = (String) appServices.hospitalInfo.get("hospitalName");
         addressText.setText(hospitalName);
-        if (RegistrationState.getDepartmentList().size() > 0) {
-            String departmentName = (String) ((Map) RegistrationState.getDepartmentList().get(RegistrationState.departmentIndex))
+        if (appServices.getDepartmentList().size() > 0) {
+            String departmentName = (String) ((Map) appServices.getDepartmentList().get(appServices.departmentIndex))
                     .get("departmentName");
             departmentText.setText(departmentName);
         }
@@ -115,7 +115,7 @@ public class HNRegisteredResultActivity extends BaseActivity implements View.OnC
         if (isNeedMsg == true) {
             msgText.setVisibility(View.VISIBLE);
             msgText.setText(getString(R.string.send_msg_notice)
-                    + CardNumberMasker.mask(RegistrationState.phoneNumber));
+                    + CardNumberMasker.mask(appServices.phoneNumber));
         } else {
             msgText.setVisibility(View.GONE);
         }
@@ -142,7 +142,7 @@ public class HNRegisteredResultActivity extends BaseActivity implements View.OnC
             case R.id.btn_left:
                 // Clears the shared registration state before leaving, the same as the back key
                 // does.
-                RegistrationState.clear();
+                appServices.reset();
                 finish();
                 break;
             default:
@@ -169,7 +169,7 @@ public class HNRegisteredResultActivity extends BaseActivity implements View.OnC
         // Returning true stops the default back handling, so the state is always cleared before
         // the screen closes.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            RegistrationState.clear();
+            appServices.reset();
             finish();
             consumed = true;
         } else {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DeviceUtil;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
@@ -78,10 +78,10 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
 
     @Override
     public void loadData() {
-        actionBar = b();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,Gravity.CENTER));
 
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // Only the order-verify request is sent on open. The summary stays empty until its
         // response arrives.
@@ -127,8 +127,8 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1COM000007"));
         params.add(new BasicNameValuePair("verifyCode", verifyCodeEdit.getText().toString()));
-		params.add(new BasicNameValuePair("userId", RegistrationState.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", RegistrationState.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
         sendRequestWithCallback(params, this, this.context, "/commCheckSMSVerifyCode.do", 0);
         // The request url is passed along so the dismiss listener is tied to this request.
         showProgressDialog("/commCheckSMSVerifyCode.do", "正在校验验证码...");
@@ -176,14 +176,14 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
             DialogUtils.showAlert(context, getResources().getString(R.string.exception_data));
         } else if (-3 != statusCode && statusCode == 0 && !TextUtils.isEmpty(content)) {
             try {
-                Map<String, Object> result = JsonParser.instance.toMap(content);
+                Map<String, Object> result = JsonParser.parse(content);
                 Map<String, String> head = (Map<String, String>) result.get("head");
                 String stat = head.get("stat");
                 String message = head.get("result");
 
                 // A true return means the shared handler has already reported this stat and
                 // message, so nothing else on this screen runs for the response.
-                if (RegistrationState.isTradeErrorHandled(stat, message, context)) {
+                if (appServices.handleResponse(stat, message, context)) {
                     return;
                 }
 
@@ -194,7 +194,7 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
                 if ("/hnOrderVerify_fh.do".equals(txnUrl)) {
                     // requestSmsCode and makeOrder both send this orderId, so the SMS code request
                     // only carries an order after this response has arrived.
-                    RegistrationState.orderId = body.get("orderId");
+                    appServices.orderId = body.get("orderId");
                     // fillOrderInfo ends by sending the make-order request, so that request
                     // follows every handled order-verify response. Any exception it throws is
                     // caught and only printed by the catch below.
@@ -242,11 +242,11 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
     private void requestSmsCode() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1COM000011"));
-		params.add(new BasicNameValuePair("userId", RegistrationState.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", RegistrationState.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
         params.add(new BasicNameValuePair("clientKey", "204"));
-        params.add(new BasicNameValuePair("uniqueCardNo", RegistrationState.uniqueCardNo));
-        params.add(new BasicNameValuePair("orderId", RegistrationState.orderId));			//订单号
+        params.add(new BasicNameValuePair("uniqueCardNo", appServices.uniqueCardNo));
+        params.add(new BasicNameValuePair("orderId", appServices.orderId));			//订单号
         params.add(new BasicNameValuePair("verifyFn", "1"));
         sendRequestWithCallback(params, this, this, "/commGetSMSVerifyCode.do", 0);
     }
@@ -257,19 +257,19 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
         tvTitle.setText("交易确认");
         // The selected indexes must lie within the current shared lists, or get throws. Any
         // exception is caught by onSuccess, which called this method.
-        tvSum.setText(RegistrationState.getScheduleList().get(RegistrationState.selectedFeeIndex).get("Fee"));
-        tvOrderNo.setText(RegistrationState.orderId);//订单号
-        tvPayCard.setText(RegistrationState.visitCardNo);//患者就诊卡
-        tvHospitalName.setText(RegistrationState.hospitalInfo.get("hospitalName"));//医院名字
-        this.tvPatient.setText(RegistrationState.patientName);
+        tvSum.setText((String) appServices.getScheduleList().get(appServices.selectedFeeIndex).get("Fee"));
+        tvOrderNo.setText(appServices.orderId);//订单号
+        tvPayCard.setText(appServices.visitCardNo);//患者就诊卡
+        tvHospitalName.setText((String) appServices.hospitalInfo.get("hospitalName"));//医院名字
+        this.tvPatient.setText(appServices.patientName);
 
-        tvRecollections.setText(RegistrationState.getDepartmentList().
-				get(RegistrationState.selectedDepartmentIndex).get("departmentName"));//科室名字
-        tvHaobie.setText(RegistrationState.getScheduleList().get(RegistrationState.selectedScheduleIndex).get("MarkDesc"));//号别描述
+        tvRecollections.setText((String) appServices.getDepartmentList().
+				get(appServices.selectedDepartmentIndex).get("departmentName"));//科室名字
+        tvHaobie.setText((String) appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("MarkDesc"));//号别描述
         // The display date uses yyyy-MM-dd followed by a space and the schedule's TimeRang. The
         // request uses yyyyMMdd instead.
-        tvDatePatient.setText(sdf.format(RegistrationState.appointmentDate) +" "
-        		+RegistrationState.getScheduleList().get(RegistrationState.selectedScheduleIndex).get("TimeRang"));  //就诊日期
+        tvDatePatient.setText(sdf.format(appServices.appointmentDate) +" "
+        		+appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("TimeRang"));  //就诊日期
         
         // Focus moves to the confirm button once the summary is shown.
         confirmPayButton.setFocusable(true);
@@ -284,29 +284,29 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
     private void submitOrderVerify() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1PRE030113"));
-		params.add(new BasicNameValuePair("userId", RegistrationState.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", RegistrationState.getAccessToken()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
         // Concatenating with "" turns a missing csp into the text "null" rather than a null value.
-        params.add(new BasicNameValuePair("csp", RegistrationState.hospitalInfo.get("csp") + ""));
+        params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 
-        params.add(new BasicNameValuePair("hospitalId", RegistrationState.hospitalInfo.get("hospitalId")));
-        params.add(new BasicNameValuePair("mobile", RegistrationState.mobile));
-        params.add(new BasicNameValuePair("cardNo", RegistrationState.visitCardNo));//就诊卡号
+        params.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo.get("hospitalId")));
+        params.add(new BasicNameValuePair("mobile", appServices.mobile));
+        params.add(new BasicNameValuePair("cardNo", appServices.visitCardNo));//就诊卡号
 
-        params.add(new BasicNameValuePair("asRowId", RegistrationState.getScheduleList().get(RegistrationState.selectedScheduleIndex).get("ASROWID")));
-        params.add(new BasicNameValuePair("medAcct", RegistrationState.medAcct));
-        params.add(new BasicNameValuePair("departmentId", RegistrationState.getDepartmentList().get(RegistrationState.selectedDepartmentIndex).get("departmentId")));
-        params.add(new BasicNameValuePair("areaDesc", RegistrationState.getDepartmentList().get(RegistrationState.selectedDepartmentIndex).get("departmentName")));
+        params.add(new BasicNameValuePair("asRowId", (String) appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("ASROWID")));
+        params.add(new BasicNameValuePair("medAcct", appServices.medAcct));
+        params.add(new BasicNameValuePair("departmentId", (String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("departmentId")));
+        params.add(new BasicNameValuePair("areaDesc", (String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("departmentName")));
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        params.add(new BasicNameValuePair("orderDate", format.format(RegistrationState.appointmentDate)));
-        params.add(new BasicNameValuePair("timeRang", RegistrationState.getScheduleList().get(RegistrationState.selectedFeeIndex).get("TimeRang")));
-        params.add(new BasicNameValuePair("markDesc", RegistrationState.getScheduleList().get(RegistrationState.selectedScheduleIndex).get("MarkDesc")));
-        params.add(new BasicNameValuePair("sessionType", RegistrationState.getScheduleList().get(RegistrationState.selectedScheduleIndex).get("SessionType")));
-        params.add(new BasicNameValuePair("hospitalId", RegistrationState.hospitalInfo.get("hospitalId")));
-        params.add(new BasicNameValuePair("patientName", RegistrationState.patientName));
-        params.add(new BasicNameValuePair("amount", RegistrationState.getScheduleList().get(RegistrationState.selectedFeeIndex).get("Fee")));
-        params.add(new BasicNameValuePair("hospitalName", RegistrationState.hospitalInfo.get("hospitalName")));
+        params.add(new BasicNameValuePair("orderDate", format.format(appServices.appointmentDate)));
+        params.add(new BasicNameValuePair("timeRang", (String) appServices.getScheduleList().get(appServices.selectedFeeIndex).get("TimeRang")));
+        params.add(new BasicNameValuePair("markDesc", (String) appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("MarkDesc")));
+        params.add(new BasicNameValuePair("sessionType", (String) appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("SessionType")));
+        params.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo.get("hospitalId")));
+        params.add(new BasicNameValuePair("patientName", appServices.patientName));
+        params.add(new BasicNameValuePair("amount", (String) appServices.getScheduleList().get(appServices.selectedFeeIndex).get("Fee")));
+        params.add(new BasicNameValuePair("hospitalName", (String) appServices.hospitalInfo.get("hospitalName")));
         sendRequestWithCallback(params, this, context, "/hnOrderVerify_fh.do", 1);
     }
 
@@ -316,10 +316,10 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
 	private void makeOrder() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE030102"));
-		params.add(new BasicNameValuePair("userId", RegistrationState.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", RegistrationState.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", RegistrationState.hospitalInfo.get("csp") + ""));
-		params.add(new BasicNameValuePair("orderId", RegistrationState.orderId));		//预约生成的订单号
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("orderId", appServices.orderId));		//预约生成的订单号
 		params.add(new BasicNameValuePair("verifyCode", verifyCodeEdit.getText().toString()));		//短信验证码
 		sendRequestWithCallback(params, this, this, "/hnMakeOrder_fh.do", 1);
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.hunan.adapter.RegisteredListAdapter;
@@ -68,23 +68,23 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void loadData() {
-        RegistrationState.activityList.add(this);
+        appServices.activityList.add(this);
         initHeadView();
 
-        actionBar = b();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-        tvName.setText(RegistrationState.getDepartmentList().get(RegistrationState.selectedDepartmentIndex).get("departmentName"));
+        tvName.setText((String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("departmentName"));
 
-        tvCard.setText(RegistrationState.treatmentNo);
+        tvCard.setText(appServices.treatmentNo);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        tvTime.setText(sdf.format(RegistrationState.appointmentDate));
+        tvTime.setText(sdf.format(appServices.appointmentDate));
 
         // The schedule list is shared static state. Clearing it keeps entries from an earlier
         // department or date out of the list this screen appends to.
-        if (RegistrationState.getScheduleList().size() != 0) {
-            RegistrationState.getScheduleList().clear();
+        if (appServices.getScheduleList().size() != 0) {
+            appServices.getScheduleList().clear();
         }
 
         // Customer info is requested first. saveCustInfo stores medAcct and only then requests the
@@ -107,14 +107,14 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
             DialogUtils.showAlert(context, getResources().getString(R.string.exception_data));
         } else if (-3 != statusCode && statusCode == 0 && !TextUtils.isEmpty(content)) {
             try {
-                Map<String, Object> result = JsonParser.instance.toMap(content);
+                Map<String, Object> result = JsonParser.parse(content);
                 Map<String, String> head = (Map<String, String>) result.get("head");
                 String stat = head.get("stat");
                 String message = head.get("result");
 
                 // A true return means the shared handler has already reported this stat and
                 // message.
-                if (RegistrationState.isErrorHandled(stat, message, context)) {
+                if (appServices.handleResponse(stat, message, context)) {
                     return;
                 }
 
@@ -125,11 +125,11 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
                         Map<String, Object> body = (Map<String, Object>) result.get("body");
                         List<Map<String, String>> list = (List<Map<String, String>>) body.get("list");
                         if (1 == pageNo) {
-                            RegistrationState.getCachedList().clear();
+                            appServices.getCachedList().clear();
                         }
                         // Each page is appended to the shared list. The adapter holds that same
                         // list, so later pages only need notifyDataSetChanged.
-                        RegistrationState.getScheduleList().addAll(list);
+                        appServices.getScheduleList().addAll((List) list);
                         // When isNum is "true", the footer is added once (the count check prevents
                         // a second copy) and pageNo is advanced. For example, after page 1 the
                         // next request sends currPage 2. Otherwise the footer is removed.
@@ -147,7 +147,7 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
                         // The adapter is built on the first page that arrives and reused for all
                         // later pages.
                         if (adapter == null) {
-                            adapter = new RegisteredListAdapter(context, RegistrationState.getScheduleList());
+                            adapter = new RegisteredListAdapter(context, appServices.getScheduleList());
                             listView.setAdapter(adapter);
                         } else {
                             adapter.notifyDataSetChanged();
@@ -191,9 +191,9 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
         Map<String, String> body = (Map<String, String>) result.get("body");
         // These values stay in RegistrationState for later screens. The confirm screen sends
         // medAcct in its order-verify request.
-        RegistrationState.accountAmount = body.get("amt");
-        RegistrationState.medAcct = body.get("medAcct");
-        RegistrationState.regNo = body.get("regNo");
+        appServices.accountAmount = body.get("amt");
+        appServices.medAcct = body.get("medAcct");
+        appServices.regNo = body.get("regNo");
 
         requestSchedule();
     }
@@ -202,20 +202,20 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
         headView = View.inflate(context, R.layout.view_head_default, null);
         btnLeft = (Button) headView.findViewById(R.id.btn_left);
         TextView tvTitle = (TextView) headView.findViewById(R.id.tv_title);
-        tvTitle.setText(RegistrationState.getDepartmentList().get(RegistrationState.selectedDepartmentIndex).get("departmentName"));
+        tvTitle.setText((String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("departmentName"));
     }
 
     private void requestCustInfo() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1PRE030104"));
-        params.add(new BasicNameValuePair("userId", RegistrationState.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", RegistrationState.getAccessToken()));
-        params.add(new BasicNameValuePair("csp", RegistrationState.hospitalInfo.get("csp") + ""));//csp
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));//csp
 
-        params.add(new BasicNameValuePair("trmtNo", RegistrationState.treatmentNo));
-        String hospitalId = RegistrationState.hospitalInfo.get("hospitalId");//hospitalId
+        params.add(new BasicNameValuePair("trmtNo", appServices.treatmentNo));
+        String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");//hospitalId
         params.add(new BasicNameValuePair("hospitalId", hospitalId));
-        params.add(new BasicNameValuePair("idNo", RegistrationState.idNo));
+        params.add(new BasicNameValuePair("idNo", appServices.idNo));
         sendRequestWithCallback(params, this, context, "/getHnCustInfo.do", 1);
     }
 
@@ -225,20 +225,20 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
     final void requestSchedule() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1PRE030101"));
-        params.add(new BasicNameValuePair("userId", RegistrationState.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", RegistrationState.getAccessToken()));
-        params.add(new BasicNameValuePair("csp", RegistrationState.hospitalInfo.get("csp") + ""));
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 
-        params.add(new BasicNameValuePair("cardNumber", RegistrationState.uniqueCardNo));
-        String hospitalId = RegistrationState.hospitalInfo.get("hospitalId");
+        params.add(new BasicNameValuePair("cardNumber", appServices.uniqueCardNo));
+        String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
         params.add(new BasicNameValuePair("hospitalId", hospitalId));
 
-        String departmentId = RegistrationState.getDepartmentList().get(RegistrationState.selectedDepartmentIndex).get("departmentId");         //所选科室id
+        String departmentId = (String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("departmentId");         //所选科室id
         params.add(new BasicNameValuePair("departmentId", departmentId));
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         // The date is sent as yyyyMMdd, while the screen shows it as yyyy-MM-dd.
-        params.add(new BasicNameValuePair("date", format.format(RegistrationState.appointmentDate)));
-        params.add(new BasicNameValuePair("med_acct", RegistrationState.medAcct));
+        params.add(new BasicNameValuePair("date", format.format(appServices.appointmentDate)));
+        params.add(new BasicNameValuePair("med_acct", appServices.medAcct));
         // The page number is sent as text, for example "1" on the first request.
         params.add(new BasicNameValuePair("currPage", pageNo + ""));
         sendRequestWithCallback(params, this, context, "/getHnSchedule.do", 1);

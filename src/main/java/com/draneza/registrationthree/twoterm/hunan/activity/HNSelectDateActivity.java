@@ -25,6 +25,7 @@ import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.view.DateGridView;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.hunan.adapter.CalendarAdapter;
+import com.draneza.registrationthree.twoterm.adapter.WeekHeaderAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -116,8 +117,8 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnClickLi
 		// writes to. initData creates backButton through initHeadView before initListeners
 		// attaches to it.
 		initViews();
-		initData();
-		initListeners();
+		loadData();
+		bindListeners();
 	}
 
 	/** 初始化控件 */
@@ -132,12 +133,12 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnClickLi
 
 	/** 初始化业务数据 */
 	@Override
-	public void initData() {
+	public void loadData() {
 		initHeadView();
-		actionBar = b();
+		actionBar = getSupportActionBar();
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		actionBar.a(headView, params);
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setCustomView(headView, params);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		alignToWeekStart();
 		slideLeftIn = AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
@@ -157,7 +158,7 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnClickLi
 
 	/** 初始化监听事件 */
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		searchButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		leftButton.setOnClickListener(this);
@@ -209,7 +210,7 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnClickLi
 				
 				// The chosen date is handed on through appServices before the department list
 				// opens.
-				appServices.registrationDate = selectedDate;
+				appServices.queryDate = appServices.registrationDate = appServices.appointmentDate = appServices.orderDate = selectedDate;
 				startActivity(new Intent(context, HNDepartmentListActivity.class));
 			} else { // 无选中号期提示
 				Toast.makeText(context, "请选择挂号日期", Toast.LENGTH_SHORT).show();
@@ -311,7 +312,7 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnClickLi
 		weekGrid.setLayoutParams(params5);
 		weekGrid.setVerticalSpacing(0);
 		weekGrid.setHorizontalSpacing(0);
-		WeekDayAdapter weekDayAdapter = new WeekDayAdapter(this,
+		WeekHeaderAdapter weekDayAdapter = new WeekHeaderAdapter(this,
 				this);
 		weekGrid.setAdapter(weekDayAdapter);
 		weekGrid.setId(ID_WEEK_GRID);
@@ -529,13 +530,13 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.j item) {
-		switch (item.e()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			return true;
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 

@@ -16,7 +16,7 @@ class LoginHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Every message triggers the same query; the message contents are never read.
-		LoginUtil.queryUserAppInfo(this.activity, this.activity.appServices,
+		LoginUtil.fetchUserAppInfo(this.activity, this.activity.appServices,
 				this.activity);
 	}
 }

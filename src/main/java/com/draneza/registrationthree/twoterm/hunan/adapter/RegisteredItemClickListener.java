@@ -28,7 +28,7 @@ class RegisteredItemClickListener implements View.OnClickListener {
         } else{
             // The row index travels through the session, not through the intent, which carries no
             // extras.
-            session.successCount = position;
+            session.successCount = session.sourcePosition = session.selectedFeeIndex = session.selectedScheduleIndex = session.scheduleIndex = position;
             // 显示详情
             Intent intent = new Intent(adapter.context,
                     HNRegisteredInfoActivity.class);

@@ -408,7 +408,7 @@ public class HNDealRecordListActivity extends BaseActivity implements
 			long id) {
 		// pageSize carries the tapped row index, not a page size; it is set before the detail
 		// screen starts.
-		this.appServices.pageSize = position;
+		this.appServices.dealList = this.appServices.getSlotList(); this.appServices.pageSize = this.appServices.dealPosition = position;
 		startActivity(new Intent(this, HNDealDetailActivity.class));
 	}
 }

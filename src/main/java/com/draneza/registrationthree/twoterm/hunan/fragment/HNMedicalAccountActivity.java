@@ -57,7 +57,7 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 	private LinearLayout bindCardLayout;
 	private Button unbindAction;
 	private Button btn_left;
-	private Handler handler = new HNMedicalAccountHandlerCallBack(this);
+	private Handler handler = new MedicalAccountHandler(this);
 
 	private TextView title;
 
@@ -107,8 +107,8 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 	private void showUnbindDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(new StringBuilder("请确认是否解除绑定银行卡：\n").append(bindCardValue.getText().toString()).append("？"));
-		builder.setPositiveButton("点错了", new HNMedicalAccountBackListener(this));
-		builder.setNegativeButton("确定", new HNMedicalAccountConfirmListener(this)).show();
+		builder.setPositiveButton("点错了", new MedicalAccountDismissListener(this));
+		builder.setNegativeButton("确定", new MedicalAccountConfirmListener(this)).show();
 	}
 
 	final void unbindCard() {
@@ -145,7 +145,7 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 					Map<String, Object> head = (Map<String, Object>) mapData.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
-					if (!appServices.checkResponseError(stat, result, HNMedicalAccountActivity.this)) {
+					if (!appServices.handleResponse(stat, result, HNMedicalAccountActivity.this)) {
 						if ("/getHnCustInfo.do".equals(url)) {
 							showAccountInfo(mapData);
 						}
@@ -202,13 +202,13 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_hn_account);
-		init();
-		allocData();
-		bindListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 
 	@Override
-	public void init() {
+	public void initViews() {
 		amountValue = (TextView) findViewById(R.id.tv_balance);
 		nameValue = (TextView) findViewById(R.id.tv_name);
 		docTypeValue = (TextView) findViewById(R.id.tv_document_type);
@@ -229,10 +229,10 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void allocData() {
-		actionBar = getActionBarCompat();
+	public void loadData() {
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		title.setText("诊疗账户");
 		if ((appServices.getAccessToken() != null) && !"".equals(appServices.getAccessToken())) {
 			String string = appServices.medicalCardNo.substring(0, 6);
@@ -256,12 +256,12 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void bindListener() {
+	public void bindListeners() {
 		chargeLayout.setOnClickListener(this);
 		refundLayout.setOnClickListener(this);
 		unbindAction.setOnClickListener(this);
 		bindAction.setOnClickListener(this);
-		btn_left.setOnClickListener(new HNMedicalAccountDismissListener(this));
+		btn_left.setOnClickListener(new MedicalAccountBackListener(this));
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 		int id = v.getId();
 		String string = appServices.medicalCardNo.substring(0, 6);
 		if (19 == appServices.medicalCardNo.length() && (string.equals("621758")||string.equals("621332"))){
-			appServices.maskedCardNo = CardNumberMasker.mask(appServices.medicalCardNo);
+			appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(appServices.medicalCardNo);
 		}
 		switch (id) {
 		case R.id.lyt_charge:

@@ -91,15 +91,15 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 	private void showActivateDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("您的卡号暂未激活，激活后可继续操作，是否激活？");
-		builder.setPositiveButton("取消", new HNMedicalAuthDismissListener(this));
-		builder.setNegativeButton("激活", new HNMedicalAuthConfirmListener(this)).show();
+		builder.setPositiveButton("取消", new MedicalAuthDismissListener(this));
+		builder.setNegativeButton("激活", new MedicalAuthConfirmListener(this)).show();
 	}
 
 	/**
 	 * 绑卡
 	 */
 	private void bindCard() {
-		appServices.medicalCardNo = cardNode.getText().toString();
+		appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = cardNode.getText().toString();
 		Intent intent = new Intent();
 		boolean medicalCard = isMedicalCard(cardNode.getText() + "");
 		if (medicalCard) {
@@ -132,10 +132,10 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 					 */
 					if ("诊疗卡与借记卡未绑定".equals(result)){							
 						bindCard();						
-					}else if (!appServices.checkResponseError(stat, result, HNMedicalAuthActivity.this)) {
+					}else if (!appServices.handleResponse(stat, result, HNMedicalAuthActivity.this)) {
 						if(stat.equals("00")){
 							Map<String, Object> body = (Map<String, Object>) mapData.get("body");
-							appServices.medicalCardNo = cardNode.getText().toString();
+							appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = cardNode.getText().toString();
 							if (url.equals("/getContractInfo.do")) {
 								boolean medicalCard = isMedicalCard("" + cardNode.getText());
 								if (medicalCard) { // 医疗卡, 交易码 1PRE030103
@@ -144,7 +144,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 									} else {
 										appServices.medicalAccountNo = body.get("medAcct").toString();
 										appServices.cardNo = body.get("cardNumber").toString();
-										appServices.maskedCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
+										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
 										medicalAccountManager.saveCard(appServices.medicalCardNo);
 	
 										Intent intent = new Intent(this, HNMedicalAccountActivity.class);
@@ -156,7 +156,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 									} else {
 										appServices.cardNo = body.get("cardNumber").toString();
 										appServices.medicalAccountNo = body.get("medAcct").toString();
-										appServices.maskedCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
+										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
 										medicalAccountManager.saveCard(appServices.medicalCardNo);
 	
 										Intent intent = new Intent(this, HNMedicalAccountActivity.class);
@@ -167,7 +167,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 								Toast.makeText(this, "激活成功", Toast.LENGTH_SHORT).show();
 								medicalAccountManager.saveCard(appServices.medicalCardNo);
 								appServices.cardNo = cardCryptoHelper.encryptString(appServices.medicalCardNo, ServiceCodes.pendingUrl);
-								appServices.maskedCardNo = CardNumberMasker.mask(cardNode.getText()+"");
+								appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardNode.getText()+"");
 								Intent intent = new Intent(this, HNMedicalAccountActivity.class);
 								startActivity(intent);
 							}
@@ -199,13 +199,13 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_hn_medical_auth);
-		init();
-		allocData();
-		bindListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 
 	@Override
-	public void init() {
+	public void initViews() {
 		cardNode = (EditText) findViewById(R.id.et);
 		confirm = (Button) findViewById(R.id.btn);
 		headView = View.inflate(context, R.layout.view_head_default, null);
@@ -214,11 +214,11 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void allocData() {
+	public void loadData() {
 
-		actionBar = getActionBarCompat();
+		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		title.setText("诊疗账户");
 		cardCryptoHelper = new DesCipher();
 		medicalAccountManager = new UserCardDao(this);
@@ -226,10 +226,10 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void bindListener() {
+	public void bindListeners() {
 		confirm.setOnClickListener(this);
 
-		btn_left.setOnClickListener(new HNMedicalAuthBackListener(this));
+		btn_left.setOnClickListener(new MedicalAuthBackListener(this));
 	}
 
 	@Override

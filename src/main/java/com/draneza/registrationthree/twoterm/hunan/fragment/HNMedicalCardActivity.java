@@ -146,7 +146,7 @@ public class HNMedicalCardActivity extends BaseActivity implements
 			// no message for this code
 		} else if (code == 0 && !TextUtils.isEmpty(result)) {
 			try {
-				Map<String, Object> map = JsonParser.parseToMap(result);
+				Map<String, Object> map = JsonParser.parse(result);
 				Map<String, String> headMap = (Map<String, String>) map
 						.get("head");
 				String stat = (String) headMap.get("stat");
@@ -155,7 +155,7 @@ public class HNMedicalCardActivity extends BaseActivity implements
 						.get("body");
 				if (errMsg.equals("诊疗卡与借记卡未绑定")) {
 					navigateByCardNumber();
-				} else if (!appServices.checkCommonError(stat, errMsg, this)) {
+				} else if (!appServices.handleResponse(stat, errMsg, this)) {
 					if (stat.equals("00")) {
 						appServices.medicalCardNo = this.cardNumberInput
 								.getText().toString();
@@ -175,13 +175,13 @@ public class HNMedicalCardActivity extends BaseActivity implements
 											.toString();
 									appServices.cardNumber = bodyMap.get(
 											"cardNumber").toString();
-									String encTrmtNo = cryptoHelper.encrypt(
+									String encTrmtNo = cryptoHelper.decryptString(
 											appServices.cardNumber,
 											ServiceCodes.pendingUrl);
 									appServices.maskedCardNumber = CardNumberMasker
 											.mask(encTrmtNo);
 									this.cardRecordManager
-											.saveCardNo(appServices.medicalCardNo);
+											.saveCard(appServices.medicalCardNo);
 									intent.setClass(
 											this,
 											com.draneza.registrationthree.twoterm.hunan.activity.HNSelectDateActivity.class);
@@ -198,7 +198,7 @@ public class HNMedicalCardActivity extends BaseActivity implements
 									String cardNumber = bodyMap
 											.get("cardNumber").toString();
 									appServices.cardNumber = cardNumber;
-									String encTrmtNo = cryptoHelper.encrypt(
+									String encTrmtNo = cryptoHelper.decryptString(
 											appServices.cardNumber,
 											ServiceCodes.pendingUrl);
 									appServices.maskedCardNumber = CardNumberMasker
@@ -206,7 +206,7 @@ public class HNMedicalCardActivity extends BaseActivity implements
 									appServices.medAcct = bodyMap.get("medAcct")
 											.toString();
 									this.cardRecordManager
-											.saveCardNo(appServices.medicalCardNo);
+											.saveCard(appServices.medicalCardNo);
 									intent.setClass(
 											this,
 											com.draneza.registrationthree.twoterm.hunan.activity.HNSelectDateActivity.class);
@@ -218,7 +218,7 @@ public class HNMedicalCardActivity extends BaseActivity implements
 							Toast.makeText(this, "激活成功", Toast.LENGTH_SHORT)
 									.show();
 							this.cardRecordManager
-									.saveCardNo(appServices.medicalCardNo);
+									.saveCard(appServices.medicalCardNo);
 							Intent intent = new Intent();
 							intent.setClass(
 									this,

@@ -60,12 +60,12 @@ public class HNNoticeActivity extends BaseActivity {
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		titleView.setText("用户须知");
 		
         // The notice text depends on the selected hospital
-        String hospitalId = (String) SessionStore.sessionParams.get("hospitalId");
+        String hospitalId = (String) appServices.sessionParams.get("hospitalId");
         
         // Each id is tested separately. A string equals at most one of them, so at most one block
         // runs. A null or unlisted id matches none, and both notice views keep the text the layout

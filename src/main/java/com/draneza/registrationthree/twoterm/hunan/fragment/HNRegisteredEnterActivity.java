@@ -75,7 +75,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 		this.actionBar = getSupportActionBar();
 		this.actionBar.setCustomView(this.headerView,
 				new ActionBar.LayoutParams(-1, -1, 17));
-		this.actionBar.g(16);
+		this.actionBar.setDisplayOptions(16);
 		this.titleView.setText((String) appServices.hospitalInfo
 				.get("hospitalName"));
 		cryptoHelper = new DesCipher();
@@ -119,7 +119,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 	}
 
 	private void openBindCard() {
-		appServices.medicalCardNo = this.cardNumberInput.getText().toString();
+		appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = this.cardNumberInput.getText().toString();
 		Intent intent = new Intent();
 		if (this.cardNumberInput.getText().length() != 19) {
 			intent.putExtra("account", 502);
@@ -192,7 +192,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 		} else if (code == 0 && !TextUtils.isEmpty(result)) {
 			try {
 
-				Map<String, Object> map = JsonParser.parseToMap(result);
+				Map<String, Object> map = JsonParser.parse(result);
 				Map<String, String> headMap = (Map<String, String>) map
 						.get("head");
 				String stat = (String) headMap.get("stat");
@@ -201,9 +201,9 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 						.get("body");
 				if (stat.equals("99") && "诊疗卡与借记卡未绑定".equals(errMsg)) {
 					openBindCard();
-				} else if (!appServices.checkError(stat, errMsg, this)) {
+				} else if (!appServices.handleResponse(stat, errMsg, this)) {
 					if (stat.equals("00")) {
-						appServices.medicalCardNo = this.cardNumberInput
+						appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = this.cardNumberInput
 								.getText().toString();
 						if (path.equals("/getContractInfo.do")) {
 							Intent intent = new Intent();
@@ -218,7 +218,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 								} else {
 									appServices.cardNumber = bodyMap.get(
 											"cardNumber").toString();
-									String encTrmtNo = cryptoHelper.encrypt(
+									String encTrmtNo = cryptoHelper.decryptString(
 											appServices.cardNumber,
 											ServiceCodes.pendingUrl);
 									appServices.maskedCardNumber = CardNumberMasker
@@ -226,7 +226,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 									appServices.medAcct = bodyMap.get("medAcct")
 											.toString();
 									this.cardRecordManager
-											.saveCardNo(appServices.medicalCardNo);
+											.saveCard(appServices.medicalCardNo);
 									intent.setClass(this,
 											HNRegisteredRecordActivity.class);
 									startActivity(intent);
@@ -243,10 +243,10 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 											.toString();
 									appServices.cardNumber = cardNumber;
 									appServices.maskedCardNumber = CardNumberMasker
-											.mask(cryptoHelper.encrypt(cardNumber,
+											.mask(cryptoHelper.decryptString(cardNumber,
 													ServiceCodes.pendingUrl));
 									this.cardRecordManager
-											.saveCardNo(appServices.medicalCardNo);
+											.saveCard(appServices.medicalCardNo);
 									intent.setClass(
 											this,
 											HNRegisteredRecordActivity.class);
@@ -257,7 +257,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 							Toast.makeText(this, "激活成功", Toast.LENGTH_SHORT)
 									.show();
 							this.cardRecordManager
-									.saveCardNo(appServices.medicalCardNo);
+									.saveCard(appServices.medicalCardNo);
 							startActivity(new Intent(this,
 									HNRegisteredRecordActivity.class));
 						}

@@ -138,7 +138,7 @@ public class HNRegisteredRecordActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		appServices.selectedRecordPosition = position;
+		appServices.selectedRecordPosition = appServices.recordPosition = position;
 		startActivity(new Intent(this, HNRecordDetialActivity.class));
 	}
 
@@ -153,8 +153,8 @@ public class HNRegisteredRecordActivity extends BaseActivity implements
 				+ appServices.hospitalInfo.get("csp")));
 		requestParamList.add(new BasicNameValuePair("trmtNo",
 				appServices.medAcct));
-		String hospitalId = (String) ((Map<String, String>) appServices
-				.getHospitalList().get(appServices.selectedHospital))
+		String hospitalId = (String) ((Map) appServices
+				.getHospitalList().get(appServices.selectedHospitalIndex))
 				.get("hospitalId");
 		requestParamList.add(new BasicNameValuePair("hospitalId", hospitalId));
 		requestParamList.add(new BasicNameValuePair("startDt", startDate));
@@ -207,13 +207,13 @@ public class HNRegisteredRecordActivity extends BaseActivity implements
 	}
 
 	private void handleRecordResponse(String result) {
-		Map<String, Object> responseMap = JsonParser.parseToMap(result);
+		Map<String, Object> responseMap = JsonParser.parse(result);
 
 		Map<String, String> headMap = (Map<String, String>) responseMap
 				.get("head");
 		String stat = (String) headMap.get("stat");
 		String errMsg = (String) headMap.get("result");
-		if (appServices.checkCommonError(stat, errMsg, this)) {
+		if (appServices.handleResponse(stat, errMsg, this)) {
 			showLoadFailed();
 		} else {
 			if ("01".equals(stat)) {
@@ -241,7 +241,7 @@ public class HNRegisteredRecordActivity extends BaseActivity implements
 			if (1 == this.pageNo) {
 				appServices.getRecordList().clear();
 			}
-			appServices.getRecordList().addAll(list);
+			appServices.getRecordList().addAll((List) list);
 			if ("true".equals(isNum)) {
 				if (this.recordList.getFooterViewsCount() == 0) {
 					this.recordList.addFooterView(this.loadMoreView);

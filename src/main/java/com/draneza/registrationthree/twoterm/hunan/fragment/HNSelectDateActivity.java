@@ -28,6 +28,7 @@ import com.draneza.common.view.DateGridView;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.hunan.activity.HNDepartmentListActivity;
 import com.draneza.registrationthree.twoterm.hunan.adapter.CalendarAdapter;
+import com.draneza.registrationthree.twoterm.adapter.WeekHeaderAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -448,7 +449,7 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnTouchLi
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("请选择挂号时间");
 
 		// 初始化日历
@@ -583,7 +584,7 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnTouchLi
 					}
 				}
 				// The chosen date goes onto appServices before HNDepartmentListActivity starts.
-				appServices.registerDate = selectedDate;
+				appServices.queryDate = appServices.registerDate = appServices.appointmentDate = appServices.orderDate = selectedDate;
 				startActivity(new Intent(this, HNDepartmentListActivity.class));
 			} else {
 				// A duration of 0 is Toast.LENGTH_SHORT.

@@ -79,20 +79,20 @@ class SelectDateGestureListener extends android.view.GestureDetector.SimpleOnGes
                 System.out.println(date.toString());
                 // All three adapters get the same day so the neighbouring month pages agree after
                 // a flip.
-                activity.currentAdapter.setSelectedDay(activity.selectedDay);
+                activity.currentAdapter.setSelectedDate(activity.selectedDay);
                 activity.currentAdapter.notifyDataSetChanged();
-                activity.previousAdapter.setSelectedDay(activity.selectedDay);
+                activity.previousAdapter.setSelectedDate(activity.selectedDay);
                 activity.previousAdapter.notifyDataSetChanged();
-                activity.nextAdapter.setSelectedDay(activity.selectedDay);
+                activity.nextAdapter.setSelectedDate(activity.selectedDay);
                 activity.nextAdapter.notifyDataSetChanged();
                 activity.selectedDate = date;
             } else
             if(DateUtils.isSameDay(date, new Date())) {
-                activity.currentAdapter.setSelectedDay(null);
+                activity.currentAdapter.setSelectedDate(null);
                 activity.currentAdapter.notifyDataSetChanged();
-                activity.previousAdapter.setSelectedDay(null);
+                activity.previousAdapter.setSelectedDate(null);
                 activity.previousAdapter.notifyDataSetChanged();
-                activity.nextAdapter.setSelectedDay(null);
+                activity.nextAdapter.setSelectedDate(null);
                 activity.nextAdapter.notifyDataSetChanged();
                 activity.selectedDate = null;
             }

@@ -100,20 +100,20 @@ public class JSCancelDtailActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	public void loadData() {
-		this.actionBar = this.b();
+		this.actionBar = this.getSupportActionBar();
     	this.actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-    	this.actionBar.g(16);
+    	this.actionBar.setDisplayOptions(16);
         this.titleView.setText(R.string.operator_detail);
-        this.patientView.setText(AppState.patientName);
-		this.record = (Map<String, Object>) AppState.getRecords().get(AppState.recordIndex);
+        this.patientView.setText(appServices.patientName);
+		this.record = (Map<String, Object>) appServices.getRecords().get(appServices.recordIndex);
 		
 		// 请求获取取消预约详细信息
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("txnId", "1PRE010202"));
-        params.add(new BasicNameValuePair("userId", AppState.getUserId()));
-        params.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
-        params.add(new BasicNameValuePair("csp", AppState.getCsp()));
-        params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) AppState.getHospitals().get(AppState.hospitalIndex)).get("hospitalId")));
+        params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        params.add(new BasicNameValuePair("csp", appServices.getCsp()));
+        params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));
         params.add(new BasicNameValuePair("reserveCode", (String) this.record.get("reserveCode")));
         String service = "/getRecordDetail.do";
 		this.sendRequestWithCallback(params, this, this.context, service, 1);
@@ -150,19 +150,19 @@ public class JSCancelDtailActivity extends BaseActivity implements View.OnClickL
     final void requestCancel() {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE010203"));
-		params.add(new BasicNameValuePair("userId", AppState.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
-		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) AppState.getHospitals().get(AppState.hospitalIndex)).get("hospitalId")));
-		params.add(new BasicNameValuePair("csp", AppState.getCsp()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));
+		params.add(new BasicNameValuePair("csp", appServices.getCsp()));
 		params.add(new BasicNameValuePair("reserveCode", (String) this.detail.get("reserveCode")));
-        params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) AppState.getBankCards().get(AppState.bankCardIndex)).get("bankCardNo")));
+        params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) appServices.getBankCards().get(appServices.bankCardIndex)).get("bankCardNo")));
         String service = "/canclePreviewRecord.do";
 		this.sendRequestWithCallback(params, this, this.context, service, 1);
 	}
     
     private void onCancelSuccess() {
     	Toast.makeText(context, "取消预约成功！", Toast.LENGTH_SHORT).show();
-    	AppState.getRecords().remove(AppState.recordIndex);
+    	appServices.getRecords().remove(appServices.recordIndex);
 		// 删除成功返回值
 		this.setResult(JSCancelListActivity.requestCode);
 		this.finish();
@@ -186,7 +186,7 @@ public class JSCancelDtailActivity extends BaseActivity implements View.OnClickL
     			Map<String, ?> head = (Map<String, ?>) map.get("head");
     			String stat = (String) head.get("stat");
     			String result = (String) head.get("result");
-    			if (AppState.isRequestFailed(stat, result, this.context)) {
+    			if (appServices.handleResponse(stat, result, this.context)) {
     				return;
     			}
     			Map<String, ?> myBody = (Map<String, ?>) map.get("body");

@@ -84,9 +84,9 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
 	
 	@Override
 	public void loadData() {
-		this.actionBar = this.b();
+		this.actionBar = this.getSupportActionBar();
     	this.actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-    	this.actionBar.g(16);
+    	this.actionBar.setDisplayOptions(16);
         this.titleView.setText("操作信息");
         
         this.start = getIntent().getStringExtra("startDate");
@@ -105,12 +105,12 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
     private void requestPreviewRecords() {
     	List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE010201"));
-		params.add(new BasicNameValuePair("userId", AppState.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", AppState.getCsp()));
-		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) AppState.getHospitals().get(AppState.hospitalIndex)).get("hospitalId")));
-		params.add(new BasicNameValuePair("customerId", AppState.customerId));
-        params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) AppState.getBankCards().get(AppState.bankCardIndex)).get("bankCardNo")));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.getCsp()));
+		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));
+		params.add(new BasicNameValuePair("customerId", appServices.customerId));
+        params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) appServices.getBankCards().get(appServices.bankCardIndex)).get("bankCardNo")));
         String service = "/getPreviewRecords.do";
 		this.sendRequestWithCallback(params, this, this.context, service, 1);
 	}
@@ -119,12 +119,12 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
     final void requestCancel(int position) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE010203"));
-		params.add(new BasicNameValuePair("userId", AppState.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", AppState.getCsp()));
-		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) AppState.getHospitals().get(AppState.hospitalIndex)).get("hospitalId")));
-		params.add(new BasicNameValuePair("reserveCode", (String) ((Map<String, ?>) AppState.getRecords().get(position)).get("reserveCode")));
-        params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) AppState.getBankCards().get(AppState.bankCardIndex)).get("bankCardNo")));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.getCsp()));
+		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));
+		params.add(new BasicNameValuePair("reserveCode", (String) ((Map<String, ?>) appServices.getRecords().get(position)).get("reserveCode")));
+        params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) appServices.getBankCards().get(appServices.bankCardIndex)).get("bankCardNo")));
 		String service = "/canclePreviewRecord.do";
 		this.sendRequestWithCallback(params, this, this.context, service, 1);
 	}
@@ -136,15 +136,15 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
 			this.emptyView.setVisibility(View.VISIBLE);
 			this.listView.setVisibility(View.GONE);
 		} else {
-			AppState.getRecords().clear();
-			AppState.getRecords().addAll(myList);
+			appServices.getRecords().clear();
+			appServices.getRecords().addAll(myList);
 			if (this.adapter == null) {
-				this.adapter = new CancelRegisteredAdapter(this.context, AppState.getRecords());
+				this.adapter = new CancelRegisteredAdapter(this.context, appServices.getRecords());
 				this.listView.setAdapter(this.adapter);
 			} else {
 				this.adapter.notifyDataSetChanged();
 			}
-			if (AppState.getRecords().size() == 0) {
+			if (appServices.getRecords().size() == 0) {
 				this.emptyView.setVisibility(View.VISIBLE);
 				this.listView.setVisibility(View.GONE);
 			}
@@ -153,9 +153,9 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
 	
 	private void onCancelSuccess() {
     	Toast.makeText(context, "取消预约成功！", Toast.LENGTH_SHORT).show();
-    	AppState.getRecords().remove(this.position);
+    	appServices.getRecords().remove(this.position);
 		this.adapter.notifyDataSetChanged();
-		if (AppState.getRecords().size() == 0) {
+		if (appServices.getRecords().size() == 0) {
 			this.emptyView.setVisibility(View.VISIBLE);
 			this.listView.setVisibility(View.GONE);
 		}
@@ -179,7 +179,7 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
     			Map<String, ?> head = (Map<String, ?>) map.get("head");
     			String stat = (String) head.get("stat");
     			String result = (String) head.get("result");
-    			if (AppState.isListRequestFailed(stat, result, this.context)) {
+    			if (appServices.handleRefreshResponse(stat, result, this.context)) {
     				return;
     			}
     			Map<String, ?> myBody = (Map<String, ?>) map.get("body");
@@ -204,7 +204,7 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	AppState.recordIndex = position;
+    	appServices.recordIndex = position;
     	Intent intent = new Intent(this.context, JSCancelDtailActivity.class);
     	this.startActivityForResult(intent, requestCode);
 	}
@@ -224,7 +224,7 @@ public class JSCancelListActivity extends BaseActivity implements AdapterView.On
     		if (resultCode == JSCancelListActivity.requestCode) {
     			this.adapter.notifyDataSetChanged();
     		}
-    		if (AppState.getRecords().size() == 0) {
+    		if (appServices.getRecords().size() == 0) {
     			this.emptyView.setVisibility(View.VISIBLE);
     			this.listView.setVisibility(View.GONE);
     		}

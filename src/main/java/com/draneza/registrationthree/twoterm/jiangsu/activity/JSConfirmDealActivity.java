@@ -80,29 +80,29 @@ public class JSConfirmDealActivity extends BaseActivity implements View.OnClickL
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		
 		params.add(new BasicNameValuePair("txnId", "1PRE010008"));
-		params.add(new BasicNameValuePair("userId", AppState.getUserId()));
-		params.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", AppState.getCsp()));
+		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.getCsp()));
 		
-		params.add(new BasicNameValuePair("mobile", AppState.mobile));
-		params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) AppState.getBankCards().get(AppState.bankCardIndex)).get("bankCardNo")));
+		params.add(new BasicNameValuePair("mobile", appServices.mobile));
+		params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) appServices.getBankCards().get(appServices.bankCardIndex)).get("bankCardNo")));
 		
-		params.add(new BasicNameValuePair("scheduleId", (String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("scheduleId")));
-		if (AppState.doctorIndex != -1) {
-			String doctorId =  (String) ((Map<String, ?>) AppState.getDoctors().get(AppState.doctorIndex)).get("doctorId");
+		params.add(new BasicNameValuePair("scheduleId", (String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleId")));
+		if (appServices.doctorIndex != -1) {
+			String doctorId =  (String) ((Map<String, ?>) appServices.getDoctors().get(appServices.doctorIndex)).get("doctorId");
 			doctorId = doctorId == null ? "" : doctorId;
 			params.add(new BasicNameValuePair("doctorId", doctorId));
 		}
 		
-		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) AppState.getHospitals().get(AppState.hospitalIndex)).get("hospitalId")));
-		params.add(new BasicNameValuePair("departmentId", (String) ((Map<String, ?>) AppState.getDepartments().get(AppState.departmentIndex)).get("departmentId")));
+		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, ?>) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));
+		params.add(new BasicNameValuePair("departmentId", (String) ((Map<String, ?>) appServices.getDepartments().get(appServices.departmentIndex)).get("departmentId")));
 		
-		params.add(new BasicNameValuePair("scheduleDate", (String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("scheduleDate")));
-		params.add(new BasicNameValuePair("scheduleTime", (String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("scheduleTime")));
-		params.add(new BasicNameValuePair("patFla", (String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("patFla")));
-		params.add(new BasicNameValuePair("clinicType", (String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("clinicType")));
+		params.add(new BasicNameValuePair("scheduleDate", (String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleDate")));
+		params.add(new BasicNameValuePair("scheduleTime", (String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleTime")));
+		params.add(new BasicNameValuePair("patFla", (String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("patFla")));
+		params.add(new BasicNameValuePair("clinicType", (String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("clinicType")));
 		
-		params.add(new BasicNameValuePair("allFee", (String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("allFee")));
+		params.add(new BasicNameValuePair("allFee", (String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("allFee")));
 		params.add(new BasicNameValuePair("cardNoType", "1"));
 		
 		String service = "/makeOrder.do";
@@ -127,7 +127,7 @@ public class JSConfirmDealActivity extends BaseActivity implements View.OnClickL
     			Map<String, ?> head = (Map<String, ?>) map.get("head");
     			String stat = (String) head.get("stat");
     			String result = (String) head.get("result");
-    			if (AppState.isRequestFailed(stat, result, this.context)) {
+    			if (appServices.handleResponse(stat, result, this.context)) {
     				return;
     			}
     			Map<String, ?> myBody = (Map<String, ?>) map.get("body");
@@ -166,24 +166,24 @@ public class JSConfirmDealActivity extends BaseActivity implements View.OnClickL
 	public void loadData() {
 		this.initHeadView();
 		
-		this.actionBar = this.b();
+		this.actionBar = this.getSupportActionBar();
         this.actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
-        this.actionBar.g(16);
+        this.actionBar.setDisplayOptions(16);
         
         this.source = getIntent().getStringExtra("where");
         
-        this.nameView.setText((String) AppState.selectedHospital.get("hospitalName"));
-        this.numberView.setText((String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("scheduleId"));
+        this.nameView.setText((String) appServices.selectedHospital.get("hospitalName"));
+        this.numberView.setText((String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleId"));
         if (JSSelectDateActivity.class.getSimpleName().equals(this.source)) {
         	this.doctorView.setText("无");
         } else {
-        	this.doctorView.setText((String) ((Map<String, ?>) AppState.getDoctors().get(AppState.doctorIndex)).get("doctorName"));
+        	this.doctorView.setText((String) ((Map<String, ?>) appServices.getDoctors().get(appServices.doctorIndex)).get("doctorName"));
         }
-        this.dateView.setText((String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("scheduleDate"));
-        this.timeView.setText((String) ((Map<String, ?>) AppState.getSchedules().get(AppState.scheduleIndex)).get("scheduleTime"));
-        this.phoneView.setText(AppState.mobile);
-        this.cardView.setText((String) ((Map<String, ?>) AppState.getBankCards().get(AppState.bankCardIndex)).get("bankCardNoEncrypt"));
-        this.patientView.setText(AppState.patientName);
+        this.dateView.setText((String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleDate"));
+        this.timeView.setText((String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleTime"));
+        this.phoneView.setText(appServices.mobile);
+        this.cardView.setText((String) ((Map<String, ?>) appServices.getBankCards().get(appServices.bankCardIndex)).get("bankCardNoEncrypt"));
+        this.patientView.setText(appServices.patientName);
 	}
 	
 	@Override

@@ -62,9 +62,9 @@ public class JSHosptialDetailActivity extends BaseActivity implements View.OnCli
 	private void requestHospitalDetail() {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("txnId", "1PRE010003"));
-		parameters.add(new BasicNameValuePair("userId", AppState.getUserId()));
-		parameters.add(new BasicNameValuePair("accessToken", AppState.getAccessToken()));
-		parameters.add(new BasicNameValuePair("csp", AppState.getCsp()));
+		parameters.add(new BasicNameValuePair("userId", appServices.getUserId()));
+		parameters.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		parameters.add(new BasicNameValuePair("csp", appServices.getCsp()));
 		// hospitalParams must already be assigned; loadData sets it before calling this method.
 		// The hospitalId value must be a String, or the cast throws.
 		parameters.add(new BasicNameValuePair("hospitalId", (String)hospitalParams.get("hospitalId")));
@@ -112,7 +112,7 @@ public class JSHosptialDetailActivity extends BaseActivity implements View.OnCli
 					String stat = (String)head.get("stat");
 					String result = (String)head.get("result");
 					// When checkResult returns true, the method returns without filling any view.
-					if(AppState.checkResult(stat, result, context)) return;
+					if(appServices.handleResponse(stat, result, context)) return;
 					
 					Map body = (Map) response.get("body");
 					nameView.setText((String)body.get("hospitalName"));
@@ -154,19 +154,19 @@ public class JSHosptialDetailActivity extends BaseActivity implements View.OnCli
 
 		// The custom header fills the action bar's width and height, centred.
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(16);
+		actionBar.setDisplayOptions(16);
 		titleView.setText(getString(R.string.hosptial_detail));
 		
-		hospitalFlag = AppState.hospitalFlag;
+		hospitalFlag = appServices.hospitalFlag;
 		//获取医院参数
-		hospitalParams = AppState.selectedHospital;
+		hospitalParams = appServices.selectedHospital;
 		
 		// Descriptions are filled in locally from the id below, independent of the response. They
 		// do not depend on whether the request succeeds.
 		requestHospitalDetail();
 		
 		// 手动设置各医院的详细描述
-		String id = (String) AppState.selectedHospital.get("hospitalId");
+		String id = (String) appServices.selectedHospital.get("hospitalId");
 		// Each check is independent, and the ids are distinct, so at most one matches. An id not
 		// listed leaves detailView with its layout text. Placeholder ids get "暂无". Adding a
 		// hospital means adding a line with its exact id string.

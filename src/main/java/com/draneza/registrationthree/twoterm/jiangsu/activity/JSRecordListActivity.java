@@ -83,7 +83,7 @@ public class JSRecordListActivity extends BaseActivity implements
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("操作信息");
 
 		// Both dates are read once here. queryRecords sends them unchanged as "stratDt" and
@@ -209,7 +209,7 @@ public class JSRecordListActivity extends BaseActivity implements
 							.get("head");
 					String retStat = head.get("stat");
 					String msg = head.get("result");
-					boolean flag = appServices.handleErrorAllowEmpty(retStat, msg,
+					boolean flag = appServices.handleRefreshResponse(retStat, msg,
 							context);
 					if (!flag) {
 						if ("/getHisRecords.do".equals(url)) {

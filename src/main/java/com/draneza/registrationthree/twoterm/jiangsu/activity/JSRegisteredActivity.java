@@ -98,7 +98,7 @@ public class JSRegisteredActivity extends BaseActivity implements
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// 从上一页面获取科室信息
 		titleView.setText((String) (appServices.getDepartmentList()
 				.get(appServices.departmentIndex)).get("departmentName"));
@@ -110,7 +110,7 @@ public class JSRegisteredActivity extends BaseActivity implements
 		departmentIndex = appServices.departmentIndex;
 		departmentInfo = appServices.getDepartmentList()
 				.get(departmentIndex);
-		actionBar.a((String) departmentInfo.get("departmentName"));
+		actionBar.setTitle((String) departmentInfo.get("departmentName"));
 
 		source = getIntent().getStringExtra("where");
 
@@ -124,7 +124,7 @@ public class JSRegisteredActivity extends BaseActivity implements
 			noDataView = (TextView) findViewById(R.id.tv_no_data);
 			// Matches requestDoctorSchedule(0) after the doctor list arrives.
 			// JSRegisteredResultActivity reads doctorIndex for the doctor's name.
-			appServices.doctorIndex = 0;
+			appServices.doctorIndex = appServices.selectedDoctorIndex = 0;
 			requestDoctors();
 
 		} else {
@@ -139,7 +139,7 @@ public class JSRegisteredActivity extends BaseActivity implements
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// 48dp top margin, converted to pixels for the current screen density.
 			layoutParams
-					.setMargins(0, DimenUtil.dipToPx(context, 48.0F), 0, 0);
+					.setMargins(0, DimenUtil.dpToPx(context, 48.0F), 0, 0);
 			noDataView.setLayoutParams(layoutParams);
 			// yyyyMMdd gives eight digits with no separators: year, month, day.
 			String date = formatter.format(appServices.selectedDate);
@@ -229,7 +229,7 @@ public class JSRegisteredActivity extends BaseActivity implements
 							.get("head");
 					String retStat = head.get("stat");
 					String msg = head.get("result");
-					boolean flag = appServices.handleErrorAllowEmpty(retStat, msg,
+					boolean flag = appServices.handleRefreshResponse(retStat, msg,
 							context);
 					if (!flag) {
 						Map<String, Object> body = (Map<String, Object>) info
@@ -317,7 +317,7 @@ public class JSRegisteredActivity extends BaseActivity implements
 		case R.id.hlv_doctors:
 			// Stores the choice for later screens, refreshes the strip and loads that doctor's
 			// schedule.
-			appServices.doctorIndex = position;
+			appServices.doctorIndex = appServices.selectedDoctorIndex = position;
 			doctorAdapter.notifyDataSetChanged();
 			requestDoctorSchedule(position);
 			break;

@@ -78,7 +78,7 @@ public class JSRegisteredInfoActivity extends BaseActivity implements
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		source = getIntent().getStringExtra("where");
 
@@ -145,7 +145,7 @@ public class JSRegisteredInfoActivity extends BaseActivity implements
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// cardIndex follows the spinner; other screens read the card at this index.
-		appServices.cardIndex = position;
+		appServices.cardIndex = appServices.bankCardIndex = position;
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class JSRegisteredResultActivity extends BaseActivity {
 							.get("head");
 					String retStat = head.get("stat");
 					String msg = head.get("result");
-					boolean flag = appServices.handleError(retStat, msg,
+					boolean flag = appServices.handleResponse(retStat, msg,
 							context);
 					if (!flag) {
 						Map<String, String> body = (Map<String, String>) info
@@ -128,7 +128,7 @@ public class JSRegisteredResultActivity extends BaseActivity {
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		source = getIntent().getStringExtra("where");
 

@@ -23,9 +23,10 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.MenuItem;
 import com.draneza.common.BaseActivity;
 import com.draneza.common.utils.DateUtils;
-import com.draneza.common.view.CalendarGridView;
+import com.draneza.common.view.DateGridView;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.adapter.CalendarAdapter;
+import com.draneza.registrationthree.twoterm.adapter.WeekHeaderAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -223,7 +224,7 @@ public class JSSelectDateActivity extends BaseActivity implements View.OnClickLi
 		weekGrid.setLayoutParams(gridParams);
 		weekGrid.setVerticalSpacing(0);
 		weekGrid.setHorizontalSpacing(0);
-		WeekDayAdapter adapter = new WeekDayAdapter(this, this);
+		WeekHeaderAdapter adapter = new WeekHeaderAdapter(this, this);
 		weekGrid.setAdapter(adapter);
 		weekGrid.setId(ID_WEEKDAY_GRID);
 	}
@@ -239,20 +240,20 @@ public class JSSelectDateActivity extends BaseActivity implements View.OnClickLi
 		previousCalendar.setTime(displayCalendar.getTime());
 		currentCalendar.setTime(displayCalendar.getTime());
 		nextCalendar.setTime(displayCalendar.getTime());
-		previousMonthGrid = new CalendarGridView(context);
+		previousMonthGrid = new DateGridView(context);
 		previousCalendar.add(Calendar.MONTH, -1);
 		previousAdapter = new CalendarAdapter(this, previousCalendar);
 		previousMonthGrid.setAdapter(previousAdapter);
 		previousAdapter.setSelectedDate(selectedDay);
 		previousAdapter.notifyDataSetChanged();
 		previousMonthGrid.setId(ID_FLIPPER);
-		currentMonthGrid = new CalendarGridView(context);
+		currentMonthGrid = new DateGridView(context);
 		currentAdapter = new CalendarAdapter(this, currentCalendar);
 		currentMonthGrid.setAdapter(currentAdapter);
 		currentAdapter.setSelectedDate(selectedDay);
 		currentAdapter.notifyDataSetChanged();
 		currentMonthGrid.setId(ID_FLIPPER);
-		nextMonthGrid = new CalendarGridView(context);
+		nextMonthGrid = new DateGridView(context);
 		nextCalendar.add(Calendar.MONTH, 1);
 		nextAdapter = new CalendarAdapter(this, nextCalendar);
 		nextMonthGrid.setAdapter(nextAdapter);
@@ -383,9 +384,9 @@ public class JSSelectDateActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.btn_search: {
 			// selectedDate is set only when a reservable day is tapped. It is handed over through
-			// AppServices.registrationDate, and the "where" extra names this screen.
+			// appServices.registrationDate, and the "where" extra names this screen.
 			if (selectedDate != null) {
-				AppServices.registrationDate = selectedDate;
+				appServices.registrationDate = appServices.selectedDate = selectedDate;
 				Intent i = new Intent(context, JSRegisteredActivity.class);
 				i.putExtra("where", JSSelectDateActivity.class.getSimpleName());
 				startActivity(i);

@@ -186,7 +186,7 @@ public class JSCancelRegisteredActivity extends BaseActivity implements View.OnC
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("取消预约");
 
         // Each date view keeps two forms. The tag holds yyyyMMdd for the search, and the text
@@ -289,7 +289,7 @@ public class JSCancelRegisteredActivity extends BaseActivity implements View.OnC
                                int position, long id) {
         // Kept in shared appServices. The position maps onto getCardList() because the adapter was
         // filled from it in order.
-        appServices.selectedCardIndex = position;
+        appServices.selectedCardIndex = appServices.bankCardIndex = position;
     }
 
     @Override

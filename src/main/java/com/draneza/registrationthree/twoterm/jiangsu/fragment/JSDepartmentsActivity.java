@@ -83,7 +83,7 @@ public class JSDepartmentsActivity extends BaseActivity implements View.OnClickL
      * and the caller catches it and offers a retry.
      */
     private void handleDepartmentResponse(String response) {
-        Map<String, Object> result = JsonParser.parseToMap(response);
+        Map<String, Object> result = JsonParser.parse(response);
         Map<String, Object> head = (Map<String, Object>) result.get("head");
         String stat = (String) head.get("stat");
         String tip = (String) head.get("result");
@@ -94,7 +94,7 @@ public class JSDepartmentsActivity extends BaseActivity implements View.OnClickL
             showRetryDialog();
             return;
         }
-        if (appServices.handleErrorResult(stat, tip, this)) {
+        if (appServices.handleResponse(stat, tip, this)) {
             return;
         }
         Map<String, Object> body = (Map<String, Object>) result.get("body");
@@ -138,7 +138,7 @@ public class JSDepartmentsActivity extends BaseActivity implements View.OnClickL
 
     private void showRetryDialog() {
         DialogUtils.showTwoButtonDialog(this, null, "数据获取失败，是否重试？", "取消", "重试",
-                new DepartmentsRetryCancelListener(this), new DepartmentsRetryListener(this));
+                new DepartmentsDismissListener(this), new DepartmentsConfirmListener(this));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class JSDepartmentsActivity extends BaseActivity implements View.OnClickL
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         //标题为医院名称
         titleView.setText((String) appServices.currentHospital.get("hospitalName"));
@@ -296,7 +296,7 @@ public class JSDepartmentsActivity extends BaseActivity implements View.OnClickL
         }
         // The grid position indexes appServices.getDepartmentList(), the list the adapter shows
         // after loadData or a fresh reply.
-        appServices.departmentPosition = position;
+        appServices.departmentPosition = appServices.departmentIndex = position;
         // Expert departments open the registration screen directly. Specialist ones go to date
         // selection first.
         startActivity(EXPERT_TYPE == departmentType ? new Intent(this, JSRegisteredActivity.class)

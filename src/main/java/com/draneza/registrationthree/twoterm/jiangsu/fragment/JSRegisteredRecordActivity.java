@@ -66,11 +66,11 @@ public class JSRegisteredRecordActivity extends BaseActivity implements View.OnC
     private Handler handler = new RegisteredRecordHandler(this);
 
     private void handleRecordResponse(String response) {
-        Map<String, Object> result = JsonParser.parseToMap(response);
+        Map<String, Object> result = JsonParser.parse(response);
         Map<String, Object> head = (Map<String, Object>) result.get("head");
         String stat = (String) head.get("stat");
         String tip = (String) head.get("result");
-        if (appServices.handleErrorResult(stat, tip, this)) {
+        if (appServices.handleResponse(stat, tip, this)) {
             return;
         }
         Map<String, Object> body = (Map<String, Object>) result.get("body");
@@ -210,7 +210,7 @@ public class JSRegisteredRecordActivity extends BaseActivity implements View.OnC
         actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("预约记录");
 
         Bundle bundle = this.getIntent().getBundleExtra("bundle");
@@ -294,7 +294,7 @@ public class JSRegisteredRecordActivity extends BaseActivity implements View.OnC
                                long id) {
         // Kept in shared appServices. The position maps onto getCardList() because the adapter was
         // filled from it in order.
-        appServices.selectedCardIndex = position;
+        appServices.selectedCardIndex = appServices.cardIndex = position;
     }
 
     @Override

@@ -16,7 +16,7 @@ class DoctorsItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The tapped position is stored as the selected doctor, then the list redraws so it
 		// reflects the new index.
-		activity.appServices.selectedDoctorIndex = position;
+		activity.appServices.selectedDoctorIndex = activity.appServices.doctorIndex = position;
 		activity.doctorAdapter.notifyDataSetChanged();
 	}
 }

@@ -59,7 +59,7 @@ class DoctorsListGestureListener extends GestureDetector.SimpleOnGestureListener
 			Date date = (Date) parent.getTag();
 			// savedCalendar follows every tapped date, even one that checkPickDate rejects.
 			activity.savedCalendar.setTime(date);
-			if (activity.checkPickDate(date)) {
+			if (activity.isDateAllowed(date)) {
 				activity.selectedDate = Calendar.getInstance();
 				activity.selectedDate.setTime(date);
 				System.out.println(date.toString());

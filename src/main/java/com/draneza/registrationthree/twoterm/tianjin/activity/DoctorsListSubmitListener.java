@@ -23,7 +23,7 @@ class DoctorsListSubmitListener implements View.OnClickListener {
 		} else if (activity.pendingDate == null) {
 			Toast.makeText(activity.context, "请选择挂号日期", Toast.LENGTH_SHORT).show();
 		} else {
-			activity.appServices.registerDate = activity.pendingDate;
+			activity.appServices.registerDate = activity.appServices.selectedDate = activity.pendingDate;
 			Intent intent = new Intent(activity.context,
 					TJSchedulingInfoActivity.class);
 			activity.startActivity(intent);

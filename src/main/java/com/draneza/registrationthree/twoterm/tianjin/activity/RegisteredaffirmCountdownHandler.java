@@ -22,11 +22,11 @@ class RegisteredaffirmCountdownHandler extends Handler {
 		String countText = (new StringBuilder(String.valueOf(thread)))
 				.toString();
 		if ("59".equals(countText)) {
-			activity.sendCodeButton.setClickable(true);
-			activity.sendCodeButton.setText("重新获取验证码");
+			activity.btn_balance.setClickable(true);
+			activity.btn_balance.setText("重新获取验证码");
 		} else {
 			int time = 59 - thread;
-			activity.sendCodeButton.setText((new StringBuilder(String
+			activity.btn_balance.setText((new StringBuilder(String
 					.valueOf(time))).append("秒后重新获取").toString());
 		}
 	}

@@ -20,7 +20,7 @@ class RegisteredaffirmDismissListener implements DialogInterface.OnDismissListen
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		HttpRequester http = activity.app.getRequester(key);
+		HttpRequester http = activity.app.getCache(key);
 		if (http != null) {
 			http.cancel();
 		}

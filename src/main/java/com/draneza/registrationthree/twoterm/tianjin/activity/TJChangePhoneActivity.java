@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DeviceUtil;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
@@ -53,9 +53,9 @@ public class TJChangePhoneActivity extends BaseActivity implements
 		// oldPhoneView from initView, and initListener needs leftButton created by initHeader
 		// inside initData.
 		setContentView(R.layout.activity_tj_change_phone);
-		initView();
-		initData();
-		initListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 
 	@Override
@@ -102,25 +102,25 @@ public class TJChangePhoneActivity extends BaseActivity implements
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE010302"));
 		params.add(new BasicNameValuePair("userId",
-				TJSessionState.getUserId()));
+				appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken",
-				TJSessionState.getAccessToken()));
+				appServices.getAccessToken()));
 		// String concatenation turns a missing csp into the text "null" rather than a null value.
-		params.add(new BasicNameValuePair("csp", TJSessionState.hospitalInfo
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo
 				.get("csp") + ""));
-		params.add(new BasicNameValuePair("customerId", TJSessionState.customerId));
-		params.add(new BasicNameValuePair("tjEtoken", TJSessionState.tjEtoken));
-		params.add(new BasicNameValuePair("tjEtokenMnf", TJSessionState.tjEtokenMnf));
+		params.add(new BasicNameValuePair("customerId", appServices.customerId));
+		params.add(new BasicNameValuePair("tjEtoken", appServices.tjEtoken));
+		params.add(new BasicNameValuePair("tjEtokenMnf", appServices.tjEtokenMnf));
 
 		params.add(new BasicNameValuePair("tel", phoneEdit.getText().toString()));
-		params.add(new BasicNameValuePair("custName", TJSessionState.custName));
-		params.add(new BasicNameValuePair("idenType", TJSessionState.idenType));
-		params.add(new BasicNameValuePair("idenNo", TJSessionState.idenNo));
+		params.add(new BasicNameValuePair("custName", appServices.custName));
+		params.add(new BasicNameValuePair("idenType", appServices.idenType));
+		params.add(new BasicNameValuePair("idenNo", appServices.idenNo));
 		// hospitalIndex must point inside the hospital list; otherwise this throws before any
 		// request is sent.
 		params.add(new BasicNameValuePair("hospitalId",
-				(String) ((Map<String, Object>) TJSessionState.getHospitalList()
-						.get(TJSessionState.hospitalIndex)).get("hospitalId")));
+				(String) ((Map<String, Object>) appServices.getHospitalList()
+						.get(appServices.hospitalIndex)).get("hospitalId")));
 		// The reply comes back through onSuccess with this same path as reqUrl, which is how it
 		// reaches the success dialog.
 		sendRequestWithCallback(params, this, context,
@@ -143,15 +143,15 @@ public class TJChangePhoneActivity extends BaseActivity implements
 		} else if (0 == statusCode.intValue()) {
 			if (!TextUtils.isEmpty(response)) {
 				try {
-					Map<String, Object> map = JsonParser.JsonParser
-							.toMap(response);
+					Map<String, Object> map = JsonParser
+							.parse(response);
 					// 检查返回状态
 					Map<String, Object> head = (Map<String, Object>) map
 							.get("head");
 					String stat = (String) head.get("stat");
 					String result = (String) head.get("result");
 					// The body is used only when handleErrorResult returns false.
-					if (!TJSessionState.handleErrorResult(stat, result, context)) {
+					if (!appServices.handleResponse(stat, result, context)) {
 						Map<String, Object> boby = (Map<String, Object>) map
 								.get("body");
 						if ("/editContractStatuts.do".equals(reqUrl)) {
@@ -167,27 +167,27 @@ public class TJChangePhoneActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		oldPhoneView = (TextView) findViewById(R.id.tv_old_phone);
 		phoneEdit = (EditText) this.findViewById(R.id.et_phone);
 		submitButton = (Button) this.findViewById(R.id.btn);
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		// headerView must exist before it is set as the custom action bar view.
 		initHeader(); // 初始化头部控件
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT,
 				ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// 设置控件信息
-		oldPhoneView.setText(TJSessionState.phoneNumber);
+		oldPhoneView.setText(appServices.phoneNumber);
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		submitButton.setOnClickListener(this);
 		leftButton.setOnClickListener(new ChangePhoneBackListener(this));
 	}

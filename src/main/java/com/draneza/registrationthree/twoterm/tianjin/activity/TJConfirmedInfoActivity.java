@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.CardNumberMasker;
 import com.draneza.common.utils.DateUtils;
 import com.draneza.common.utils.DialogUtils;
@@ -74,9 +74,9 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tj_confirmed_info);
-		initView();
-		initData();
-		initListener();
+		initViews();
+		loadData();
+		bindListeners();
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_confirmed:
-			List<Map<String, Object>> temps = TJSessionState.getCardList();
+			List<Map<String, Object>> temps = appServices.getCardList();
 			String tempCard = CardNumberMasker
-					.mask(TJSessionState.realNameCardNo);
+					.mask(appServices.payCardNo);
 			// 按掩码后的卡号匹配完整卡号
 			for (int i = 0; i < temps.size(); i++) {
 				if (temps.get(i).get("bankCardNoEncrypt")
@@ -151,14 +151,14 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1COM000010"));
 		params.add(new BasicNameValuePair("userId",
-				TJSessionState.getUserId()));
+				appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken",
-				TJSessionState.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", TJSessionState.hospitalInfo
+				appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo
 				.get("csp") + ""));
 		// accrem is the full, unmasked number of the card at cardIndex.
-		params.add(new BasicNameValuePair("accrem", (String) ((Map<String, Object>) TJSessionState
-				.getCardList().get(TJSessionState.cardIndex)).get("bankCardNo")));
+		params.add(new BasicNameValuePair("accrem", (String) ((Map<String, Object>) appServices
+				.getCardList().get(appServices.cardIndex)).get("bankCardNo")));
 		
 		sendRequestWithCallback(params, this, context,
 				"/queryBalance.do", 1);
@@ -168,64 +168,64 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1PRE010008"));
 		params.add(new BasicNameValuePair("userId",
-				TJSessionState.getUserId()));
+				appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken",
-				TJSessionState.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", TJSessionState.hospitalInfo
+				appServices.getAccessToken()));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo
 				.get("csp") + ""));
-		params.add(new BasicNameValuePair("mobile", TJSessionState.tjCell));
+		params.add(new BasicNameValuePair("mobile", appServices.tjCell));
 		// cardNoType is "0" when realNameType is "1" and "1" otherwise. The same test below
 		// decides which card number and identity fields are sent.
 		params.add(new BasicNameValuePair("cardNoType", "1"
-				.equals(TJSessionState.realNameType) ? "0" : "1"));
+				.equals(appServices.realNameType) ? "0" : "1"));
 		// The real-name path sends the cardNo resolved in onClick. Otherwise the full number of
 		// the card at cardIndex is used.
-		if ("1".equals(TJSessionState.realNameType)) {
+		if ("1".equals(appServices.realNameType)) {
 			// 实名网关
 			// 1.卡号
 			params.add(new BasicNameValuePair("cardNo", cardNo));
 			// 2.病人姓名
-			params.add(new BasicNameValuePair("custName", TJSessionState.realName));
+			params.add(new BasicNameValuePair("custName", appServices.signCustName));
 			// 3.证件类型
-			params.add(new BasicNameValuePair("idenType", TJSessionState.realIdenType));
+			params.add(new BasicNameValuePair("idenType", appServices.signIdenType));
 			// 4.证件号
-			params.add(new BasicNameValuePair("idenNo", TJSessionState.realIdenNo));
+			params.add(new BasicNameValuePair("idenNo", appServices.signIdenNo));
 			// 5.社保类型
-			params.add(new BasicNameValuePair("siType", TJSessionState.siType));
+			params.add(new BasicNameValuePair("siType", appServices.siType));
 			// 6.社保卡号
-			params.add(new BasicNameValuePair("sbCardNo", TJSessionState.sbCardNo));
+			params.add(new BasicNameValuePair("sbCardNo", appServices.sbCardNo));
 			// 7.社保卡密码
-			params.add(new BasicNameValuePair("sbPassword", TJSessionState.sbPassword));
+			params.add(new BasicNameValuePair("sbPassword", appServices.sbPassword));
 			// 8.用户编号
-			params.add(new BasicNameValuePair("customNo", TJSessionState.customNo));
+			params.add(new BasicNameValuePair("customNo", appServices.customNo));
 			// 9.手机号
-			params.add(new BasicNameValuePair("tjCell", TJSessionState.tjCell));
+			params.add(new BasicNameValuePair("tjCell", appServices.tjCell));
 		} else {
-			String bankCardNo = (String) ((Map<String, Object>) TJSessionState
-					.getCardList().get(TJSessionState.cardIndex)).get("bankCardNo");
+			String bankCardNo = (String) ((Map<String, Object>) appServices
+					.getCardList().get(appServices.cardIndex)).get("bankCardNo");
 			
 			// 基本信息
 			params.add(new BasicNameValuePair("cardNo", bankCardNo));
 		}
 		// 基本信息
-		params.add(new BasicNameValuePair("scheduleId", (String) ((Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex)).get("scheduleId")));
-		params.add(new BasicNameValuePair("doctorId", (String) ((Map<String, Object>) TJSessionState
-				.getDoctorList().get(TJSessionState.doctorIndex)).get("doctorId")));
-		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, Object>) TJSessionState
-				.getHospitalList().get(TJSessionState.hospitalIndex)).get("hospitalId")));
-		params.add(new BasicNameValuePair("departmentId", (String) ((Map<String, Object>) TJSessionState
-				.getDepartmentList().get(TJSessionState.departmentIndex)).get("sedepartmentId")));
-		params.add(new BasicNameValuePair("scheduleDate", (String) ((Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex)).get("scheduleDate")));
-		params.add(new BasicNameValuePair("scheduleTime", (String) ((Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex)).get("scheduleTime")));
-		params.add(new BasicNameValuePair("patFla", (String) ((Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex)).get("patFla")));
-		params.add(new BasicNameValuePair("clinicType", (String) ((Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex)).get("clinicType")));
-		params.add(new BasicNameValuePair("allFee", (String) ((Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex)).get("allFee")));
+		params.add(new BasicNameValuePair("scheduleId", (String) ((Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex)).get("scheduleId")));
+		params.add(new BasicNameValuePair("doctorId", (String) ((Map<String, Object>) appServices
+				.getDoctorList().get(appServices.doctorIndex)).get("doctorId")));
+		params.add(new BasicNameValuePair("hospitalId", (String) ((Map<String, Object>) appServices
+				.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));
+		params.add(new BasicNameValuePair("departmentId", (String) ((Map<String, Object>) appServices
+				.getSubDepartmentList().get(appServices.subDepartmentIndex)).get("sedepartmentId")));
+		params.add(new BasicNameValuePair("scheduleDate", (String) ((Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex)).get("scheduleDate")));
+		params.add(new BasicNameValuePair("scheduleTime", (String) ((Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex)).get("scheduleTime")));
+		params.add(new BasicNameValuePair("patFla", (String) ((Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex)).get("patFla")));
+		params.add(new BasicNameValuePair("clinicType", (String) ((Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex)).get("clinicType")));
+		params.add(new BasicNameValuePair("allFee", (String) ((Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex)).get("allFee")));
 		sendRequestWithCallback(params, this, context,
 				"/makeOrder.do", 1);
 	}
@@ -236,13 +236,13 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 	 * @throws ParseException
 	 */
 	private void sendSuccessMessage() throws ParseException {
-		String name = (String) TJSessionState.hospitalInfo.get("hospitalName");
-		Map<String, Object> appointmentDate = (Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex);
-		Map<String, Object> hospitalMap = (Map<String, Object>) TJSessionState
-				.getDepartmentList().get(TJSessionState.departmentIndex);
-		Map<String, Object> doctorMap = (Map<String, Object>) TJSessionState
-				.getDoctorList().get(TJSessionState.doctorIndex);
+		String name = (String) appServices.hospitalInfo.get("hospitalName");
+		Map<String, Object> appointmentDate = (Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex);
+		Map<String, Object> hospitalMap = (Map<String, Object>) appServices
+				.getSubDepartmentList().get(appServices.subDepartmentIndex);
+		Map<String, Object> doctorMap = (Map<String, Object>) appServices
+				.getDoctorList().get(appServices.doctorIndex);
 		String date = (String) appointmentDate.get("scheduleDate");
 		date = DateUtils.compactToDashDate(date);
 		String partNum = (String) appointmentDate.get("scheduleTime");
@@ -251,7 +251,7 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 		String doctor = (String) doctorMap.get("doctorName");
 		String result = "您已成功预约" + date + name + department + doctor
 				+ partNum + "号源。您的预约号为：" + num + "，请您妥善保管。";
-		SmsSender.sendSms(context, TJSessionState.tjCell, result);
+		SmsSender.send(context, appServices.tjCell, result);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 			String head = null;
 			if (!TextUtils.isEmpty(response)) {
 				try {
-					map = JsonParser.JsonParser.toMap(response);
+					map = JsonParser.parse(response);
 					head = (String) ((Map<String, Object>) map.get("head"))
 							.get("stat");
 				} catch (Exception e) {
@@ -293,14 +293,14 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 			} else if (0 == statusCode.intValue()) {
 				if (!TextUtils.isEmpty(response)) {
 					try {
-						Map<String, Object> map = JsonParser.JsonParser
-								.toMap(response);
+						Map<String, Object> map = JsonParser
+								.parse(response);
 						// 检查返回状态
 						Map<String, Object> head = (Map<String, Object>) map
 								.get("head");
 						String stat = (String) head.get("stat");
 						String result = (String) head.get("result");
-						if (!TJSessionState.handleErrorResult(stat,
+						if (!appServices.handleResponse(stat,
 								result, context)) {
 							map.get("body");
 							if ("/queryBalance.do".equals(reqUrl)) { // 查询余额返回
@@ -342,7 +342,7 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		nameView = (TextView) findViewById(R.id.tv_name);
 		medicalNoView = (TextView) findViewById(R.id.tv_medical_no);
 		bocCardView = (TextView) findViewById(R.id.tv_boc_card);
@@ -367,47 +367,47 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headerView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT,
 				ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText(getString(R.string.registered_confirmed));
 		// 赋值对话显示
-		nameView.setText(TJSessionState.custName == null ? TJSessionState.userName
-				: TJSessionState.custName);
+		nameView.setText(appServices.custName == null ? appServices.userName
+				: appServices.custName);
 		medicalNoView
 				.setText(CardNumberMasker
-						.mask(TJSessionState.sbCardNo));
+						.mask(appServices.sbCardNo));
 		documentView
-				.setText(TJSessionState.idenNo == null ? "暂无" : TJSessionState.idenNo);
-		hospitalView.setText((String) TJSessionState.hospitalInfo
+				.setText(appServices.idenNo == null ? "暂无" : appServices.idenNo);
+		hospitalView.setText((String) appServices.hospitalInfo
 				.get("hospitalName"));
 		// 科室
-		departmentView.setText((String) ((Map<String, Object>) TJSessionState
-				.getDepartmentList().get(TJSessionState.departmentIndex)).get("sedepartmentName"));
-		Map<String, Object> appointmentDate = (Map<String, Object>) TJSessionState
-				.getScheduleList().get(TJSessionState.scheduleIndex);
+		departmentView.setText((String) ((Map<String, Object>) appServices
+				.getSubDepartmentList().get(appServices.subDepartmentIndex)).get("sedepartmentName"));
+		Map<String, Object> appointmentDate = (Map<String, Object>) appServices
+				.getScheduleList().get(appServices.scheduleIndex);
 		String clinicType = (String) appointmentDate.get("clinicType");
 		// For clinicType "0" only the doctor name is shown. Other codes append the title from
 		// getClinicTypeName.
 		if ("0".equals(clinicType)) {
 			doctorView
-					.setText((String) ((Map<String, Object>) TJSessionState.getDoctorList()
-							.get(TJSessionState.doctorIndex)).get("doctorName"));
+					.setText((String) ((Map<String, Object>) appServices.getDoctorList()
+							.get(appServices.doctorIndex)).get("doctorName"));
 		} else {
-			doctorView.setText((String) ((Map<String, Object>) TJSessionState
-					.getDoctorList().get(TJSessionState.doctorIndex)).get("doctorName")
-					+ getClinicTypeName((Map<String, Object>) TJSessionState
-							.getScheduleList().get(TJSessionState.scheduleIndex)));
+			doctorView.setText((String) ((Map<String, Object>) appServices
+					.getDoctorList().get(appServices.doctorIndex)).get("doctorName")
+					+ getClinicTypeName((Map<String, Object>) appServices
+							.getScheduleList().get(appServices.scheduleIndex)));
 		}
-		String date = (String) ((Map<String, Object>) TJSessionState.getScheduleList().get(
-				TJSessionState.scheduleIndex)).get("scheduleDate");
-		String fee = (String) ((Map<String, Object>) TJSessionState.getScheduleList().get(
-				TJSessionState.scheduleIndex)).get("allFee");
-		String patFla = (String) ((Map<String, Object>) TJSessionState.getScheduleList()
-				.get(TJSessionState.scheduleIndex)).get("patFla");
+		String date = (String) ((Map<String, Object>) appServices.getScheduleList().get(
+				appServices.scheduleIndex)).get("scheduleDate");
+		String fee = (String) ((Map<String, Object>) appServices.getScheduleList().get(
+				appServices.scheduleIndex)).get("allFee");
+		String patFla = (String) ((Map<String, Object>) appServices.getScheduleList()
+				.get(appServices.scheduleIndex)).get("patFla");
 		try {
 			// patFla "1" shows 上午 and "2" shows 下午, while anything else shows 晚上. If the date
 			// cannot be parsed, the view keeps its layout text.
@@ -420,10 +420,10 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 		}
 		feeView.setText(fee);
 		// 非实名网关时显示银行卡，卡号足够长时查询余额
-		if (!"1".equals(TJSessionState.realNameType)) {
+		if (!"1".equals(appServices.realNameType)) {
 			bocCardView
-					.setText((String) ((Map<String, Object>) TJSessionState
-							.getCardList().get(TJSessionState.cardIndex))
+					.setText((String) ((Map<String, Object>) appServices
+							.getCardList().get(appServices.cardIndex))
 							.get("bankCardNoEncrypt"));
 			// The balance is queried only when the displayed card text has at least 19 characters.
 			if (bocCardView.getText().length() >= 19) {
@@ -431,13 +431,13 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 			}
 		} else {
 			bocCardView.setText(CardNumberMasker
-					.mask(TJSessionState.sbCardNo));
+					.mask(appServices.sbCardNo));
 		}
 
 	}
 
 	@Override
-	public void initListener() {
+	public void bindListeners() {
 		confirmButton.setOnClickListener(this);
 		leftButton.setOnClickListener(this);
 	}

@@ -20,13 +20,14 @@ import android.widget.ViewFlipper;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.MenuItem;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parse.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DateUtils;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.view.DateGridView;
 import com.draneza.common.view.HorizontalListView;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.tianjin.adapter.CalendarAdapter;
+import com.draneza.registrationthree.twoterm.adapter.WeekHeaderAdapter;
 import com.draneza.registrationthree.twoterm.tianjin.adapter.DoctorAdapter;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class TJDoctorsListActivity extends BaseActivity implements View.OnTouchL
 		} else {
 			// The selection is reset to the first doctor before the shared list is refilled, so
 			// the index never points past the new entries.
-			appServices.selectedDoctorIndex=0;
+			appServices.selectedDoctorIndex=appServices.doctorIndex=0;
 			contentLayout.setVisibility(View.VISIBLE);
 			doctorListView.setVisibility(View.VISIBLE);
 	        rootLayout.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class TJDoctorsListActivity extends BaseActivity implements View.OnTouchL
 		
 	}
 
-	private boolean isDateAllowed(Date date) {
+	boolean isDateAllowed(Date date) {
 	    boolean flag = DateUtils.isSameDay(tomorrowDate, date);	  
 	    return flag;
 	}
@@ -441,7 +442,7 @@ public class TJDoctorsListActivity extends BaseActivity implements View.OnTouchL
 					String msg = (String) respHead.get("result");
 					// handleResult decides from stat and msg whether to stop. The body is read
 					// only when it returns false.
-					boolean needStop = appServices.handleResult(stat, msg, context);
+					boolean needStop = appServices.handleResponse(stat, msg, context);
 					if (!needStop) {
 						Map<String, Object> resultBody = (Map<String, Object>) result.get("body"); 
 						if("/getdoctorList.do".equals(path)){
@@ -502,7 +503,7 @@ public class TJDoctorsListActivity extends BaseActivity implements View.OnTouchL
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// The department comes from the index chosen earlier in appServices. The request built in
 		// loadDoctorList depends on its id.
-		department = (Map) appServices.getDepartments().get(  appServices.selectedDepartmentIndex); 
+		department = (Map) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex); 
 		titleView.setText((String) department.get("sedepartmentName"));
 		alignToWeekStart();
         computeTomorrow();
@@ -543,7 +544,7 @@ public class TJDoctorsListActivity extends BaseActivity implements View.OnTouchL
 		datas.add(new BasicNameValuePair("idenType", appServices.idenType));
 		datas.add(new BasicNameValuePair("idenNo", appServices.idenNo));
 		// The hospital is picked by selectedHospitalIndex in the same way as the department.
-		Map hospital = (Map) appServices.getHospitals().get( appServices.selectedHospitalIndex); 
+		Map hospital = (Map) appServices.getHospitalList().get(appServices.selectedHospitalIndex); 
 		datas.add(new BasicNameValuePair("hospitalId",(String)hospital.get("hospitalId"))); 
 		sendRequestWithCallback(datas, this, context, "/getdoctorList.do", 1);
 	}

@@ -116,33 +116,33 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 		// both come from the same list in the same order.
 		List<NameValuePair> requestParams = new ArrayList<NameValuePair>(); // 请求参数
 		requestParams.add(new BasicNameValuePair("txnId", "1PRE010303"));
-		requestParams.add(new BasicNameValuePair("userId", AppSession
+		requestParams.add(new BasicNameValuePair("userId", appServices
 				.getUserId()));
-		requestParams.add(new BasicNameValuePair("accessToken", AppSession
+		requestParams.add(new BasicNameValuePair("accessToken", appServices
 				.getAccessToken()));
 		// String concatenation turns a missing csp into the text "null" rather than a null value.
 		requestParams.add(new BasicNameValuePair("csp", ""
-				+ AppSession.hospitalInfo.get("csp")));
+				+ appServices.hospitalInfo.get("csp")));
 		requestParams.add(new BasicNameValuePair("tel", phoneInput.getText()
 				.toString())); // ----------- 电话
 		// ------------借记卡卡号
 		requestParams.add(new BasicNameValuePair("cardNo",
-				(String) (AppSession.getCardList().get(AppSession.cardIndex)
+				(String) (appServices.getCardList().get(appServices.cardIndex)
 						.get("bankCardNo"))));
 		// ------------姓名
 		requestParams.add(new BasicNameValuePair("custName",
-				AppSession.customerName));
+				appServices.customerName));
 		// ------------身份证类型
 		requestParams.add(new BasicNameValuePair("idenType",
-				AppSession.idType));
+				appServices.idType));
 		// ------------身份证号码
-		requestParams.add(new BasicNameValuePair("idenNo", AppSession.idNo));
+		requestParams.add(new BasicNameValuePair("idenNo", appServices.idNo));
 		// ------------医院编号
 		requestParams.add(new BasicNameValuePair("hospitalId",
-				(String) AppSession.getHospitalList()
-						.get(AppSession.hospitalIndex).get("hospitalId")));
+				(String) appServices.getHospitalList()
+						.get(appServices.hospitalIndex).get("hospitalId")));
 		// 提交签约请求
-		sendRequest(requestParams, this, context, "/makeContract.do", 0);
+		sendRequestWithCallback(requestParams, this, context, "/makeContract.do", 0);
 
 	}
 
@@ -153,29 +153,29 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 		// Also run right after a successful signing to fetch the stored contract details.
 		List<NameValuePair> requestParams = new ArrayList<NameValuePair>(); // 请求参数
 		requestParams.add(new BasicNameValuePair("txnId", "1PRE010301"));
-		requestParams.add(new BasicNameValuePair("userId", AppSession
+		requestParams.add(new BasicNameValuePair("userId", appServices
 				.getUserId()));
-		requestParams.add(new BasicNameValuePair("accessToken", AppSession
+		requestParams.add(new BasicNameValuePair("accessToken", appServices
 				.getAccessToken()));
 		requestParams.add(new BasicNameValuePair("csp", ""
-				+ AppSession.hospitalInfo.get("csp")));
+				+ appServices.hospitalInfo.get("csp")));
 		// ---------- 客户号
 		requestParams.add(new BasicNameValuePair("customerId",
-				AppSession.customerId));
+				appServices.customerId));
 		// ---------- 客户姓名
 		requestParams.add(new BasicNameValuePair("custName",
-				AppSession.customerName));
+				appServices.customerName));
 		// ---------- 证件类型
 		requestParams.add(new BasicNameValuePair("idenType",
-				AppSession.idType));
+				appServices.idType));
 		// ---------- 证件编号
-		requestParams.add(new BasicNameValuePair("idenNo", AppSession.idNo));
+		requestParams.add(new BasicNameValuePair("idenNo", appServices.idNo));
 		// ------------医院编号
 		requestParams.add(new BasicNameValuePair("hospitalId",
-				(String) AppSession.getHospitalList()
-						.get(AppSession.hospitalIndex).get("hospitalId")));
+				(String) appServices.getHospitalList()
+						.get(appServices.hospitalIndex).get("hospitalId")));
 		// 提交查询请求
-		sendRequest(requestParams, this, context, "/searchContractStatuts.do",
+		sendRequestWithCallback(requestParams, this, context, "/searchContractStatuts.do",
 				1);
 
 	}
@@ -209,14 +209,14 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 			}
 			try {
 				// 解析json
-				Map<String, Object> maps = JsonParser.parseToMap(data);
+				Map<String, Object> maps = JsonParser.parse(data);
 				Map<String, Object> headMaps = (Map<String, Object>) maps
 						.get("head");
 				String stat = (String) headMaps.get("stat");
 				String result = (String) headMaps.get("result");
 
 				// When checkError reports a problem, neither action below runs.
-				if (AppSession.checkError(stat, result, context))
+				if (appServices.handleResponse(stat, result, context))
 					return;
 				
 
@@ -226,7 +226,7 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 				// the screen moves on once that query answers.
 				if("/makeContract.do".equals(action) && "00".equals(stat)){
 					// 标记为已经签约
-					AppSession.signStatus = "1";
+					appServices.signStatus = "1";
 					// 签约成功后查询签约信息
 					requestContractStatus();
 				}
@@ -234,17 +234,17 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 				if ("/searchContractStatuts.do".equals(action)) {
 					// The query result overwrites the "1" set above; any other value, including a
 					// missing one, ends in the failure message.
-					AppSession.signStatus = (String) bodyMap.get("signStatus");
-					if("1".equals(AppSession.signStatus)){
-						AppSession.signCardNo = (String) bodyMap.get("cardNo");
-						AppSession.signCustName = (String) bodyMap.get("custName");
-						AppSession.signIdType = (String) bodyMap.get("idenType");
-						AppSession.signIdNo = (String) bodyMap.get("idenNo");
-						AppSession.siType = (String) bodyMap.get("siType");
-						AppSession.sbCardNo = (String) bodyMap.get("sbCardNo");
-						AppSession.sbPassword = (String) bodyMap.get("sbPassword");
-						AppSession.customNo = (String) bodyMap.get("customNo");
-						AppSession.tjCell = (String) bodyMap.get("tjCell");//电话
+					appServices.realNameType = appServices.signStatus = (String) bodyMap.get("signStatus");
+					if("1".equals(appServices.signStatus)){
+						appServices.signCardNo = appServices.payCardNo = (String) bodyMap.get("cardNo");
+						appServices.signCustName = (String) bodyMap.get("custName");
+						appServices.signIdType = appServices.signIdenType = (String) bodyMap.get("idenType");
+						appServices.signIdNo = appServices.signIdenNo = (String) bodyMap.get("idenNo");
+						appServices.siType = (String) bodyMap.get("siType");
+						appServices.sbCardNo = (String) bodyMap.get("sbCardNo");
+						appServices.sbPassword = (String) bodyMap.get("sbPassword");
+						appServices.customNo = (String) bodyMap.get("customNo");
+						appServices.tjCell = (String) bodyMap.get("tjCell");//电话
 						// The dialog is dismissed before the next screen starts so that it is not
 						// left showing over this activity.
 						dismissSigningDialog();
@@ -291,18 +291,18 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("信息填写");
 		// Unsigned users choose a card from the spinner; signed users see the contract card
 		// masked, with no spinner.
-		if (!"1".equals(AppSession.signStatus)) {
+		if (!"1".equals(appServices.signStatus)) {
 			cardText.setVisibility(View.GONE);
 			cardAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item);
 			cardAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			List<Map<String, Object>> cards = AppSession.getCardList();
+			List<Map<String, Object>> cards = appServices.getCardList();
 			for (Map<String, Object> map : cards) {
 				// The spinner shows bankCardNoEncrypt, while the request sends bankCardNo from the
 				// entry at the same position.
@@ -317,14 +317,14 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 		} else {
 			cardNoticeText.setText("支付卡号");
 			spinnerLayout.setVisibility(View.GONE);
-			cardText.setText(CardNumberMasker.maskCardNo(AppSession.sbCardNo));
+			cardText.setText(CardNumberMasker.mask(appServices.sbCardNo));
 			noticeText
 					.setText("1. 所有功能仅面向天津地区卡用户。\n"
 							+ "2. 确认挂号后将对此借记卡进行挂号扣费、就医开销及医保报销。");
 		}
 		
 		// This prefills the stored phone, and a null value becomes an empty field.
-		phoneInput.setText(((AppSession.tjCell!=null) ? AppSession.tjCell : "").trim());
+		phoneInput.setText(((appServices.tjCell!=null) ? appServices.tjCell : "").trim());
 
 
 	}
@@ -339,13 +339,13 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		DeviceUtil.hideKeyboard(context, phoneInput);
-		if ("1".equals(AppSession.signStatus)) {
+		if ("1".equals(appServices.signStatus)) {
 			// This requires 11 digits starting with 13, 15 or 18: 13812345678 passes and
 			// 14712345678 fails. Only signed users are checked here.
 			if (Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$")
 					.matcher(phoneInput.getText().toString()).matches()) {
 				 // The result screen later shows this number masked.
-				 AppSession.tjCell = phoneInput.getText().toString();
+				 appServices.tjCell = phoneInput.getText().toString();
 				startActivity(new Intent(context, TJConfirmedInfoActivity.class));
 
 			} else {
@@ -367,7 +367,7 @@ public class TJEnterPhoneActivity extends BaseActivity implements
 			long id) {
 		// This keeps cardIndex equal to the spinner position read by requestMakeContract;
 		// onNothingSelected leaves the previous index in place.
-		AppSession.cardIndex = position;
+		appServices.cardIndex = appServices.selectedCardIndex = position;
 	}
 
 	@Override

@@ -118,13 +118,13 @@ public class TJRegisteredResultActivity extends BaseActivity {
 		}
 		// Schedule fields are read at scheduleIndex only when the list is non-empty; otherwise the
 		// date line keeps its layout text.
-		if (AppSession.getScheduleList().size() > 0) {
-			String date = (String) AppSession.getScheduleList()
-					.get(AppSession.scheduleIndex).get("scheduleDate");
-			String time = (String) AppSession.getScheduleList()
-					.get(AppSession.scheduleIndex).get("scheduleTime");
-			String timeCode = (String) AppSession.getScheduleList()
-					.get(AppSession.scheduleIndex).get("patFla");
+		if (appServices.getScheduleList().size() > 0) {
+			String date = (String) appServices.getScheduleList()
+					.get(appServices.scheduleIndex).get("scheduleDate");
+			String time = (String) appServices.getScheduleList()
+					.get(appServices.scheduleIndex).get("scheduleTime");
+			String timeCode = (String) appServices.getScheduleList()
+					.get(appServices.scheduleIndex).get("patFla");
 			// patFla "1" gives 上午 and "2" gives 下午; any other value, including null, gives 晚上.
 			String timeExp = "1".equals(timeCode) ? "上午" : ("2".equals(timeCode) ? "下午" : "晚上");
 			try {
@@ -135,13 +135,13 @@ public class TJRegisteredResultActivity extends BaseActivity {
 				e1.printStackTrace();
 			}
 		}
-		addrText.setText((String) AppSession.hospitalInfo.get("hospitalName"));
+		addrText.setText((String) appServices.hospitalInfo.get("hospitalName"));
 		// An empty doctor list shows 待定 instead of indexing with doctorIndex.
-		if (AppSession.getDoctorList().size() == 0) {
+		if (appServices.getDoctorList().size() == 0) {
 			nameText.setText("待定");
 		} else {
-			nameText.setText((String) AppSession.getDoctorList()
-					.get(AppSession.doctorIndex).get("doctorName"));
+			nameText.setText((String) appServices.getDoctorList()
+					.get(appServices.doctorIndex).get("doctorName"));
 		}
 
 		// A missing extra counts as no message sent.
@@ -150,7 +150,7 @@ public class TJRegisteredResultActivity extends BaseActivity {
 		if (sendMsg) {
 			msgText.setVisibility(View.VISIBLE);
 			// The phone is the tjCell saved on the phone entry screen, shown masked.
-			msgText.setText("挂号信息已发送至手机" + CardNumberMasker.maskPhone(AppSession.tjCell));
+			msgText.setText("挂号信息已发送至手机" + CardNumberMasker.maskPhone(appServices.tjCell));
 		} else {
 			msgText.setVisibility(View.GONE);
 		}

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DeviceUtil;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
@@ -81,11 +81,11 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		// The dialog is built once and reused. Each call swaps in a dismiss listener for the given
 		// action, and shows the dialog only if it is not already visible.
 		if (pd == null) {
-			pd = DialogUtils.createProgressDialog(context, 1, "请稍等！",
+			pd = DialogUtils.showProgressDialog(context, 1, "请稍等！",
 					"正在校验验证码...");
 		}
 		pd.setMessage(message);
-		pd.setOnDismissListener(new ProgressDismissListener(this, action));
+		pd.setOnDismissListener(new RegisteredaffirmDismissListener(this, action));
 		if (!pd.isShowing()) {
 			pd.show();
 		}
@@ -108,7 +108,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		params.add(new BasicNameValuePair("cardNo", (String) appServices.getCardList().get(appServices.selectedCardIndex).get("bankCardNo")));
 		params.add(new BasicNameValuePair("doctorName", (String) appServices.getDoctorList().get(appServices.selectedDoctorIndex).get("doctorName")));
 		params.add(new BasicNameValuePair("doctorId", (String) appServices.getDoctorList().get(appServices.selectedDoctorIndex).get("doctorId")));
-		params.add(new BasicNameValuePair("departmentName", (String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("sedepartmentName")));
+		params.add(new BasicNameValuePair("departmentName", (String) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex).get("sedepartmentName")));
 		params.add(new BasicNameValuePair("departmentId", appServices.departmentId));
 		params.add(new BasicNameValuePair("hospitalName", (String) appServices.sessionInfo.get("hospitalName")));
 		params.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo.get("hospitalId")));
@@ -144,7 +144,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		tv_pay_card.setText(appServices.payCardNo);
 		tv_hospital.setText((String) appServices.sessionInfo.get("hospitalName"));
 		tv_patient.setText(appServices.custName);
-		tv_recollections.setText((String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("sedepartmentName"));
+		tv_recollections.setText((String) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex).get("sedepartmentName"));
 		tv_haobie.setText("");
 		// patFla codes 1 to 4 become morning, afternoon, evening and full day; any other value is
 		// shown unchanged.
@@ -238,7 +238,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		}
 		if (statusCode == 0 && !TextUtils.isEmpty(responseString)) {
 			try {
-				Map<String, Object> responseMap = JsonParser.instance
+				Map<String, Object> responseMap = JsonParser
 						.parse(responseString);
 				Map<String, Object> headMap = (Map<String, Object>) responseMap
 						.get("head");
@@ -246,7 +246,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 				String result = (String) headMap.get("result");
 				// A true return means the error status was dealt with there, and nothing below
 				// runs.
-				if (appServices.handleOrderErrorStatus(stat, result,
+				if (appServices.handleResponse(stat, result,
 						context)) {
 					return;
 				}
@@ -306,7 +306,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1,
 				Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		tv_title.setText("交易确认");
 		// Gives the confirm button the initial focus so the code field does not take it when the
 		// screen opens.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.view.MyListView;
 import com.draneza.registrationthree.R;
@@ -151,7 +151,7 @@ public class TJSchedulingInfoActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("hospitalId", (String) appServices
 				.getHospitalList().get(appServices.selectedHospitalIndex).get("hospitalId")));
 		params.add(new BasicNameValuePair("departmentId", (String) appServices
-				.getDepartmentList().get(appServices.selectedDepartmentIndex).get("sedepartmentId")));
+				.getSubDepartmentList().get(appServices.subDepartmentIndex).get("sedepartmentId")));
 		params.add(new BasicNameValuePair("doctorId", (String) appServices.getDoctorList()
 				.get(appServices.selectedDoctorIndex).get("doctorId")));
 		params.add(new BasicNameValuePair("date",
@@ -186,13 +186,13 @@ public class TJSchedulingInfoActivity extends BaseActivity implements
 		}
 		if (statusCode == 0 && !TextUtils.isEmpty(result)) {
 			try {
-				Map<String, Object> responseMap = JsonParser.instance.parse(result);
+				Map<String, Object> responseMap = JsonParser.parse(result);
 				Map<String, Object> headMap = (Map<String, Object>) responseMap
 						.get("head");
 				String stat = (String) headMap.get("stat");
 				String headResult = (String) headMap.get("result");
 				// A true return from handleErrorStatus means stop here.
-				if (appServices.handleErrorStatus(stat, headResult,context)) {
+				if (appServices.handleResponse(stat, headResult,context)) {
 					return;
 				}
 				Map<String, Object> bodyMap = (Map<String, Object>) responseMap
@@ -217,7 +217,7 @@ public class TJSchedulingInfoActivity extends BaseActivity implements
 	private void handleSigningStatus(Map<String, Object> responseMap) {
 		// Signed fields are copied only when signStatus is 1. Otherwise they are not cleared and
 		// keep their earlier values. The phone screen opens in both cases.
-		appServices.signStatus = (String) responseMap.get("signStatus");
+		appServices.realNameType = appServices.signStatus = (String) responseMap.get("signStatus");
 		if ("1".equals(appServices.signStatus)) {
 			// 已签约就把反馈的字段赋值给相应的变量
 			appServices.payCardNo = (String) responseMap.get("cardNo");
@@ -254,8 +254,8 @@ public class TJSchedulingInfoActivity extends BaseActivity implements
 				-1, -1, Gravity.CENTER));
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		tv_title.setText((String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex).get("sedepartmentName"));
-		tv_department.setText((String) appServices.getDepartmentList().get(appServices.selectedDepartmentIndex)
+		tv_title.setText((String) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex).get("sedepartmentName"));
+		tv_department.setText((String) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex)
 				.get("sedepartmentName"));
 		// Shows the plain doctor name until the schedule reply replaces it.
 		tv_doctor.setText((String) appServices.getDoctorList().get(appServices.selectedDoctorIndex)
@@ -286,7 +286,7 @@ public class TJSchedulingInfoActivity extends BaseActivity implements
 		}else{
 			// The position must be stored before the query, since the confirm screen reads the
 			// schedule at selectedScheduleIndex.
-			appServices.selectedScheduleIndex = position;
+			appServices.selectedScheduleIndex = appServices.scheduleIndex = position;
 			queryContractStatus();			
 		}		
 

@@ -61,8 +61,8 @@ public class TJSigningSuccessActivity extends BaseActivity {
 			customerView.setText(getIntent().getStringExtra("siType"));
 			// The card map is keyed by bankCardKey, and each entry is itself a map; its
 			// bankCardNoEncrypt value is what gets shown.
-			bindCardView.setText((String) ((Map) appServices.getBankCards()
-					.get(appServices.bankCardKey)).get("bankCardNoEncrypt"));
+			bindCardView.setText((String) ((Map) appServices.getBankCardList()
+					.get(appServices.bankCardIndex)).get("bankCardNoEncrypt"));
 			phoneView.setText(appServices.phone);
 			// The result content is made visible only on the success branch, after every field is
 			// filled.

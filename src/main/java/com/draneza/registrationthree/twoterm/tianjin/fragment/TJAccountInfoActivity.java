@@ -126,11 +126,11 @@ public class TJAccountInfoActivity extends BaseActivity implements View.OnClickL
 			
 		} else if (flag == 0 && !TextUtils.isEmpty(result)) {
 			try {
-				Map<String, Object> resultMap = JsonParser.toMap(result);
+				Map<String, Object> resultMap = JsonParser.parse(result);
 				Map<String, Object> headMap = (Map<String, Object>) resultMap.get("head");
 				String stat = (String) headMap.get("stat");
 				String msg = (String) headMap.get("result");
-				boolean check = appServices.isResultError(stat, msg, this);
+				boolean check = appServices.handleResponse(stat, msg, this);
 				// The body is read only when isResultError returns false.
 				if (!check) {
 					Map<String, Object> bodyMap = (Map<String, Object>) resultMap.get("body");
@@ -167,7 +167,7 @@ public class TJAccountInfoActivity extends BaseActivity implements View.OnClickL
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, 
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText("账户信息");
 		
 		requestContractStatus();

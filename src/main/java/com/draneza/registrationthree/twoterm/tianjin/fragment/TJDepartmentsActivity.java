@@ -69,7 +69,7 @@ public class TJDepartmentsActivity extends BaseActivity implements AdapterView.O
 					button.setChecked(true);
 				}
 				LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dipToPx(this, 48.0F));
+						LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(this, 48.0F));
 				departmentGroup.addView(button, buttonLayoutParams);
 				View viewLine = View.inflate(this, R.layout.view_dividing_line, null);
 				departmentGroup.addView(viewLine);
@@ -101,11 +101,11 @@ public class TJDepartmentsActivity extends BaseActivity implements AdapterView.O
 			
 		} else if (flag == 0 && !TextUtils.isEmpty(result)) {
 			try {
-				Map<String, Object> resultMap = JsonParser.toMap(result);
+				Map<String, Object> resultMap = JsonParser.parse(result);
 				Map<String, Object> headMap = (Map<String, Object>) resultMap.get("head");
 				String stat = (String) headMap.get("stat");
 				String msg = (String) headMap.get("result");
-				boolean check = appServices.isResultError(stat, msg, this);
+				boolean check = appServices.handleResponse(stat, msg, this);
 				
 				if (!check) {
 					Map<String, Object> bodyMap = (Map<String, Object>) resultMap.get("body");
@@ -135,7 +135,7 @@ public class TJDepartmentsActivity extends BaseActivity implements AdapterView.O
 		actionBar = getSupportActionBar();
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, 
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleText.setText((String) appServices.currentHospital.get("hospitalName"));
 		
 		// 判断获取医院信息

@@ -15,7 +15,7 @@ class RegisterListItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes departments, so the list must be shown in the same order. The choice is
 		// stored before XjHaoyuanAcivity starts.
-		activity.appServices.selectedDepartment = (Map) activity.departments.get(position);
+		activity.appServices.selectedDepartment = activity.appServices.departmentInfo = (Map) activity.departments.get(position);
 		activity.startActivity(new Intent(activity.context , XjHaoyuanAcivity.class));
 	}
 }

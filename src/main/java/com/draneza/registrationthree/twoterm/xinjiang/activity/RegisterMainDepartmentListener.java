@@ -15,7 +15,7 @@ class RegisterMainDepartmentListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes mainDepartments, so the list must be shown in the same order. The
 		// choice is stored on appServices before XjHaoyuanAcivity starts.
-		activity.appServices.selectedDepartment = (Map) activity.mainDepartments.get(position);
+		activity.appServices.selectedDepartment = activity.appServices.departmentInfo = (Map) activity.mainDepartments.get(position);
 
 		activity.startActivity(new Intent(activity.context , XjHaoyuanAcivity.class));
 	}

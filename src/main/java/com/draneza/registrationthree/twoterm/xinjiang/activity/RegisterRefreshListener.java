@@ -12,6 +12,6 @@ class RegisterRefreshListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.queryMainDepartments();
+		activity.j();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.twoterm.xinjiang.adapter.DoctorListAdapter;
@@ -27,7 +27,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Lists the doctors of the department stored in AppSession.departmentInfo, requested in pages, and
+ * Lists the doctors of the department stored in appServices.departmentInfo, requested in pages, and
  * opens the detail page for the tapped doctor.
  */
 public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -77,7 +77,7 @@ public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Parameters come from AppSession.hospitalInfo and departmentInfo. Because of the +""
+	 * Parameters come from appServices.hospitalInfo and departmentInfo. Because of the +""
 	 * concatenation, a missing key is sent as the text "null".
 	 */
 	final void loadDoctors(){
@@ -85,11 +85,11 @@ public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListen
 		list.add(new BasicNameValuePair("txnId","1XJGH010005"));
 		list.add(new BasicNameValuePair("clientKey","204"));
 		list.add(new BasicNameValuePair("customerId",""));
-		list.add(new BasicNameValuePair("hospitalId",AppSession.hospitalInfo.get("hospitalId")+""));
-		list.add(new BasicNameValuePair("departmentId",AppSession.departmentInfo.get("departmentId")+""));
-		list.add(new BasicNameValuePair("csp",AppSession.hospitalInfo.get("csp")+""));
-		list.add(new BasicNameValuePair("agentCode",AppSession.hospitalInfo.get("agentCode")+""));
-		list.add(new BasicNameValuePair("txnCode",AppSession.hospitalInfo.get("txnCode")+""));
+		list.add(new BasicNameValuePair("hospitalId",appServices.hospitalInfo.get("hospitalId")+""));
+		list.add(new BasicNameValuePair("departmentId",appServices.departmentInfo.get("departmentId")+""));
+		list.add(new BasicNameValuePair("csp",appServices.hospitalInfo.get("csp")+""));
+		list.add(new BasicNameValuePair("agentCode",appServices.hospitalInfo.get("agentCode")+""));
+		list.add(new BasicNameValuePair("txnCode",appServices.hospitalInfo.get("txnCode")+""));
 		list.add(new BasicNameValuePair("currPage",page+""));
 		list.add(new BasicNameValuePair("perPage",pageSize+""));
 		sendRequestWithCallback(list, this, this, "/queryDoctor_xj.do", 1);
@@ -122,7 +122,7 @@ public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListen
 			if(!TextUtils.isEmpty(message)){
 				try
 				{
-					Map<String, Object> responseMap = JsonParser.parseMap(message); 
+					Map<String, Object> responseMap = JsonParser.parse(message); 
 					Map<String, Object> headMap = (Map<String, Object>)responseMap.get("head");
 					String stat = (String)headMap.get("stat");
 					String result = (String)headMap.get("result");					
@@ -186,12 +186,12 @@ public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListen
 		this.actionBar = getSupportActionBar();
         this.actionBar.setCustomView(headView, new ActionBar.LayoutParams(
                         ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,17));
-        this.actionBar.g(0x10);//显示自定义视图的重要部分
+        this.actionBar.setDisplayOptions(0x10);//显示自定义视图的重要部分
         
         // departmentInfo must be set before this activity starts, because its name becomes the
         // title.
-        this.titleView.setText((String)AppSession.departmentInfo.get("departmentName"));
-        AppSession.activityList.add(this);
+        this.titleView.setText((String)appServices.departmentInfo.get("departmentName"));
+        appServices.activityList.add(this);
         this.loadDoctors();
 	}
 
@@ -216,7 +216,7 @@ public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long arg3) {
 		// The tapped doctor is handed over through AppSession, not through the intent.
-		AppSession.doctorInfo = doctors.get(position);
+		appServices.doctorInfo = doctors.get(position);
 		Intent intent = new Intent(this,XjRankdetailsActivity.class);
 		this.startActivity(intent);
 		

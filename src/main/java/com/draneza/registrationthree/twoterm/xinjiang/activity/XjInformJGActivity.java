@@ -54,7 +54,7 @@ public class XjInformJGActivity extends BaseActivity {
 		this.actionBar = getSupportActionBar();
         this.actionBar.setCustomView(this.headView, new ActionBar.LayoutParams(
                         ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,17));
-        this.actionBar.g(0x10);//显示自定义视图的重要部分
+        this.actionBar.setDisplayOptions(0x10);//显示自定义视图的重要部分
 		
         this.titleView.setText("修改成功");
         this.backButton.setBackgroundResource(R.drawable.btn_fanhui_selector);

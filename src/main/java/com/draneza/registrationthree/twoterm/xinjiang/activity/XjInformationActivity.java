@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.parser.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.my.addpron.ContactsActivity;
@@ -49,18 +49,18 @@ public class XjInformationActivity extends BaseActivity implements View.OnClickL
 	private Context  context = this;
 	
 	/**
-	 * Queries account details for the logged-in user at the hospital in AppSession.hospitalInfo.
+	 * Queries account details for the logged-in user at the hospital in appServices.hospitalInfo.
 	 * The reply arrives in onSuccess.
 	 */
 	private void loadAccountInfo() {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("txnId","1XJGH010001"));//交易码
-		list.add(new BasicNameValuePair("userId",AppSession.getUserId()));//登陆用户
-		list.add(new BasicNameValuePair("accessToken",AppSession.getAccessToken()));//登陆token
+		list.add(new BasicNameValuePair("userId",appServices.getUserId()));//登陆用户
+		list.add(new BasicNameValuePair("accessToken",appServices.getAccessToken()));//登陆token
 		list.add(new BasicNameValuePair("clientKey","204"));//密匙
-		list.add(new BasicNameValuePair("customerId",AppSession.customerId));//用户id
+		list.add(new BasicNameValuePair("customerId",appServices.customerId));//用户id
 		// The cast requires hospitalId to be stored as a String.
-		list.add(new BasicNameValuePair("hospitalId",(String) AppSession.hospitalInfo.get("hospitalId")));//医院id
+		list.add(new BasicNameValuePair("hospitalId",(String) appServices.hospitalInfo.get("hospitalId")));//医院id
 		this.sendRequestWithCallback(list, this, this.context, "/queryAcctIntro_xj.do", 1);
 	}
 	
@@ -86,13 +86,13 @@ public class XjInformationActivity extends BaseActivity implements View.OnClickL
 		} else if (tag == 0) {
 			if (!TextUtils.isEmpty(message)) {
 				try {
-					Map<String, Object> responseMap = JsonParser.parseMap(message);
+					Map<String, Object> responseMap = JsonParser.parse(message);
 					Map<String, Object> headMap = (Map<String, Object>) responseMap.get("head");
 					String stat = (String) headMap.get("stat");
 					String result = (String) headMap.get("result");
-					// Error stats are handled by AppSession.isErrorResult. The body is read only
+					// Error stats are handled by appServices.isErrorResult. The body is read only
 					// when it returns false.
-					if (!AppSession.isErrorResult(stat, result, context)) 
+					if (!appServices.handleResponse(stat, result, context)) 
 					{
 						Map<String, Object> bodyMap = (Map<String, Object>) responseMap.get("body");
 		                 
@@ -132,7 +132,7 @@ public class XjInformationActivity extends BaseActivity implements View.OnClickL
 		this.actionBar = getSupportActionBar();
         this.actionBar.setCustomView(this.headView, new ActionBar.LayoutParams(
                         ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,17));
-        this.actionBar.g(0x10);//显示自定义视图的重要部分
+        this.actionBar.setDisplayOptions(0x10);//显示自定义视图的重要部分
 		
         this.titleView.setText("信息修改");
         this.loadAccountInfo();

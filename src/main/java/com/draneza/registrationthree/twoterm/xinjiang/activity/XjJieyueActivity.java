@@ -83,7 +83,7 @@ public class XjJieyueActivity extends BaseActivity implements View.OnClickListen
 		// Both dimensions fill the action bar, and the custom head is centred in it.
 		actionBar.setCustomView(headView, params);
 		// 设置ActionBar显示内容
-		actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);	
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);	
 		//标题
 		titleView.setText("解约");
 	}

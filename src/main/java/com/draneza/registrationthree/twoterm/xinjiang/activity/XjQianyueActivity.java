@@ -123,7 +123,7 @@ public class XjQianyueActivity extends BaseActivity implements View.OnClickListe
 																Gravity.CENTER);
 				actionBar.setCustomView(headView, params);
 				// 设置ActionBar显示内容
-				actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+				actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("签约");
 		//设置性别默认值
 		gender = 1;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
-import com.draneza.common.json.JsonParser;
+import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.common.utils.LoginUtil;
 import com.draneza.registrationthree.R;
@@ -78,7 +78,7 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		postNetWorkHttpUtils(params,this,context,"/commUserAppInfoQuery.do", 0);
+		sendRequestWithCallback(params,this,context,"/commUserAppInfoQuery.do", 0);
 	}
 	
 	/**1XJGH010006 天数查询 */
@@ -101,7 +101,7 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 		params.add(new BasicNameValuePair("agentCode", appServices.selectedHospital.get("agentCode") +""));
 		params.add(new BasicNameValuePair("txnCode", appServices.selectedHospital.get("txnCode") +""));
 		
-		postNetWorkHttpUtils(params,this,this,"/queryWatch_xj.do", 1);
+		sendRequestWithCallback(params,this,this,"/queryWatch_xj.do", 1);
 	}
 	
 	/**1XJGH010001 特殊病人查询 */
@@ -120,7 +120,7 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 
 		params.add(new BasicNameValuePair("txnCode", appServices.selectedHospital.get("txnCode") +""));
 		params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
-		postNetWorkHttpUtils(params, this,this, "/querySpecialPatient_xj.do", 1);
+		sendRequestWithCallback(params, this,this, "/querySpecialPatient_xj.do", 1);
 		
 	}
 	
@@ -140,7 +140,7 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 			DialogUtils.showAlert(this, getResources().getString(R.string.exception_data));
 		} else if (callbackFlag == 0 && !TextUtils.isEmpty(response)) {
 			try {
-				Map<String, Object> rMap = JsonParser.INSTANCE.toMap(response);
+				Map<String, Object> rMap = JsonParser.parse(response);
 				Map<String, Object> rHead = (Map<String, Object>) rMap.get("head");
 				String rc = (String) rHead.get("stat");
 				String message = (String) rHead.get("result");
@@ -255,7 +255,7 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 															Gravity.CENTER);
 			actionBar.setCustomView(headView, params);
 			// 设置ActionBar显示内容
-			actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			
 			appServices.activityList.add(this);
 		
@@ -338,7 +338,7 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 			// position indexes the cached watch list. It matches the rows only because both were
 			// set from the same response. This assignment happens after the request above has been
 			// sent.
-			appServices.selectedWatch = (Map<String, Object>) appServices.getWatchList().get(position); //选择的当天排班信息
+			appServices.selectedWatch = appServices.scheduleInfo = (Map<String, Object>) appServices.getWatchList().get(position); //选择的当天排班信息
 		}else {
 			
 			// selectedWatch stays unchanged when login is needed.

@@ -66,7 +66,7 @@ public class XjRegisterActivity extends BaseActivity implements RadioGroup.OnChe
         // hospitalInfo must already be set by loadData, or this line throws before anything is
         // sent.
         nameValuePairs.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
-        nameValuePairs.add(new BasicNameValuePair("customerId", AppSession.customerId));
+        nameValuePairs.add(new BasicNameValuePair("customerId", appServices.customerId));
         nameValuePairs.add(new BasicNameValuePair("bgFlag", "1.1.0"));
         // onSuccess routes the answer by this path, so the two strings must stay identical.
         sendRequestWithCallback(nameValuePairs, this, context, "/queryDistrict_xj.do", 1);
@@ -82,8 +82,8 @@ public class XjRegisterActivity extends BaseActivity implements RadioGroup.OnChe
         nameValuePairs.add(new BasicNameValuePair("txnId", "1XJGH010003"));            // 流水号
         nameValuePairs.add(new BasicNameValuePair("clientKey", "204"));                // 接口编号
         nameValuePairs.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
-        nameValuePairs.add(new BasicNameValuePair("customerId", AppSession.customerId));
-        nameValuePairs.add(new BasicNameValuePair("districtId", AppSession.getDistrictId()));
+        nameValuePairs.add(new BasicNameValuePair("customerId", appServices.customerId));
+        nameValuePairs.add(new BasicNameValuePair("districtId", appServices.getDistrictId()));
         nameValuePairs.add(new BasicNameValuePair("bgFlag", "1.1.0"));
         sendRequestWithCallback(nameValuePairs, this, context, "/queryMainDepartment_xj.do", 1);
     }
@@ -98,8 +98,8 @@ public class XjRegisterActivity extends BaseActivity implements RadioGroup.OnChe
         nameValuePairs.add(new BasicNameValuePair("txnId", "1XJGH010004"));            // 流水号
         nameValuePairs.add(new BasicNameValuePair("clientKey", "204"));                // 接口编号
         nameValuePairs.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
-        nameValuePairs.add(new BasicNameValuePair("customerId", AppSession.customerId));
-        nameValuePairs.add(new BasicNameValuePair("districtId", AppSession.getDistrictId()));
+        nameValuePairs.add(new BasicNameValuePair("customerId", appServices.customerId));
+        nameValuePairs.add(new BasicNameValuePair("districtId", appServices.getDistrictId()));
         // Concatenating with "" turns any value type into text; a missing id is sent as the text
         // "null".
         nameValuePairs.add(new BasicNameValuePair("mainDepartmentId", mainDepartments.get(0).get("mainDepartmentId")+""));
@@ -152,7 +152,7 @@ public class XjRegisterActivity extends BaseActivity implements RadioGroup.OnChe
                         // Only the first district is used. An empty list throws, the catch below
                         // only prints it, and the chain stops with nothing shown.
                         List<Map<String, Object>> districtList = (List<Map<String, Object>>) responseBody.get("districtList");
-                        AppSession.setDistrictId((String) districtList.get(0).get("districtId"));
+                        appServices.setDistrictId((String) districtList.get(0).get("districtId"));
                         j();
                     }
                     if ("/queryMainDepartment_xj.do".equals(path)) {
@@ -226,14 +226,14 @@ public class XjRegisterActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.a.j item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         // The home item closes this screen; every other item goes to the superclass.
-        switch (item.e()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -260,15 +260,15 @@ public class XjRegisterActivity extends BaseActivity implements RadioGroup.OnChe
      */
     @Override
     public void loadData() {
-        actionBar = b();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        // AppSession.hospitalInfo must be set before this screen opens; the title and all three
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        // appServices.hospitalInfo must be set before this screen opens; the title and all three
         // requests read from it.
-        hospitalInfo = AppSession.hospitalInfo;
+        hospitalInfo = appServices.hospitalInfo;
         titleView.setText((String) hospitalInfo.get("hospitalName"));
-        AppSession.activityStack.add(this);
+        appServices.activityStack.add(this);
         // 加载大科室列表信息
         i();
     }
@@ -278,7 +278,7 @@ public class XjRegisterActivity extends BaseActivity implements RadioGroup.OnChe
         departmentRadioGroup.setOnCheckedChangeListener(this);
         // 添加事件监听
         departmentListView.setOnItemClickListener(new RegisterListItemListener(this));
-        outpatientListView.setOnItemClickListener(new OutpatientItemClickListener(this));
+        outpatientListView.setOnItemClickListener(new RegisterMainDepartmentListener(this));
         leftButton.setOnClickListener(new RegisterFinishListener(this));
     }
 

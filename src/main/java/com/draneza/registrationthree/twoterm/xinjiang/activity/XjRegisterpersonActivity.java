@@ -87,22 +87,22 @@ public class XjRegisterpersonActivity extends BaseActivity implements View.OnCli
         // must be set by earlier screens, or this method throws before sending.
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("txnId", "1XJGH010007"));             // 流水号
-        nameValuePairs.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        nameValuePairs.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
+        nameValuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        nameValuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
         nameValuePairs.add(new BasicNameValuePair("clientKey", "204"));                 // 接口编号
-        nameValuePairs.add(new BasicNameValuePair("customerId", AppSession.customerId));
+        nameValuePairs.add(new BasicNameValuePair("customerId", appServices.customerId));
         // The "" prefix turns numbers into text, and a missing value is sent as "null".
-        nameValuePairs.add(new BasicNameValuePair("hospitalId", "" + AppSession.hospitalInfo.get("hospitalId")));
-        nameValuePairs.add(new BasicNameValuePair("departmentId", "" + AppSession.departmentInfo.get("departmentId")));
-        nameValuePairs.add(new BasicNameValuePair("departmentName", "" + AppSession.departmentInfo.get("departmentName")));
-        nameValuePairs.add(new BasicNameValuePair("doctorId", "" + AppSession.doctorInfo.get("doctorId")));
-        nameValuePairs.add(new BasicNameValuePair("doctorName", "" + AppSession.doctorInfo.get("doctorName")));
-        nameValuePairs.add(new BasicNameValuePair("doctorTitle", "" + AppSession.scheduleInfo.get("doctorTitle")));
-        nameValuePairs.add(new BasicNameValuePair("admitTime", "" + AppSession.scheduleInfo.get("admitTime")));
-        nameValuePairs.add(new BasicNameValuePair("admitSeg", "" + AppSession.scheduleInfo.get("admitSeg")));
-        nameValuePairs.add(new BasicNameValuePair("scheduleItemCode", "" + AppSession.scheduleInfo.get("scheduleItemCode")));
-        nameValuePairs.add(new BasicNameValuePair("availableNum", "" + AppSession.scheduleInfo.get("availableNum")));
-        nameValuePairs.add(new BasicNameValuePair("totalFee", "" + AppSession.scheduleInfo.get("totalFee")));
+        nameValuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalInfo.get("hospitalId")));
+        nameValuePairs.add(new BasicNameValuePair("departmentId", "" + appServices.departmentInfo.get("departmentId")));
+        nameValuePairs.add(new BasicNameValuePair("departmentName", "" + appServices.departmentInfo.get("departmentName")));
+        nameValuePairs.add(new BasicNameValuePair("doctorId", "" + appServices.doctorInfo.get("doctorId")));
+        nameValuePairs.add(new BasicNameValuePair("doctorName", "" + appServices.doctorInfo.get("doctorName")));
+        nameValuePairs.add(new BasicNameValuePair("doctorTitle", "" + appServices.scheduleInfo.get("doctorTitle")));
+        nameValuePairs.add(new BasicNameValuePair("admitTime", "" + appServices.scheduleInfo.get("admitTime")));
+        nameValuePairs.add(new BasicNameValuePair("admitSeg", "" + appServices.scheduleInfo.get("admitSeg")));
+        nameValuePairs.add(new BasicNameValuePair("scheduleItemCode", "" + appServices.scheduleInfo.get("scheduleItemCode")));
+        nameValuePairs.add(new BasicNameValuePair("availableNum", "" + appServices.scheduleInfo.get("availableNum")));
+        nameValuePairs.add(new BasicNameValuePair("totalFee", "" + appServices.scheduleInfo.get("totalFee")));
         // The field defaults to "1". It has package visibility, so other classes in this package
         // can change it before this request.
         nameValuePairs.add(new BasicNameValuePair("changeFlag", changeFlag));
@@ -128,8 +128,8 @@ public class XjRegisterpersonActivity extends BaseActivity implements View.OnCli
                 Map<String, Object> headMap = (Map<String, Object>) jsonObj.get("head");
                 String stat = (String) headMap.get("stat");
                 String resultMsg = (String) headMap.get("result");
-                // The body is read only when AppSession.checkResponse returns false.
-                if (!AppSession.checkResponse(stat, resultMsg, this)) {
+                // The body is read only when appServices.checkResponse returns false.
+                if (!appServices.handleResponse(stat, resultMsg, this)) {
                     Map<String, Object> responseBody = (Map<String, Object>) jsonObj.get("body");
 
                     if ("/orderVerify_xj.do".equals(path)) {
@@ -205,17 +205,17 @@ public class XjRegisterpersonActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void loadData() {
-        actionBar = b();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("就诊人信息");
         // 过去上一页面传下来的值
         Bundle bundle = this.getIntent().getExtras();
         // The starting intent must carry extras, or getExtras() returns null and this line throws.
-        // This overwrites the shared AppSession.customerId, possibly with null, and i() later
+        // This overwrites the shared appServices.customerId, possibly with null, and i() later
         // sends that value.
-        AppSession.customerId = bundle.getString("customerId");       // 客户ID.可空
+        appServices.customerId = bundle.getString("customerId");       // 客户ID.可空
         String customerName = bundle.getString("customerName");    // 姓名
         String encryptCardNo = bundle.getString("encryptCardNo");  // 就诊卡号
         String identityNo = bundle.getString("identityNo");        // 证件号码
@@ -227,22 +227,22 @@ public class XjRegisterpersonActivity extends BaseActivity implements View.OnCli
 
         // The appointment summary comes from AppSession; only name, phone and card number come
         // from the extras.
-        hospitalNameView.setText(AppSession.hospitalInfo.get("hospitalName") + "");
-        departmentNameView.setText(AppSession.departmentInfo.get("departmentName") + "");
-        doctorNameView.setText(AppSession.doctorInfo.get("doctorName") + "");
+        hospitalNameView.setText(appServices.hospitalInfo.get("hospitalName") + "");
+        departmentNameView.setText(appServices.departmentInfo.get("departmentName") + "");
+        doctorNameView.setText(appServices.doctorInfo.get("doctorName") + "");
         Date date = null;
         try {
             // admitTime must be eight-digit yyyyMMdd text; it is shown as yyyy-MM-dd.
-            date = compactDateFormat.parse((String) AppSession.scheduleInfo.get("admitTime"));
+            date = compactDateFormat.parse((String) appServices.scheduleInfo.get("admitTime"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         String dateString = dateFormat.format(date);
         visitDateView.setText(dateString);
         // The fee is shown with 元 appended, so a missing fee reads "null元".
-        feeView.setText(AppSession.scheduleInfo.get("totalFee") + "元");
-        availableNumView.setText(AppSession.scheduleInfo.get("availableNum") + "");
-        doctorTitleView.setText(AppSession.scheduleInfo.get("doctorTitle") + "");
+        feeView.setText(appServices.scheduleInfo.get("totalFee") + "元");
+        availableNumView.setText(appServices.scheduleInfo.get("availableNum") + "");
+        doctorTitleView.setText(appServices.scheduleInfo.get("doctorTitle") + "");
         patientNameView.setText(customerName);
         phoneView.setText(telNo);
         cardNumberView.setText(encryptCardNo);

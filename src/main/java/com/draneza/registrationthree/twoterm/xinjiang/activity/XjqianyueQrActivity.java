@@ -70,9 +70,9 @@ public class XjqianyueQrActivity extends BaseActivity implements View.OnClickLis
         String name = nameView.getText().toString();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("txnId", "1GHCOM0007"));         // 流水号
-        nameValuePairs.add(new BasicNameValuePair("userId", AppSession.getUserId()));
-        nameValuePairs.add(new BasicNameValuePair("accessToken", AppSession.getAccessToken()));
-        nameValuePairs.add(new BasicNameValuePair("hospitalId", "" + AppSession.hospitalInfo.get("hospitalId")));
+        nameValuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
+        nameValuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+        nameValuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalInfo.get("hospitalId")));
         nameValuePairs.add(new BasicNameValuePair("cardId", yinhekahao));
         // patientId and ensCardId are always sent empty.
         nameValuePairs.add(new BasicNameValuePair("patientId", ""));
@@ -82,9 +82,9 @@ public class XjqianyueQrActivity extends BaseActivity implements View.OnClickLis
         nameValuePairs.add(new BasicNameValuePair("gender", gender + ""));               // 性别： 1为男，2为女
         nameValuePairs.add(new BasicNameValuePair("name", name));                        // 姓名
         nameValuePairs.add(new BasicNameValuePair("birthday", cardId));                  // 出生日期
-        nameValuePairs.add(new BasicNameValuePair("csp", "" + AppSession.hospitalInfo.get("csp")));
-        nameValuePairs.add(new BasicNameValuePair("agentCode", "" + AppSession.hospitalInfo.get("agentCode")));
-        nameValuePairs.add(new BasicNameValuePair("txnCode", "" + AppSession.hospitalInfo.get("txnCode")));
+        nameValuePairs.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
+        nameValuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalInfo.get("agentCode")));
+        nameValuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.hospitalInfo.get("txnCode")));
         sendRequestWithCallback(nameValuePairs, this, this, "/editPatient_com.do", 1);
     }
 
@@ -105,16 +105,16 @@ public class XjqianyueQrActivity extends BaseActivity implements View.OnClickLis
                 String stat = (String) headMap.get("stat");
                 String resultMsg = (String) headMap.get("result");
                 // 说明签约成功
-                if (!AppSession.checkResponseForActivity(stat, resultMsg, this)) {
+                if (!appServices.handleResponse(stat, resultMsg, this)) {
                     Map<String, Object> responseBody = (Map<String, Object>) jsonObj.get("body");
                     // 签约确认
                     if ("/editPatient_com.do".equals(path)) {
                         // patientId is stored in AppSession before clearRegistration runs and this
                         // screen closes. Every failure path leaves the screen open for another
                         // attempt.
-                        AppSession.patientId = (String) responseBody.get("patientId");
+                        appServices.patientId = (String) responseBody.get("patientId");
                         Toast.makeText(this, "签约成功", Toast.LENGTH_SHORT).show();
-                        AppSession.clearRegistration();
+                        appServices.reset();
                         finish();
                     }
                 }
@@ -141,10 +141,10 @@ public class XjqianyueQrActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void loadData() {
-        actionBar = b();
+        actionBar = getSupportActionBar();
         actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         titleView.setText("签约确认");
         // 上一页面传过来的数据
         Bundle bundle = this.getIntent().getExtras();
