@@ -102,6 +102,7 @@ public final class BackendServer {
 
 	public final State state;
 	private final Map<String, Route> routes = new HashMap<>();
+	// area parts (one field each): each registers its endpoints with route() and keeps its own state
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-backend");
 		t.setDaemon(true);
@@ -148,6 +149,11 @@ public final class BackendServer {
 		https.setExecutor(pool);
 		https.start();
 		return this;
+	}
+
+	/** Adds an endpoint under /register. */
+	void route(String path, Route r) {
+		routes.put(path, r);
 	}
 
 	public int port() {

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draneza.common.config.ServiceCodes;
+import com.draneza.registrationthree.activity.GuideActivity;
+import com.draneza.registrationthree.activity.ListHospitalActivity;
+import com.draneza.registrationthree.activity.LoadingActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,12 +71,45 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The intent of the activity most recently started through next(). */
+	protected static Intent lastIntent;
+
 	/** Waits for the activity to start another one, asserts its class and starts it. */
 	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent[] intent = new Intent[1];
-		waitFor(cls.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent[0]).setup().get();
+		waitFor(cls.getSimpleName(), () -> (lastIntent = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(cls.getName(), lastIntent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, lastIntent).setup().get();
+	}
+
+	/** Starts the app from its launcher on a first run, located at the place, up to the main screen with the city's hospitals. */
+	protected static MainActivity startApp(String province, String city, String district) {
+		System.setProperty("stub.location.province", province);
+		System.setProperty("stub.location.city", city);
+		System.setProperty("stub.location.district", district);
+		Activity guide = next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), GuideActivity.class);
+		((ViewPager) guide.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
+		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
+		guide.findViewById(R.id.btnNext).performClick();
+		MainActivity main = next(guide, MainActivity.class);
+		waitFor("the city's hospitals", () -> !main.appServices.getHospitalList().isEmpty());
+		return main;
+	}
+
+	/** Picks the hospital in the hospital list the main screen opened and hands the choice back. */
+	protected static void chooseHospital(MainActivity main, String hospitalName) {
+		ListHospitalActivity list = next(main, ListHospitalActivity.class);
+		Intent request = lastIntent;
+		ListView all = (ListView) list.findViewById(R.id.lv_alllist);
+		waitFor("the hospital list", () -> all.getAdapter() != null && all.getAdapter().getCount() > 0);
+		for (int i = 0; i < all.getAdapter().getCount(); i++) {
+			List<String> texts = new ArrayList<String>();
+			View row = all.getAdapter().getView(i, null, all);
+			collect(row, texts);
+			if (texts.contains(hospitalName)) {
+				all.performItemClick(row, i, i);
+			}
+		}
+		shadowOf(main).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 	}
 
 	/** The texts a user sees on the screen, action bar included. */

@@ -1,13 +1,9 @@
 package com.draneza.registrationthree;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 
-import com.draneza.registrationthree.activity.GuideActivity;
-import com.draneza.registrationthree.activity.LoadingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The start command (README): launches the launcher activity against the backend replacement and
@@ -18,18 +14,10 @@ public class StartApp extends AppTestBase {
 
 	@Test
 	public void start() {
-		System.setProperty("stub.location.province", System.getProperty("province", "北京市"));
-		System.setProperty("stub.location.city", System.getProperty("city", "北京市"));
-		System.setProperty("stub.location.district", System.getProperty("district", "东城区"));
-		Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		report(loading);
-		Activity screen = next(loading, GuideActivity.class);
-		report(screen);
-		((ViewPager) screen.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
-		waitFor("the last guide page", () -> screen.findViewById(R.id.btnNext) != null);
-		screen.findViewById(R.id.btnNext).performClick();
-		MainActivity main = next(screen, MainActivity.class);
-		waitFor("the hospitals of the located city", () -> !RegistrationSession.getInstance().getHospitalList().isEmpty());
+		MainActivity main = startApp(System.getProperty("province", "北京市"), System.getProperty("city", "北京市"),
+				System.getProperty("district", "东城区"));
+		report(main);
+		chooseHospital(main, System.getProperty("hospital", "北京市示例医院"));
 		report(main);
 	}
 
