@@ -237,8 +237,8 @@ public class RegistrationSession {
         editor.putString("userid", "");
         // commit writes to disk synchronously before reset runs, unlike apply.
         editor.commit();
-        this.setAccountNo("");
-        this.setHospitalId("");
+        this.setUserId("");
+        this.setAccessToken("");
 
         this.reset();
     }
