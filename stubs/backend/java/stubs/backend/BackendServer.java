@@ -102,6 +102,14 @@ public final class BackendServer {
 
 	public final State state;
 	private final Map<String, Route> routes = new HashMap<>();
+	public final PatientRoutes patients = new PatientRoutes(this);
+	public final AccountRoutes account = new AccountRoutes(this);
+	public final PayRoutes pay = new PayRoutes(this);
+	public final BookingRoutes booking = new BookingRoutes(this);
+	public final BeijingRoutes beijing = new BeijingRoutes(this);
+	public final LxRoutes lx = new LxRoutes(this);
+	public final HunanRoutes hunan = new HunanRoutes(this);
+	public final JiangsuTianjinRoutes jstj = new JiangsuTianjinRoutes(this);
 	// area parts (one field each): each registers its endpoints with route() and keeps its own state
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-backend");
@@ -200,6 +208,9 @@ public final class BackendServer {
 			}
 			if (path.startsWith("/download/")) {
 				send(ex, 200, "application/vnd.android.package-archive", ("stub apk " + state.appVersion).getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals(AccountRoutes.CARD_PAGE)) {
+				byte[] page = account.cardPage(p);
+				send(ex, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
 			} else if (path.equals(UPDATE_PATH)) {
 				send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(update(p)).getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/register/")) {

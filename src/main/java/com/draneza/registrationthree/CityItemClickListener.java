@@ -16,9 +16,9 @@ class CityItemClickListener implements OnItemClickListener {
 		// Position indexes hospitalList, so this listener belongs to the list backed by it.
 		activity.appServices.selectedHospital = activity.appServices.hospitalInfo = activity.hospitalList.get(position);
 		// Concatenating with an empty string turns a missing key into the text "null".
-		activity.appServices.setCityName("" + activity.hospitalList.get(position).get("cityName"));
+		activity.appServices.setCityName(activity.appServices.selectedCityName = "" + activity.hospitalList.get(position).get("cityName"));
 		activity.appServices.setCityCode("" + activity.hospitalList.get(position).get("cityCode"));
-		activity.appServices.setPocCode("" + activity.hospitalList.get(position).get("pocCode"));
+		activity.appServices.setPocCode(activity.appServices.regionCode = "" + activity.hospitalList.get(position).get("pocCode"));
 		// Cleared before setText so the watcher skips the search for this text.
 		activity.firstRun = false;
 		activity.searchEditText.setText("" + activity.appServices.selectedHospital.get("hospitalName"));

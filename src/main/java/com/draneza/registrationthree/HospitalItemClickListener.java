@@ -15,9 +15,9 @@ class HospitalItemClickListener implements OnItemClickListener {
 			long id) {
 		// Position indexes cacheList, the list parsed from the saved picks.
 		activity.appServices.selectedHospital = activity.appServices.hospitalInfo = activity.cacheList.get(position);
-		 activity.appServices.setCityName("" + activity.cacheList.get(position).get("cityName"));
+		 activity.appServices.setCityName(activity.appServices.selectedCityName = "" + activity.cacheList.get(position).get("cityName"));
 		activity.appServices.setCityCode("" + activity.cacheList.get(position).get("cityCode"));
-		activity.appServices.setPocCode("" + activity.cacheList.get(position).get("pocCode"));
+		activity.appServices.setPocCode(activity.appServices.regionCode = "" + activity.cacheList.get(position).get("pocCode"));
 		// Cleared before setText so SearchTextWatcher skips one search for this text.
 		activity.firstRun = false;
 		activity.searchEditText.setText("" + activity.appServices.selectedHospital.get("hospitalName"));

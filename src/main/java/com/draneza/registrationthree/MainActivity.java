@@ -824,6 +824,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				if("/getHospitalCity_level.do".equals(url)){
 					List<Map<String, Object>> list = (List<Map<String, Object>>)resp.get("cityList");
 					if(matchSavedCity(list)){
+						appServices.setSelectedCityId(appServices.getCityCode());
 						cityTextView.setText(appServices.getCityDisplayName());
 						// An empty string means there is no single cached row for the city, so the
 						// list is fetched from the network instead.

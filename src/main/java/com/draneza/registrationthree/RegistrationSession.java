@@ -829,6 +829,8 @@ public class RegistrationSession {
         schedules = scheduleList; doctors = doctorList;
         departments = departmentList; visitMap = schedules; sourceList = scheduleList;
         reservationType = bindType = activeMode;
+        sessionList = cardList; medicalCardNo = "";
+        orderInfoMap = new HashMap<>();
         hospitalInfo = new HashMap<>();
         activityList = activityStack = activities;
     }

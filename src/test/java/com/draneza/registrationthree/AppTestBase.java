@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,7 +40,11 @@ public abstract class AppTestBase {
 	public static void startBackend() throws Exception {
 		if (backend == null) {
 			backend = BackendServer.start(0);
-			backend.startHttps(443);
+			try {
+				backend.startHttps(443);
+			} catch (java.net.BindException e) {
+				System.out.println("443 is taken by another run: its HTTPS answers the update check");
+			}
 			System.setProperty("draneza.backend", backend.baseUrl());
 		}
 	}
@@ -53,6 +58,14 @@ public abstract class AppTestBase {
 				"stub.location.type", "stub.signin.user", "stub.signin.token"}) {
 			System.clearProperty(p);
 		}
+	}
+
+	/** The next test starts with a new session object, as a new process would. */
+	@After
+	public void dropSession() throws Exception {
+		java.lang.reflect.Field instance = RegistrationSession.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Runs the main looper (moving its clock on) until the condition holds. */
@@ -132,4 +145,43 @@ public abstract class AppTestBase {
 			}
 		}
 	}
+	/** Starts the app located in a city the matcher can't place; picks province, city and hospital through the main screen's city row. */
+	protected static MainActivity startAtHospital(String province, String city, String hospital) {
+		System.setProperty("stub.location.province", province);
+		System.setProperty("stub.location.city", city + "市");
+		System.setProperty("stub.location.district", "市区");
+		Activity guide = next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), GuideActivity.class);
+		((ViewPager) guide.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
+		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
+		guide.findViewById(R.id.btnNext).performClick();
+		MainActivity main = next(guide, MainActivity.class);
+		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
+		main.findViewById(R.id.lyt_select_city).performClick();
+		Activity provinces = next(main, com.draneza.registrationthree.activity.SelectProvinceActivity.class);
+		Intent toProvinces = lastIntent;
+		clickRow(provinces, R.id.lv_province, province);
+		Activity cities = next(provinces, com.draneza.registrationthree.activity.RegionActivity.class);
+		clickRow(cities, R.id.lv_region, city);
+		shadowOf(provinces).receiveResult(lastIntent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		shadowOf(main).receiveResult(toProvinces, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+		main.findViewById(R.id.lyt_hospital).performClick();
+		chooseHospital(main, hospital);
+		return main;
+	}
+
+	/** Clicks the first row of the list (or grid) that shows the text. */
+	protected static void clickRow(Activity a, int listId, String text) {
+		android.widget.AbsListView list = (android.widget.AbsListView) a.findViewById(listId);
+		int[] at = {-1};
+		waitFor("a row showing " + text, () -> {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && at[0] < 0; i++) {
+				List<String> texts = new ArrayList<String>();
+				collect(list.getAdapter().getView(i, null, list), texts);
+				if (texts.contains(text)) at[0] = i;
+			}
+			return at[0] >= 0;
+		});
+		list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+	}
+	// shared helpers that area tests add go above this line
 }

@@ -63,9 +63,8 @@ public class LoginUtil {
 
 	/** Signs out: the SDK's token, the saved login and the session state are cleared. */
 	public static void clearLogin(Context context, Handler handler) {
-		DRANEZAPayApi.getInstance(context, "YOUR_APP_ID", "YOUR_APP_SECRET").delOAuthorize(context);
+		((AppBean) context.getApplicationContext()).getConfig().logout(context);
 		context.getSharedPreferences("userinfo", 0).edit().remove("token").remove("userid").commit();
-		((AppBean) context.getApplicationContext()).getConfig().reset();
 		if (handler != null) {
 			handler.sendEmptyMessage(1);
 		}

@@ -31,7 +31,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         context.getSharedPreferences("userinfo", 0).edit().putString("token",null).commit();
         context.getSharedPreferences("userinfo", 0).edit().putString("userid",null).commit();
 
-        ((AppBean) ((Activity) context).getApplication()).getConfig().reset();
+        ((AppBean) ((Activity) context).getApplication()).getConfig().logout(context);
         dialog.cancel();
         // Sent last, so the handler only sees the cleared state.
         handler.sendEmptyMessage(1);

@@ -261,7 +261,7 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 			appServices.selectedHospital = appServices.hospitalInfo = registeredHospitals.get(position);
 			openSelectedHospital();
 		} else if (parent.getId() == R.id.lv_alllist) {
-			appServices.selectedHospitalPosition = position;
+			appServices.selectedHospitalPosition = appServices.hospitalIndex = appServices.currentHospitalKey = position;
 			appServices.selectedHospital = appServices.hospitalInfo = allHospitals.get(position);
 			String hospitalName = (String) allHospitals.get(position).get(
 					"hospitalName");
@@ -339,7 +339,7 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 					Map<String, Object> body = (Map<String, Object>) responseMap
 					.get("body");
 
-					allHospitals = (List<Map<String, Object>>) body.get("hospList");
+					appServices.setHospitalList(allHospitals = (List<Map<String, Object>>) body.get("hospList"));
 					if(allHospitals.size()>0){
 						scrollView.setVisibility(View.VISIBLE);
 						failureView.setVisibility(View.GONE);
@@ -368,10 +368,10 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		if(RESULT_OK == resultCode){
+		if(data != null){
 			appServices.setCityName(data.getExtras().getString("name"));
 			appServices.setCityCode(data.getExtras().getString("id"));
-			appServices.currentCityName=data.getExtras().getString("name");
+			appServices.currentCityName = appServices.selectedCityName = data.getExtras().getString("name");
 			appServices.setAreaName(data.getExtras().getString("name"));
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -66,7 +66,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 			// -1 is RESULT_OK, returned with the row's name and id.
 			activity.setResult(-1, intent3);
 			// 清空选择项
-			activity.appServices.selectedItem.clear();
+			activity.appServices.hospitalInfo.clear();
 			// 返回
 			activity.finish();
 

@@ -113,8 +113,8 @@ public class RegionsecondActivity extends BaseActivity implements AdapterView.On
 			sender.putExtra("name", cityName);
 			sender.putExtra("id", cityId);
 			setResult(RESULT_OK, sender);
-			// The selection history is cleared before the result is delivered.
-			appServices.selectionHistory.clear();
+			// The chosen hospital is cleared before the result is delivered.
+			appServices.hospitalInfo.clear();
 			finish();
 		}
 	}

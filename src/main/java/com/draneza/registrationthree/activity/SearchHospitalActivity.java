@@ -229,7 +229,9 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
 		bindListeners();
 	}
 
+	/** Hands the hospital back through the hospital list this search was opened from. */
 	void openSelectedHospital() {
+		for (Object list : appServices.activityList.toArray()) if (list instanceof ListHospitalActivity) ((ListHospitalActivity) list).openSelectedHospital();
 		ListHospitalActivity.openHospital(this, appServices.selectedHospital);
 	}
 }

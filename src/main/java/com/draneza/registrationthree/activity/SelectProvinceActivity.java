@@ -79,7 +79,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 		// onItemClick relies on this.
 		sortCities();// 进行排序
 		
-		appServices.setCityList(cities);
+		appServices.setCityList(appServices.provinceList = cities);
 		adapter = new ProvinceAdapter(this, provinceNames, initials);
 		provinceListView.setAdapter(adapter);
 	}
@@ -243,8 +243,8 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 		
         locationCityButton.setText(appServices.getLocationCityName());
     	// The cached list is reused. The server is asked only when the cache is empty.
-    	if (appServices.getCityList().size() > 0) {
-    		cities = appServices.getCityList();
+    	if (appServices.provinceList.size() > 0) {
+    		cities = appServices.provinceList;
     		loadProvinces(cities);
 		} else {
 			requestCities();			
@@ -345,6 +345,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 		if ("1".equals(cities.get(position).get("hasNextLv"))) {
 			intent.setClass(SelectProvinceActivity.this,
 					RegionActivity.class);
+			appServices.setCurrentCityId(cities.get(position).get("id") + "");
             // Appending "" turns a null name or id into the string "null", so the extra is never
             // null.
             intent.putExtra("name", cities.get(position).get("name") + ""); //取到二级地市
@@ -362,8 +363,8 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 				intent.putExtra("name", pName);
 				intent.putExtra("id", pId);
 	            setResult(20, intent);
-	            // The region list is emptied before returning a province-level choice.
-	            appServices.regionList.clear();
+	            // The chosen hospital is cleared before returning a province-level choice.
+	            appServices.hospitalInfo.clear();
 			    finish();
 		}
 	}

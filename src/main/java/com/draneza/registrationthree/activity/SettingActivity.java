@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,6 +40,7 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -427,6 +430,25 @@ public class SettingActivity extends BaseActivity implements
 			} else {
 				showLoadFailed();
 			}
+		}
+	}
+
+	/** The download's end: the installer opens, or a failure offers the download again. */
+	@Override
+	public void onError(Integer responseId, String url) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		initialized = true;
+		File apk = new File(Environment.getExternalStorageDirectory() + "/draneza/", "jiuyiguahao.apk");
+		if (responseId == 0 && apk.exists()) {
+			Intent i = new Intent(Intent.ACTION_VIEW);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+			startActivity(i);
+		} else {
+			Toast.makeText(this, "文件下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			showUpdateDialog();
 		}
 	}
 

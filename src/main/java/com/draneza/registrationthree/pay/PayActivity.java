@@ -169,7 +169,7 @@ public class PayActivity extends BaseActivity implements
 
     // 获取就诊人信息
     private void queryPatients() {
-        // Every requestParams value is concatenated with "", so a missing key is sent as the text
+        // Every hospitalInfo value is concatenated with "", so a missing key is sent as the text
         // "null". The reply is handled in onSuccess under /querySpecialPatients_fh.do.
         List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 
@@ -179,15 +179,15 @@ public class PayActivity extends BaseActivity implements
         postParameters.add(new BasicNameValuePair("accessToken", appServices
                 .getHospitalId()));
         postParameters
-                .add(new BasicNameValuePair("hospitalId", appServices.requestParams.get("hospitalId")
+                .add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId")
                         + ""));
         postParameters.add(new BasicNameValuePair("hospitalName",
-                appServices.requestParams.get("hospitalName") + ""));
-        postParameters.add(new BasicNameValuePair("csp", appServices.requestParams
+                appServices.hospitalInfo.get("hospitalName") + ""));
+        postParameters.add(new BasicNameValuePair("csp", appServices.hospitalInfo
                 .get("csp") + ""));
-        postParameters.add(new BasicNameValuePair("agentCode", appServices.requestParams
+        postParameters.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
                 .get("agentCode") + ""));
-        postParameters.add(new BasicNameValuePair("txnCode", appServices.requestParams
+        postParameters.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
                 .get("txnCode") + ""));
         postParameters.add(new BasicNameValuePair("bgFlag",
                 "1.1.0"));
@@ -211,17 +211,17 @@ public class PayActivity extends BaseActivity implements
         postParameters.add(new BasicNameValuePair("clientKey",
                 "204"));
         postParameters
-                .add(new BasicNameValuePair("hospitalId", appServices.requestParams.get("hospitalId")
+                .add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId")
                         + ""));
         postParameters.add(new BasicNameValuePair("cardType", selectedMediType));
         postParameters.add(new BasicNameValuePair("cardNum", selectedMediNo));
         postParameters.add(new BasicNameValuePair("currPage", page + ""));
         postParameters.add(new BasicNameValuePair("perPage", pageSize + ""));
-        postParameters.add(new BasicNameValuePair("csp", appServices.requestParams
+        postParameters.add(new BasicNameValuePair("csp", appServices.hospitalInfo
                 .get("csp") + ""));
-        postParameters.add(new BasicNameValuePair("agentCode", appServices.requestParams
+        postParameters.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
                 .get("agentCode") + ""));
-        postParameters.add(new BasicNameValuePair("txnCode", appServices.requestParams
+        postParameters.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
                 .get("txnCode") + ""));
 
         sendRequestWithCallback(postParameters, this, this,
@@ -558,9 +558,9 @@ public class PayActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // The tapped item map is shared through appServices.cacheParams for
+        // The tapped item map is shared through appServices.recipeInfo for
         // DingdandetailsActivity.
-        appServices.cacheParams = recipes.get(position);
+        appServices.recipeInfo = recipes.get(position);
         startActivity(new Intent(this, DingdandetailsActivity.class));
     }
 

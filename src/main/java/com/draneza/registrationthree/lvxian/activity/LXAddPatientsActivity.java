@@ -111,6 +111,7 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 		sexGroup.setOnCheckedChangeListener(new SexRadioListener(this));
 		idenTypeLayout.setOnClickListener(this);
 		birthdayLayout.setOnClickListener(this);
+		durationLayout.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		leftButton.setOnClickListener(new CancelClickListener(this));
 		bookNameImage.setOnClickListener(this);

@@ -73,17 +73,17 @@ public class LXRegisterResultActivity extends BaseActivity {
 		
 		// shiftDate must be a numeric yyyyMMdd string, because it is compared with
 		// compactDateFormat output. Any other value throws NumberFormatException.
-		shiftDate = Integer.parseInt((String)appServices.shiftInfo.get("shiftDate"));
+		shiftDate = Integer.parseInt((String)appServices.orderInfo.get("shiftDate"));
 		
 		// 订单号
 		Intent intent = getIntent();
 		if (intent != null) {
-			String transactionCode = intent.getStringExtra("orderID");
+			String transactionCode = orderId = intent.getStringExtra("orderID");
 			transactionCodeView.setText("订单号：" + transactionCode);
 		}
 		// 挂号信息
-		if(appServices.registerInfo.size()!=0){
-			remindView.setText("挂号信息已发送至手机：" + (String)appServices.registerInfo.get("telephone") + "，请注意查收，并凭此短信前去就诊。");
+		if(appServices.patient.size()!=0){
+			remindView.setText("挂号信息已发送至手机：" + (String)appServices.patient.get("telephone") + "，请注意查收，并凭此短信前去就诊。");
 		}else{
 			// finish() does not end this method, so the preferences and the alarm below are still
 			// set.

@@ -429,8 +429,8 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 	 * parses the reply.
 	 */
 	@Override
-    public void onSuccess(Integer statusCode, String content, final String callTag) {
-		super.onSuccess(statusCode, content, callTag);
+    public void onSuccess(Integer statusCode, String callTag, final String content) {
+		super.onSuccess(statusCode, callTag, content);
     	if (-2 == statusCode){
     		DialogUtils.showAlert(this, getResources().getString(R.string.exception_net_timeout));
     	}

@@ -358,8 +358,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				params.add(new BasicNameValuePair("csp", (String)hospitalInfo.get("csp")));
 				// agentCode and txnCode are read from the session map. +"" sends "null" when a key
 				// is missing.
-				params.add(new BasicNameValuePair("agentCode", appServices.sessionInfo.get("agentCode")+""));
-				params.add(new BasicNameValuePair("txnCode", appServices.sessionInfo.get("txnCode")+""));
+				params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
+				params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 				
 				sendRequestWithCallback(params, this, this, "/addPatient_com.do", 1);
 			}
@@ -413,8 +413,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				params.add(new BasicNameValuePair("patientType","1"));
 				params.add(new BasicNameValuePair("placeholder","{}"));
 				params.add(new BasicNameValuePair("csp",(String)hospitalInfo.get("csp")));
-				params.add(new BasicNameValuePair("agentCode", appServices.sessionInfo.get("agentCode")+""));
-				params.add(new BasicNameValuePair("txnCode", appServices.sessionInfo.get("txnCode")+""));
+				params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
+				params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 				
 				sendRequestWithCallback(params, this, this, "/addPatient_com.do", 1);
 				/** 生成就诊人 end */
@@ -1154,7 +1154,7 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				              intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				              startActivity(intent);
 				              
-				        } else if ("/addPatient_com.do".equals(reqUrl)) {
+				        } else if ("/addPatient_com.do".equals(reqUrl) || "/addPatient_fh.do".equals(reqUrl)) {
 				              intent = new Intent(this,MyjiuzhenActivity.class);
 				              intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				              startActivity(intent);
@@ -1209,9 +1209,9 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 			} else {
 				// Every result code other than 100 lands here, including the contacts result 20
 				// and a cancelled picker. In all those cases hospitalInfo is reset to
-				// appServices.sessionInfo. This assigns the session map itself, not a copy, so a
+				// appServices.hospitalInfo. This assigns the session map itself, not a copy, so a
 				// later put into hospitalInfo also changes the session map.
-				hospitalInfo = appServices.sessionInfo;
+				hospitalInfo = appServices.hospitalInfo;
 				hospitalNameView.setText((CharSequence)hospitalInfo.get("hospitalName"));
 			}
 			// Runs for every result, so the visible form always follows whatever hospitalInfo

@@ -360,9 +360,9 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 		imgPhongbook.setOnClickListener(this);
 		imgLvxianContacts.setOnClickListener(this);
 		// 性别单选按钮
-		rgLvxianSex.setOnCheckedChangeListener(new AddpronSexRadioListener(this));
-		rgSexSc.setOnCheckedChangeListener(new AddpronSexRadioAltListener(this));
-		rgSexLx.setOnCheckedChangeListener(new SexCheckedListener(this));
+		rgLvxianSex.setOnCheckedChangeListener(new SexCheckedListener(this));
+		rgSexSc.setOnCheckedChangeListener(new AddpronSexRadioListener(this));
+		rgSexLx.setOnCheckedChangeListener(new AddpronSexRadioAltListener(this));
 		btnSzAdd.setOnClickListener(this);
 		imgGdtrContacts.setOnClickListener(this);
 
@@ -426,7 +426,7 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 		else
 		{
 			// 使用原始医院
-			hospitalInfo = appServices.currentHospital;
+			hospitalInfo = appServices.hospitalInfo;
 			tvHospital.setText((CharSequence) hospitalInfo.get("hospitalName"));
 		}
 		// Runs after every result, so returning from the contact picker also re-applies form
@@ -964,10 +964,10 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			params.add(new BasicNameValuePair("patientType", "1"));
 			params.add(new BasicNameValuePair("placeholder", "{}"));
 			params.add(new BasicNameValuePair("csp", (String) hospitalInfo.get("csp")));
-			// agentCode and txnCode come from appServices.currentHospital, not from hospitalInfo.
+			// agentCode and txnCode come from appServices.hospitalInfo, not from hospitalInfo.
 			// A missing key is sent as the text "null".
-			params.add(new BasicNameValuePair("agentCode", appServices.currentHospital.get("agentCode") + ""));
-			params.add(new BasicNameValuePair("txnCode", appServices.currentHospital.get("txnCode") + ""));
+			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+			params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 
 			sendRequestWithCallback(params, this, this, url, 1);
 		}
@@ -1037,8 +1037,8 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			params.add(new BasicNameValuePair("placeholder", "{}"));
 
 			params.add(new BasicNameValuePair("csp", (String) hospitalInfo.get("csp")));
-			params.add(new BasicNameValuePair("agentCode", appServices.currentHospital.get("agentCode") + ""));
-			params.add(new BasicNameValuePair("txnCode", appServices.currentHospital.get("txnCode") + ""));
+			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+			params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 
 			sendRequestWithCallback(params, this, this, url, 1);
 
@@ -1153,20 +1153,8 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			params.add(new BasicNameValuePair("name", patientName));
 			params.add(new BasicNameValuePair("csp", (String) hospitalInfo.get("csp")));
 
-			// idenTypeCode is overwritten in place. "49" and "5" become "5", and every other value
-			// becomes "99", including null when the user info never arrived. A second submit
-			// therefore sees the already mapped code, not the one from the server.
-			if ("49".equals(idenTypeCode) || "5".equals(idenTypeCode))
-			{
-				idenTypeCode = "5";
-			}
-			else
-			{
-				idenTypeCode = "99";
-			}
-
-			// At this point idenTypeCode holds only "5" or "99", the values the block above
-			// leaves.
+			// idenTypeCode is overwritten in place with the mediType code; anything unknown, null
+			// included, becomes "99".
 			if ("01".equals(idenTypeCode) || "1".equals(idenTypeCode))
 			{
 				idenTypeCode = "1";
@@ -1182,6 +1170,14 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			else if ("03".equals(idenTypeCode) || "4".equals(idenTypeCode))
 			{
 				idenTypeCode = "4";
+			}
+			else if ("49".equals(idenTypeCode) || "5".equals(idenTypeCode))
+			{
+				idenTypeCode = "5";
+			}
+			else
+			{
+				idenTypeCode = "99";
 			}
 			params.add(new BasicNameValuePair("mediType", idenTypeCode));
 			params.add(new BasicNameValuePair("mediNo", idNo));

@@ -189,12 +189,12 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 		// 生日
 		valuePairs.add(new BasicNameValuePair("birthday", ""));
 		// 地区
-		valuePairs.add(new BasicNameValuePair("csp", "" + appServices.channelInfo.get("csp")));
+		valuePairs.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
 		// 代理号
-		valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.channelInfo.get(
+		valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalInfo.get(
 				"agentCode")));
 		// 渠道号
-		valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.channelInfo.get("txnCode")));
+		valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.hospitalInfo.get("txnCode")));
 		sendRequestWithCallback(valuePairs, this, this,"/editPatient_com.do",
 				1);
 	}

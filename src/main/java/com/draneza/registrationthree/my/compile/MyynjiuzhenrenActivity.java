@@ -120,9 +120,9 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 		valuePairs.add(new BasicNameValuePair("gender", "" + appServices.patientInfo.get("gender")));
 		// Name comes from the read-only TextView, so it is the name loaded from patientInfo.
 		valuePairs.add(new BasicNameValuePair("name", nikeName));
-		valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.channelInfo.get(
+		valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalInfo.get(
 				"agentCode")));
-		valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.channelInfo
+		valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.hospitalInfo
 				.get("txnCode")));
 		sendRequestWithCallback(valuePairs, this, this,"/editPatient_com.do",
 				1);

@@ -75,11 +75,11 @@ public class JiaofeidetailsActivity extends BaseActivity  implements
 		list.add(new BasicNameValuePair("hospitalId",hospitalId));
 		list.add(new BasicNameValuePair("recipeId",recipeId));
 
-		// A missing requestParams key is concatenated with "", so it is sent as the text "null"
+		// A missing hospitalInfo key is concatenated with "", so it is sent as the text "null"
 		// and does not throw.
-		list.add(new BasicNameValuePair("csp",appServices.requestParams.get("csp") + ""));
-		list.add(new BasicNameValuePair("agentCode", appServices.requestParams.get("agentCode") + ""));
-		list.add(new BasicNameValuePair("txnCode", appServices.requestParams.get("txnCode") + ""));
+		list.add(new BasicNameValuePair("csp",appServices.hospitalInfo.get("csp") + ""));
+		list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+		list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 		list.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		
 		// The reply comes back through onSuccess below.

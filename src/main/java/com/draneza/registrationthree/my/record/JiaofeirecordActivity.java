@@ -147,10 +147,10 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 		list.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		list.add(new BasicNameValuePair("clientKey", "204"));
-		// A missing requestParams key is sent as the text "null".
-		list.add(new BasicNameValuePair("csp", appServices.requestParams.get("csp") + ""));
-		list.add(new BasicNameValuePair("agentCode", appServices.requestParams.get("agentCode") + ""));
-		list.add(new BasicNameValuePair("txnCode", appServices.requestParams.get("txnCode") + ""));
+		// A missing hospitalInfo key is sent as the text "null".
+		list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+		list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 		list.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		
 		sendRequestWithCallback(list, this, this, "/queryAllPatients.do", 1);

@@ -389,7 +389,7 @@ public class YuyuerecordActivity extends BaseActivity implements View.OnClickLis
 		patientNameText.setText(selectedName + "(" + selectedNoTail + ")");
 		appServices.selectedPatientName = appServices.userName = selectedName;
 		// The merged entry is stored, and requestRecords reads its fields.
-		appServices.selectedPatient = appServices.registerParams = appServices.medicalCardInfo = records.get(0);
+		appServices.selectedPatient = appServices.registerParams = appServices.medicalCardInfo = appServices.patientInfo = records.get(0);
 	}
 
 	@Override

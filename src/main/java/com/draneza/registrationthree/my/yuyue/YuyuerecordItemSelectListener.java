@@ -43,7 +43,7 @@ class YuyuerecordItemSelectListener implements DialogInterface.OnClickListener {
       nameText.setText(label);
       // The chosen record becomes the shared cookieParams, and paging restarts at page 1 before
       // the reload.
-      this.owner.appServices.cookieParams = appServices.selectedPatient = appServices.registerParams = appServices.medicalCardInfo = (Map) this.owner.records.get(which);
+      this.owner.appServices.cookieParams = appServices.selectedPatient = appServices.registerParams = appServices.medicalCardInfo = appServices.patientInfo = (Map) this.owner.records.get(which);
       this.owner.currentPage = 1;
       this.owner.requestRecords();
       dialog.dismiss();

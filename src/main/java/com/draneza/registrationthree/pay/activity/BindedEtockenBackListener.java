@@ -3,7 +3,7 @@ package com.draneza.registrationthree.pay.activity;
 import android.view.View;
 
 /**
- * Sends the header back button to BindedEtocken.goBack.
+ * Sends the confirm button to BindedEtocken.submitEtoken.
  */
 class BindedEtockenBackListener implements View.OnClickListener {
 	
@@ -18,7 +18,7 @@ class BindedEtockenBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.finish();
+		activity.submitEtoken();
 	}
 
 }

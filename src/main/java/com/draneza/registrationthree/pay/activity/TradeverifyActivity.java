@@ -57,13 +57,13 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 	 * 查询缴费项目
 	 */
 	private void loadPayItems() {
-		// Requests the item check for the recipeList extra. A missing entry in appServices.params
+		// Requests the item check for the recipeList extra. A missing entry in appServices.hospitalInfo
 		// is sent as the text "null".
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("txnId", "1GH2002"));
 		postParams.add(new BasicNameValuePair("userId", appServices.userId()));
 		postParams.add(new BasicNameValuePair("accessToken", appServices.accessToken()));
-		postParams.add(new BasicNameValuePair("hospitalId", appServices.params.get("hospitalId")+""));
+		postParams.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo.get("hospitalId")+""));
 		String resultString = null;
 		try {
 			resultString = getIntent().getStringExtra("recipeList");
@@ -71,9 +71,9 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postParams.add(new BasicNameValuePair("csp",  appServices.params.get("csp")+""));
-		postParams.add(new BasicNameValuePair("agentCode",  appServices.params.get("agentCode")+""));
-		postParams.add(new BasicNameValuePair("txnCode", appServices.params.get("txnCode")+""));
+		postParams.add(new BasicNameValuePair("csp",  appServices.hospitalInfo.get("csp")+""));
+		postParams.add(new BasicNameValuePair("agentCode",  appServices.hospitalInfo.get("agentCode")+""));
+		postParams.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
 		postParams.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		sendRequestWithCallback(postParams, this, this, "/payItemVerify_fh.do", 1);		
 	}
@@ -88,9 +88,9 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 		postParams.add(new BasicNameValuePair("userId", appServices.userId()));
 		postParams.add(new BasicNameValuePair("accessToken", appServices.accessToken()));
 		postParams.add(new BasicNameValuePair("clientKey",  "204"));
-		postParams.add(new BasicNameValuePair("csp", appServices.params.get("csp") + ""));
-		postParams.add(new BasicNameValuePair("agentCode", appServices.params.get("agentCode") + ""));
-		postParams.add(new BasicNameValuePair("txnCode", appServices.params.get("txnCode") + ""));
+		postParams.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		postParams.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));
+		postParams.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
 		sendRequestWithCallback(postParams, this, this, "/queryEToken_com.do", 1);	
 	}
 	

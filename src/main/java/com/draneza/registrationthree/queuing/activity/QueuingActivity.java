@@ -123,12 +123,12 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
         valuePairs.add(new BasicNameValuePair("txnId", "1GH1009"));
         valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
         valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-        valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalParams.get("hospitalId")));
-        valuePairs.add(new BasicNameValuePair("hospitalName", "" + appServices.hospitalParams.get("hospitalName")));
+        valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalInfo.get("hospitalId")));
+        valuePairs.add(new BasicNameValuePair("hospitalName", "" + appServices.hospitalInfo.get("hospitalName")));
 
-        valuePairs.add(new BasicNameValuePair("csp", "" + appServices.hospitalParams.get("csp")));
-        valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalParams.get("agentCode")));
-        valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.hospitalParams.get("txnCode")));
+        valuePairs.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
+        valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalInfo.get("agentCode")));
+        valuePairs.add(new BasicNameValuePair("txnCode", "" + appServices.hospitalInfo.get("txnCode")));
         valuePairs.add(new BasicNameValuePair("bgFlag", "1.1.0"));
         // The response arrives in onSuccess, which selects a default card and then chains
         // loadQueueOrders.
@@ -148,10 +148,10 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
         valuePairs.add(new BasicNameValuePair("txnId", "1GH4003"));
         valuePairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
         valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-        valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalParams.get("hospitalId")));
+        valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalInfo.get("hospitalId")));
 
-        valuePairs.add(new BasicNameValuePair("csp", "" + appServices.hospitalParams.get("csp")));
-        valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalParams.get("agentCode")));
+        valuePairs.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
+        valuePairs.add(new BasicNameValuePair("agentCode", "" + appServices.hospitalInfo.get("agentCode")));
         valuePairs.add(new BasicNameValuePair("cardType", cardType));
         valuePairs.add(new BasicNameValuePair("cardNum", cardNum));
         valuePairs.add(new BasicNameValuePair("currPage", new StringBuilder(String.valueOf(page)).toString()));
@@ -275,6 +275,7 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
                         // Defaults to the first card of the first patient before the orders are
                         // queried.
                         patientName = ((String) patients.get(0).get("name"));
+                        appServices.currentPatient = patients.get(0);
                         Map mm = (Map<?, ?>) ((List) patients.get(0).get("cardList")).get(0);
                         cardNum = (String) mm.get("mediNo");
                         cardType = (String) mm.get("mediType");
@@ -371,6 +372,7 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
             if (cardLabel.contains(patientName))
             {
                 this.patientName = patientName;
+                appServices.currentPatient = patients.get(i);
                 List<Map<String, Object>> cards = (List<Map<String, Object>>) patients.get(i).get("cardList");
                 for (int j = 0; j < cards.size(); j++)
                 {

@@ -107,7 +107,7 @@ public class QueuningbeginActivity extends BaseActivity implements View.OnClickL
         valuePairs.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 
         valuePairs.add(new BasicNameValuePair("clientKey", "204"));
-        valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalParams.get("hospitalId")));
+        valuePairs.add(new BasicNameValuePair("hospitalId", "" + appServices.hospitalInfo.get("hospitalId")));
         // orderId is set by RegistrationItemClickListener before this activity starts.
         valuePairs.add(new BasicNameValuePair("orderId", appServices.orderId));
         sendRequestWithCallback(valuePairs, this, QueuningbeginActivity.this, "/queryQueueNumber_fh.do",

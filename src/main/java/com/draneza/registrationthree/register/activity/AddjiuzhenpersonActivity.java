@@ -359,7 +359,7 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onSuccess(Integer statusCode, String content, String action) {
+	public void onSuccess(Integer statusCode, String action, String content) {
 		super.onSuccess(statusCode, content, action);
 		
 		//网络超时

@@ -104,7 +104,7 @@ public class HaoyuanActivity extends BaseActivity implements OnClickListener, On
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(Integer statusCode, String content, String action) {
+	public void onSuccess(Integer statusCode, String action, String content) {
 		super.onSuccess(statusCode, content, action);
 		
 		//网络超时

@@ -15,6 +15,7 @@ import com.draneza.common.BaseActivity;
 import com.draneza.common.data.json.JsonParser;
 import com.draneza.common.utils.DialogUtils;
 import com.draneza.registrationthree.R;
+import com.draneza.registrationthree.register.RegisterActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -123,7 +124,8 @@ public class QianyueQrActivity extends BaseActivity implements View.OnClickListe
                         // The returned patientId is stored in AppSession for later screens.
                         appServices.patientId = (String) body.get("patientId");
                         Toast.makeText(QianyueQrActivity.this, "签约成功", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(QianyueQrActivity.this, RegisterpersonActivity.class);
+                        // Signed from the panel with no slot chosen yet, the patient goes on to pick one.
+                        Intent intent = new Intent(QianyueQrActivity.this, appServices.selectedSchedule == null ? RegisterActivity.class : RegisterpersonActivity.class);
                         // If RegisterpersonActivity is already on the back stack, CLEAR_TOP
                         // finishes every activity above it, including this one and the sign-up
                         // form.

@@ -307,7 +307,7 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			phoneLabel.setText("性别：");
 			// Only a gender of "1" shows male. Any other value, including a missing one, shows
 			// female.
-			if("1".equals(appServices.userInfo.get("gender"))){
+			if("1".equals(appServices.gender)){
 			phoneNumber.setText("男");
 			}else{
 				phoneNumber.setText("女");
@@ -498,7 +498,7 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			} else if ("4".equals(cardType)) {
 				cardTypeLabel.setText("身份证：");
 			}
-			cardList = (List<Map<String, Object>>) appServices.userInfo.get("cardList");
+			cardList = appServices.getCardList();
 			// This runs after the csp checks, so for "00033" the phone taken from displayNo is
 			// replaced by the intent's telephone. The order-number row shows appServices.orderId,
 			// not a phone number.

@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +64,7 @@ public class YuyueresultActivity extends BaseActivity {
 	 */
 	private int appointmentDay;//预约挂号日期
 	/**
-	 * Difference of two yyyyMMdd integers; within one month it is the day count, e.g. day 15 minus
-	 * day 12 gives 3.
+	 * Days from today to the visit.
 	 */
 	private int dayGap;//预约挂号日期离现在天数
 	/**
@@ -250,7 +250,7 @@ public class YuyueresultActivity extends BaseActivity {
 		int dateNow = Integer.parseInt(compactDateFormat.format(currdateNow));//今天
 		//判断预约结果日期，是否大于今天
 		if(appointmentDay>dateNow){
-			dayGap = appointmentDay -dateNow;
+			dayGap = (int) Math.round((dayStart(appointmentDay) - dayStart(dateNow)) / 86400000.0);
 			if(dayGap>age){
 				extraDays =dayGap -age;
 			}else{
@@ -260,7 +260,7 @@ public class YuyueresultActivity extends BaseActivity {
 		if (derail) {
 			// 加定时器
 			calendar = Calendar.getInstance();
-			calendar.roll(Calendar.DAY_OF_YEAR, extraDays);
+			calendar.add(Calendar.DAY_OF_YEAR, extraDays);
 			String timeFormat = android.provider.Settings.System.getString(
 					getContentResolver(),
 					android.provider.Settings.System.TIME_12_24);
@@ -282,6 +282,10 @@ public class YuyueresultActivity extends BaseActivity {
 			// RTC_WAKEUP uses wall-clock time and wakes the device.
 			am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
 		}
+	}
+	/** Start of the yyyyMMdd day, in milliseconds. */
+	private static long dayStart(int day) {
+		return new GregorianCalendar(day / 10000, day / 100 % 100 - 1, day % 100).getTimeInMillis();
 	}
 	@Override
 	public void bindListeners() {

@@ -184,7 +184,7 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            date = queryDateFormat.format(date1);
+            date = appServices.startDate = queryDateFormat.format(date1);
             if ("".equals(id)) {
                 Toast.makeText(this, "住院ID不可为空", Toast.LENGTH_SHORT).show();
             } else if(date==null||"".equals(date)){

@@ -68,10 +68,10 @@ public class ZhuyuanmoneyActivity extends BaseActivity implements View.OnClickLi
 		
 		clientNameView.setText(appServices.customerName);
 		documentNoView.setText(appServices.gender);
-		phoneView.setText(appServices.phone);
+		phoneView.setText(appServices.cellPhone);
 		departmentView.setText(appServices.departmentName);
-		dateView.setText(appServices.date);
-		balanceView.setText(appServices.balance+"元");
+		dateView.setText(appServices.admissionDate);
+		balanceView.setText(appServices.prepaidAmount+"元");
 	}
 
 	@Override
@@ -104,9 +104,9 @@ public class ZhuyuanmoneyActivity extends BaseActivity implements View.OnClickLi
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		params.add(new BasicNameValuePair("clientKey","YOUR_CLIENT_KEY"));
-		params.add(new BasicNameValuePair("csp",""+appServices.params.get("csp")));
-		params.add(new BasicNameValuePair("agentCode",""+appServices.params.get("agentCode")));
-		params.add(new BasicNameValuePair("txnCode",""+appServices.params.get("txnCode")));
+		params.add(new BasicNameValuePair("csp",""+appServices.hospitalInfo.get("csp")));
+		params.add(new BasicNameValuePair("agentCode",""+appServices.hospitalInfo.get("agentCode")));
+		params.add(new BasicNameValuePair("txnCode",""+appServices.hospitalInfo.get("txnCode")));
 		sendRequestWithCallback(params, this, ZhuyuanmoneyActivity.this, "/queryEToken_com.do", 0x01);
 	}
 	

@@ -63,7 +63,7 @@ public class BJMedicalResultListActiviy extends BaseActivity implements
 		// String concatenation turns a missing csp entry into the text "null" rather than a null
 		// value.
 		dataList.add(new BasicNameValuePair("csp", ""
-				+ appServices.userInfo.get("csp")));
+				+ appServices.hospitalInfo.get("csp")));
 		dataList.add(new BasicNameValuePair("hospitalId",
 				(String) ((Map) appServices.getHospitalList().get(
 						appServices.hospitalIndex))

@@ -156,7 +156,7 @@ public class BJRegisteredListActivity extends BaseActivity implements
 				.getDepartments().get(appServices.currentDepartmentKey))
 				.get("sedepartmentId")));
 		reqParams.add(new BasicNameValuePair("hosId", appServices
-				.hosId));
+				.contractHosId));
 
 		reqParams.add(new BasicNameValuePair("startDay", startDay));
 		reqParams.add(new BasicNameValuePair("endDay", endDay));

@@ -140,8 +140,8 @@ public class BJSigningActivity extends BaseActivity implements
 				.getAccessToken()));
 		// Appending "" turns a missing csp into the text "null" instead of throwing.
 		paramList.add(new BasicNameValuePair("csp",
-				appServices.hospitalParams.get("csp") + ""));
-		paramList.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalParams
+				appServices.hospitalInfo.get("csp") + ""));
+		paramList.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo
 				.get("hospitalId")));
 		paramList.add(new BasicNameValuePair("cardNo",
 				(String) appServices.getBankCardList()
@@ -152,17 +152,17 @@ public class BJSigningActivity extends BaseActivity implements
 		String cardType = "Z";
 		// Codes not matched below keep "Z". Branches are tested in order, so a code that appears
 		// in two branches gets the letter of the earlier one.
-		if (appServices.documentType.equals("01") || appServices.documentType.equals("02")) {
+		if (appServices.idenType.equals("01") || appServices.idenType.equals("02")) {
 			cardType = "A";
-		} else if (appServices.documentType.equals("08") || appServices.documentType.equals("03")) {
+		} else if (appServices.idenType.equals("08") || appServices.idenType.equals("03")) {
 			cardType = "I";
-		} else if (appServices.documentType.equals("49")) {
+		} else if (appServices.idenType.equals("49")) {
 			cardType = "H";
-		}  else if (appServices.documentType.equals("04")) {
+		}  else if (appServices.idenType.equals("04")) {
 			cardType = "F";
-		} else if (appServices.documentType.equals("05") || appServices.documentType.equals("06")) {
+		} else if (appServices.idenType.equals("05") || appServices.idenType.equals("06")) {
 			cardType = "B";
-		} else if (appServices.documentType.equals("48") || appServices.documentType.equals("47") || appServices.documentType.equals("06")) {
+		} else if (appServices.idenType.equals("48") || appServices.idenType.equals("47") || appServices.idenType.equals("06")) {
 			cardType = "G";
 		}
 		
@@ -187,8 +187,8 @@ public class BJSigningActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Integer i, String resultData, String optionName) {
-		super.onSuccess(i, resultData, optionName);
+	public void onSuccess(Integer i, String optionName, String resultData) {
+		super.onSuccess(i, optionName, resultData);
 		// Negative codes come from the request layer. -2 means timeout and -1 means bad data, and
 		// both show an alert. -3 returns silently. Only 0 carries a body to parse.
 		if (-2 == i.intValue()) {
@@ -289,8 +289,8 @@ public class BJSigningActivity extends BaseActivity implements
 		
 		clientNameView.setText(appServices.customerName);
 		documentTypeView.setText("身份证");
-		documentNoView.setText(appServices.idCardNo);
-		phoneView.setText(appServices.mobile);
+		documentNoView.setText(appServices.idenNo);
+		phoneView.setText(appServices.cellPhone);
 		// The display and tag formats describe the same day. Only the tag is submitted.
 		tagDateFormat = new SimpleDateFormat("yyyyMMdd");
 		displayDateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -83,8 +83,8 @@ public class BJSigningResultActivity extends BaseActivity {
 		// Everything shown comes from appServices. medicalId is set by the signing screen just
 		// before it opens this one.
 		clientNameView.setText(appServices.customerName);
-		documentNoView.setText(appServices.idCardNo);
-		phoneView.setText(appServices.mobile);
+		documentNoView.setText(appServices.idenNo);
+		phoneView.setText(appServices.cellPhone);
 		medicalIdView.setText(appServices.medicalId);
 		// selectedCardIndex must still be inside the card list, or this throws.
 		cardView.setText((String) appServices.getBankCardList()

@@ -26,8 +26,8 @@ class RegisteredListComparator implements Comparator {
 		try {
 			String dateA = (String) a.get("date");
 			String dateB = (String) b.get("date");
-			Date mDateA = DateUtils.parseDashDate(dateA);
-			Date mDateB = DateUtils.parseDashDate(dateB);
+			Date mDateA = DateUtils.parseCompactDate(dateA);
+			Date mDateB = DateUtils.parseCompactDate(dateB);
 			if (mDateA.after(mDateB)) {
 				result = 1;// 表示a>b
 			} else if (mDateA.before(mDateB)) {

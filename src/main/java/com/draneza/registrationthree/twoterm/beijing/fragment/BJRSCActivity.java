@@ -77,7 +77,7 @@ public class BJRSCActivity extends BaseActivity implements View.OnClickListener 
         parameters.add(new BasicNameValuePair("txnId", "1PRE020101"));
         parameters.add(new BasicNameValuePair("userId", appServices.getUserId()));
         parameters.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-        parameters.add((new BasicNameValuePair("csp", "" + appServices.userInfo.get("csp"))));
+        parameters.add((new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp"))));
         parameters.add(new BasicNameValuePair("hospitalId",
                 (String) appServices.getHospitalList().get(appServices.hospitalIndex).get("hospitalId")));
         parameters.add(new BasicNameValuePair("cardNo",

@@ -170,9 +170,9 @@ public class BJUnsigningActivity extends BaseActivity implements View.OnClickLis
 
         titleView.setText("解约");
 
-        nameView.setText(appServices.userName);
-        documentTypeView.setText(CertificateTypes.getCertTypeName(appServices.documentType));
-        documentNoView.setText(appServices.documentNo);
+        nameView.setText(appServices.custName);
+        documentTypeView.setText(CertificateTypes.getCertTypeName(appServices.idenType));
+        documentNoView.setText(appServices.idenNo);
 
         // 设置列表
         cardAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);

@@ -292,7 +292,7 @@ public class HNBindCardActivity extends BaseActivity implements
 			progressDialog.dismiss();
 			DialogUtils.showMessageOk(context, "绑定失败！");
 		} else {
-			appServices.cardNumber = body.get("cardNumber").toString();
+			appServices.cardNumber = appServices.uniqueCardNo = appServices.cardNo = body.get("cardNumber").toString();
 			String tempNo=cipher.decryptString(appServices.cardNumber, ServiceCodes.pendingUrl);
 			tempNo=CardNumberMasker.mask(tempNo);
 			appServices.debitCardNo=appServices.maskedCardNo=appServices.cardDisplay=appServices.bindCardNo=tempNo;

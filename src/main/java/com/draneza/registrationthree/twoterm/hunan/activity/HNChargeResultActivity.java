@@ -133,7 +133,7 @@ public class HNChargeResultActivity extends BaseActivity {
 		feeView.setText(CardNumberMasker.formatAmount(appServices.chargeAmount)+"元");
 		if (getIntent().getBooleanExtra("sendMsg", false)) {
 			phoneView.setVisibility(View.VISIBLE);
-			phoneView.setText("充值信息已发送至手机" + CardNumberMasker.maskPhone(appServices.phoneNo));
+			phoneView.setText("充值信息已发送至手机" + CardNumberMasker.maskPhone(appServices.cellPhone));
 		} else {
 			phoneView.setVisibility(View.GONE);
 		}

@@ -123,9 +123,9 @@ public class HNConfirmedChargeActivity extends BaseActivity implements View.OnCl
 		params.add(new BasicNameValuePair("txnId", "1PRE030108"));
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", "" + appServices.hospitalMap.get("csp")));
+		params.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
 		params.add(new BasicNameValuePair("cardNo", appServices.cardNo));
-		params.add(new BasicNameValuePair("hospitalId",(String) appServices.hospitalMap.get("hospitalId")));
+		params.add(new BasicNameValuePair("hospitalId",(String) appServices.hospitalInfo.get("hospitalId")));
 		params.add(new BasicNameValuePair("idNo", appServices.idNo));
 		params.add(new BasicNameValuePair("trmtNo", appServices.trmtNo));
 		params.add(new BasicNameValuePair("medAcct", appServices.medAcct));

@@ -238,7 +238,7 @@ public class HNConfirmedDealActivity extends BaseActivity implements View.OnClic
 		sessionType=(String)((Map<String,Object>)appServices.getSourceList().get(appServices.sourcePosition)).get("SessionType");
 		asRowId=(String)((Map<String,Object>)appServices.getSourceList().get(appServices.sourcePosition)).get("ASROWID");
 		markDesc=(String)((Map<String,Object>)appServices.getSourceList().get(appServices.sourcePosition)).get("MarkDesc");
-		hospitalName=(String) appServices.hospitalMap.get("hospitalName");
+		hospitalName=(String) appServices.hospitalInfo.get("hospitalName");
 		// The department name becomes areaDesc, which is shown, sent with the order and used in
 		// the SMS text.
 		areaDesc=(String)((Map<String, Object>)appServices.getDepartmentList().get(appServices.departmentPosition)).get("departmentName");

@@ -130,10 +130,10 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
         values.add(new BasicNameValuePair("txnId", "1PRE030110"));
         values.add(new BasicNameValuePair("userId", appServices.getUserId()));// 指定人ID
         values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));// 票
-        values.add(new BasicNameValuePair("csp", "" + appServices.userInfo.get("csp")));
+        values.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
         values.add(new BasicNameValuePair("cardNo", (String) card.get("bankCardNo")));// 存在list中的map的key，即用户所选卡的键
         values.add(new BasicNameValuePair("hospitalId",
-                (String) ((Map) appServices.getHospitalList().get(appServices.hospitalIndex)).get("hospitalId")));// 存在list中的map的key，即用户所选医院的键
+                (String) appServices.hospitalInfo.get("hospitalId")));
         values.add(new BasicNameValuePair("startDt", startDate));// 起始日期
         values.add(new BasicNameValuePair("endDt", endDate));// 结束日期
         values.add(new BasicNameValuePair("currPage", page + ""));// 当前页数

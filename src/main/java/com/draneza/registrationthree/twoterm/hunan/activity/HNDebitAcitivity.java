@@ -91,7 +91,7 @@ public class HNDebitAcitivity extends BaseActivity implements TextWatcher, View.
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		hospitalView.setText("("+appServices.custInfo.get("hospitalName")+")");
+		hospitalView.setText("("+appServices.hospitalInfo.get("hospitalName")+")");
 		balanceView.setText(appServices.balance+"元");
 		accountView.setText(appServices.trmtNo);
 		if (appServices.trmtNo.length() == 10) {

@@ -141,11 +141,11 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
         pairs.add(new BasicNameValuePair("accessToken", appServices
                 .getAccessToken()));
         // Concatenating with "" turns a missing csp into the string "null".
-        pairs.add(new BasicNameValuePair("csp", appServices.custInfo.get("csp")
+        pairs.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")
                 + ""));
         pairs.add(new BasicNameValuePair("cardNo", appServices.cardNo));
         // hospitalId must be a String in custInfo, or the cast throws ClassCastException.
-        String hospitalId = (String) appServices.custInfo.get("hospitalId");
+        String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
         pairs.add(new BasicNameValuePair("hospitalId", hospitalId));
         pairs.add(new BasicNameValuePair("trmtNo", appServices.trmtNo));
         pairs

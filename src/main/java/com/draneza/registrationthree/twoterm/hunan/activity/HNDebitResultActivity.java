@@ -71,10 +71,10 @@ public class HNDebitResultActivity extends BaseActivity {
 		pairs.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		pairs.add(new BasicNameValuePair("accessToken", appServices
 				.getAccessToken()));
-		pairs.add(new BasicNameValuePair("csp", appServices.custInfo.get("csp")
+		pairs.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")
 				+ ""));
 		pairs.add(new BasicNameValuePair("trmtNo", appServices.trmtNo));
-		String hospitalId = (String) appServices.custInfo.get("hospitalId");
+		String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
 		pairs.add(new BasicNameValuePair("hospitalId", hospitalId));
 		pairs.add(new BasicNameValuePair("idNo", appServices.idNo));
 		String url = "/getHnCustInfo.do";

@@ -33,7 +33,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Grid of departments for the hospital in appServices.loginInfo, loaded page by page; while more
+ * Grid of departments for the hospital in appServices.hospitalInfo, loaded page by page; while more
  * pages exist, a "more" entry stays last in the grid.
  */
 public class HNDepartmentListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -119,7 +119,7 @@ public class HNDepartmentListActivity extends BaseActivity implements AdapterVie
 				appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken",
 				appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.loginInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		params.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
 		params.add(new BasicNameValuePair("medAcct", appServices.medAcct));
 		params.add(new BasicNameValuePair("cardNo", appServices.cardNo));
@@ -184,7 +184,7 @@ public class HNDepartmentListActivity extends BaseActivity implements AdapterVie
 		// The "isNum" key marks the load-more entry for onItemClick, so department maps must not
 		// contain it.
 		moreItem.put("isNum", "点击加载更多");
-		hospitalInfo = appServices.loginInfo;
+		hospitalInfo = appServices.hospitalInfo;
 		appServices.getDepartments().clear();
 		requestDepartments(page);
 
@@ -225,7 +225,7 @@ public class HNDepartmentListActivity extends BaseActivity implements AdapterVie
 					|| "".equals(appServices.getAccessToken())) {
 				LoginUtil.startAuthorize(context, appServices, handler);
 			} else {
-				if (appServices.getMedicalCards().size() == 0) {
+				if (appServices.getBoundCards().size() == 0) {
 					startActivity(new Intent(context, BindCardActivity.class));
 				} else {
 					// position indexes the shared department list directly. moreItem only ever

@@ -65,8 +65,7 @@ public class HNFilterResultActivity extends BaseActivity implements
 	private SimpleDateFormat displayFormat;
 
 	/**
-	 * The hospital id comes from getHospitals() at selectedHospitalIndex, which must be a valid
-	 * index. The last argument is 1 only for the first page.
+	 * The last argument is 1 only for the first page.
 	 */
 	private void requestOrders(String startDate, String endDate, int page) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -75,12 +74,11 @@ public class HNFilterResultActivity extends BaseActivity implements
 				.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices
 				.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.loginInfo
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo
 				.get("csp") + ""));
 		params.add(new BasicNameValuePair("trmtNo", appServices.medAcct));
 		params.add(new BasicNameValuePair("hospitalId",
-				(String) ((Map) appServices.getHospitalList().get(appServices.selectedHospitalIndex))
-						.get("hospitalId")));
+				(String) appServices.hospitalInfo.get("hospitalId")));
 		params.add(new BasicNameValuePair("startDt", startDate));
 		params.add(new BasicNameValuePair("endDt", endDate));
 		params.add(new BasicNameValuePair("currPage", page + ""));

@@ -50,7 +50,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 	
 	private DesCipher cipher;
 	private void goToBindCard() {
-		appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = cardNoEdit.getText().toString();
+		appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = appServices.visitCardNo = cardNoEdit.getText().toString();
 		if (isMedicalCardNo(cardNoEdit.getText() + "")) {
 			showActivateDialog();
 		} else {
@@ -127,7 +127,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 						return;
 					}
 					if(stat.equals("00")){//有开通
-						appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = cardNoEdit.getText().toString();
+						appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = appServices.visitCardNo = cardNoEdit.getText().toString();
 						if(url.equals("/getContractInfo.do")){//查询信息
 							Intent intent = new Intent();
 							
@@ -136,7 +136,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 									showActivateDialog();
 								}else{
 									appServices.medAcct =  bodyMap.get("medAcct").toString();
-									appServices.encryptedCardNo = bodyMap.get("cardNumber").toString();
+									appServices.encryptedCardNo = appServices.uniqueCardNo = appServices.cardNo = bodyMap.get("cardNumber").toString();
 									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
 									cardCache.saveCard(appServices.medicalCardNo);
 									intent.setClass(context, HNRegisteredsActivity.class);
@@ -148,7 +148,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 									intent.putExtra("account", 501);
 									startActivity(intent);
 								}else{
-									appServices.encryptedCardNo = bodyMap.get("cardNumber").toString();
+									appServices.encryptedCardNo = appServices.uniqueCardNo = appServices.cardNo = bodyMap.get("cardNumber").toString();
 									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo =  CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
 									appServices.medAcct =  bodyMap.get("medAcct").toString();
 									cardCache.saveCard(appServices.medicalCardNo);
@@ -159,7 +159,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 						}else if(url.equals("/hnActive.do")){//激活
 							Toast.makeText(context, "激活成功", Toast.LENGTH_SHORT).show();
 							cardCache.saveCard(appServices.medicalCardNo);
-							appServices.encryptedCardNo = cipher.encryptString(appServices.medicalCardNo,ServiceCodes.pendingUrl);
+							appServices.encryptedCardNo = appServices.uniqueCardNo = appServices.cardNo = cipher.encryptString(appServices.medicalCardNo,ServiceCodes.pendingUrl);
 							appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardNoEdit.getText() + "");
 							Intent intent = new Intent();
 							intent.setClass(context, HNRegisteredsActivity.class);

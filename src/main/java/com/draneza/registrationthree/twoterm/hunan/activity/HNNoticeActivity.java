@@ -76,7 +76,7 @@ public class HNNoticeActivity extends BaseActivity implements View.OnClickListen
     	// The cast throws ClassCastException if the session holds a non-String under this key. A
     	// null or unknown id matches no branch below, so both text views keep whatever text the
     	// layout gives them.
-    	String hospitalId=(String) appServices.sessionData.get("hospitalId");
+    	String hospitalId=(String) appServices.hospitalInfo.get("hospitalId");
 
     	// The constant-first equals is null-safe. The ids are distinct, so at most one of these
     	// separate ifs fires. The first paragraph is the same for every hospital; only the second

@@ -106,7 +106,7 @@ public class HNRegisteredInfoActivity extends BaseActivity implements OnClickLis
 		actionBar.setCustomView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		noticeText.setText(Html.fromHtml("<u>用户须知</u>"));
-		cardText.setText(appServices.cardNo);
+		cardText.setText(appServices.treatmentNo);
 		phoneEdit.setText(appServices.phoneNumber);
 		agreeCheckBox.setButtonDrawable(R.drawable.bg_uncheckbox);
 		// Nothing in this class enables the button again. The checkbox listener is given this
@@ -185,7 +185,7 @@ public class HNRegisteredInfoActivity extends BaseActivity implements OnClickLis
 			}
 			// The number is stored in shared state only after it passes the check, so the pre-fill
 			// in loadData shows the last accepted number.
-			appServices.phoneNumber = phoneEdit.getText().toString();
+			appServices.phoneNumber = appServices.mobile = phoneEdit.getText().toString();
 			startActivity(new Intent(this, HNConfirmedDealActivity.class));
 			break;
 		case R.id.btn_left:

@@ -184,9 +184,8 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 		nvps.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		nvps.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
 		nvps.add(new BasicNameValuePair("trmtNo", appServices.treatmentNo));
-		// The hospital id sent is the one on the selected treatment card, while csp comes from
-		// hospitalInfo. String concatenation sends the text "null" when csp is absent.
-		Map<String, Object> treatmentCardMap = (Map<String, Object>) appServices.getTreatmentCards().get(appServices.treatmentCardIndex);
+		// String concatenation sends the text "null" when csp is absent.
+		Map<String, Object> treatmentCardMap = appServices.hospitalInfo;
 		nvps.add(new BasicNameValuePair("hospitalId", (String) treatmentCardMap.get("hospitalId")));
 		nvps.add(new BasicNameValuePair("startDt", startDt));
 		nvps.add(new BasicNameValuePair("endDt", endDt));

@@ -195,15 +195,15 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
                     // requestSmsCode and makeOrder both send this orderId, so the SMS code request
                     // only carries an order after this response has arrived.
                     appServices.orderId = body.get("orderId");
-                    // fillOrderInfo ends by sending the make-order request, so that request
-                    // follows every handled order-verify response. Any exception it throws is
-                    // caught and only printed by the catch below.
+                    // Any exception fillOrderInfo throws is caught and only printed by the catch below.
                     fillOrderInfo();
                 }
                 if (stat.equals("00")) {
                     if ("/commGetSMSVerifyCode.do".equals(txnUrl)) {
                         phone = body.get("telephone");
                         onSmsSent();
+                    } else if ("/commCheckSMSVerifyCode.do".equals(txnUrl)) {
+                        makeOrder();
                     } else if (stat.equals("05")) {
                         this.balanceButton.setText("重新获取验证码");
                         this.smsProgress.setVisibility(View.GONE);
@@ -275,7 +275,6 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
         confirmPayButton.setFocusable(true);
         confirmPayButton.setFocusableInTouchMode(true);
         confirmPayButton.requestFocus();
-		makeOrder();
     }
 
     /**

@@ -194,6 +194,7 @@ public class HNRegisteredsActivity extends BaseActivity implements View.OnClickL
         appServices.accountAmount = body.get("amt");
         appServices.medAcct = body.get("medAcct");
         appServices.regNo = body.get("regNo");
+        appServices.patientName = body.get("cusname");
 
         requestSchedule();
     }

@@ -115,12 +115,12 @@ public class HNDealRecordListActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("accessToken", this.appServices
 				.getHospitalId()));
 		// A missing csp becomes the string "null" through concatenation.
-		params.add(new BasicNameValuePair("csp", this.appServices.requestParams
+		params.add(new BasicNameValuePair("csp", this.appServices.hospitalInfo
 				.get("csp") + ""));
 		params.add(new BasicNameValuePair("cardNo", (String) this.cardInfo
 				.get("bankCardNo")));
 		params.add(new BasicNameValuePair("hospitalId",
-				(String) this.appServices.requestParams.get("hospitalId")));
+				(String) this.appServices.hospitalInfo.get("hospitalId")));
 		params.add(new BasicNameValuePair("startDt", startDate));
 		params.add(new BasicNameValuePair("endDt", endDate));
 		params.add(new BasicNameValuePair("currPage", page + ""));

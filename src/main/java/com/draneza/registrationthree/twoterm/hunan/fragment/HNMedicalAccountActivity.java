@@ -70,7 +70,7 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 		edit.putString("trmtNo", "");
 		edit.commit();
 		appServices.maskedCardNo = "";
-		appServices.cardNo = "";
+		appServices.cardNo = appServices.hnAccountNo = "";
 		bindLayout.setVisibility(View.VISIBLE);
 
 	}
@@ -78,7 +78,7 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 	private void showAccountInfo(Map<String, Object> mapData) {
 		Map<String, Object> body = (Map<String, Object>) mapData.get("body");
 		appServices.balance = (String) body.get("amt");
-		appServices.medicalAccountNo = (String) body.get("medAcct");
+		appServices.medicalAccountNo = appServices.medAcct = appServices.medicalAccount = (String) body.get("medAcct");
 		appServices.registrationNo = (String) body.get("regNo");
 
 		amountValue.setText(appServices.balance + " 元");
@@ -95,9 +95,9 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 		params.add(new BasicNameValuePair("txnId", "1PRE030104"));
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		params.add(new BasicNameValuePair("trmtNo", appServices.medicalCardNo));
-		String hospitalId = (String) appServices.sessionInfo.get("hospitalId");
+		String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
 		params.add(new BasicNameValuePair("hospitalId", hospitalId));
 		params.add(new BasicNameValuePair("idNo", appServices.idNo));
 		sendRequestWithCallback(params, this, this, "/getHnCustInfo.do", 1);
@@ -116,14 +116,14 @@ public class HNMedicalAccountActivity extends BaseActivity implements View.OnCli
 		params.add(new BasicNameValuePair("txnId", "1PRE030107"));
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		params.add(new BasicNameValuePair("idtype ", appServices.idType));
 		params.add(new BasicNameValuePair("idno", appServices.idNo));
 		params.add(new BasicNameValuePair("cusname", nameValue.getText().toString()));
 		params.add(new BasicNameValuePair("medAcct", appServices.medicalAccountNo));
 		params.add(new BasicNameValuePair("regNo", appServices.registrationNo));
 		params.add(new BasicNameValuePair("trmtNo", appServices.medicalCardNo));
-		String hospitalId = (String) appServices.sessionInfo.get("hospitalId");
+		String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
 		params.add(new BasicNameValuePair("hospitalId", hospitalId));
 		params.add(new BasicNameValuePair("cardNo", appServices.cardNo));
 		sendRequestWithCallback(params, this, this, "/hnDisBind.do", 1);

@@ -61,9 +61,9 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 		params.add(new BasicNameValuePair("txnId", "1PRE030103"));
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		params.add(new BasicNameValuePair("trmtNo", cardNode.getText() + ""));
-		String hospitalId = (String) appServices.sessionInfo.get("hospitalId");
+		String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
 		params.add(new BasicNameValuePair("hospitalId",hospitalId));
 		params.add(new BasicNameValuePair("idNo", appServices.idNo));
 		sendRequestWithCallback(params, this, this, "/getContractInfo.do", 1);
@@ -77,9 +77,9 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 		params.add(new BasicNameValuePair("txnId", "1PRE030106"));
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		params.add(new BasicNameValuePair("cardNo", cardNode.getText() + ""));
-		String hospitalId = (String) appServices.sessionInfo.get("hospitalId");
+		String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
 		params.add(new BasicNameValuePair("hospitalId",hospitalId));
 		params.add(new BasicNameValuePair("idNo", appServices.idNo));
 		sendRequestWithCallback(params, this, this, "/hnActive.do", 1);
@@ -135,14 +135,14 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 					}else if (!appServices.handleResponse(stat, result, HNMedicalAuthActivity.this)) {
 						if(stat.equals("00")){
 							Map<String, Object> body = (Map<String, Object>) mapData.get("body");
-							appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = cardNode.getText().toString();
+							appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = appServices.hnCardNo = cardNode.getText().toString();
 							if (url.equals("/getContractInfo.do")) {
 								boolean medicalCard = isMedicalCard("" + cardNode.getText());
 								if (medicalCard) { // 医疗卡, 交易码 1PRE030103
 									if (body.get("medAcct") == null || "".equals(body.get("medAcct").toString())) {
 										showActivateDialog();
 									} else {
-										appServices.medicalAccountNo = body.get("medAcct").toString();
+										appServices.medicalAccountNo = appServices.hnAccountNo = body.get("medAcct").toString();
 										appServices.cardNo = body.get("cardNumber").toString();
 										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
 										medicalAccountManager.saveCard(appServices.medicalCardNo);
@@ -155,7 +155,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 										bindCard();
 									} else {
 										appServices.cardNo = body.get("cardNumber").toString();
-										appServices.medicalAccountNo = body.get("medAcct").toString();
+										appServices.medicalAccountNo = appServices.hnAccountNo = body.get("medAcct").toString();
 										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
 										medicalAccountManager.saveCard(appServices.medicalCardNo);
 	

@@ -65,7 +65,7 @@ public class HNNoticeActivity extends BaseActivity {
 		titleView.setText("用户须知");
 		
         // The notice text depends on the selected hospital
-        String hospitalId = (String) appServices.sessionParams.get("hospitalId");
+        String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
         
         // Each id is tested separately. A string equals at most one of them, so at most one block
         // runs. A null or unlisted id matches none, and both notice views keep the text the layout

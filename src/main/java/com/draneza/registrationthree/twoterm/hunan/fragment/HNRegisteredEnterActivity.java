@@ -203,7 +203,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 					openBindCard();
 				} else if (!appServices.handleResponse(stat, errMsg, this)) {
 					if (stat.equals("00")) {
-						appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = this.cardNumberInput
+						appServices.medicalCardNo = appServices.trmtNo = appServices.treatmentNo = appServices.hnCardNo = this.cardNumberInput
 								.getText().toString();
 						if (path.equals("/getContractInfo.do")) {
 							Intent intent = new Intent();
@@ -223,7 +223,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 											ServiceCodes.pendingUrl);
 									appServices.maskedCardNumber = CardNumberMasker
 											.mask(encTrmtNo);
-									appServices.medAcct = bodyMap.get("medAcct")
+									appServices.medAcct = appServices.hnContractNo = bodyMap.get("medAcct")
 											.toString();
 									this.cardRecordManager
 											.saveCard(appServices.medicalCardNo);
@@ -237,7 +237,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 												.toString())) {
 									showActivateDialog();
 								} else {
-									appServices.medAcct = bodyMap.get("medAcct")
+									appServices.medAcct = appServices.hnContractNo = bodyMap.get("medAcct")
 											.toString();
 									String cardNumber = bodyMap.get("cardNumber")
 											.toString();

@@ -154,7 +154,7 @@ public class HNRegisteredRecordActivity extends BaseActivity implements
 		requestParamList.add(new BasicNameValuePair("trmtNo",
 				appServices.medAcct));
 		String hospitalId = (String) ((Map) appServices
-				.getHospitalList().get(appServices.selectedHospitalIndex))
+				.hospitalInfo)
 				.get("hospitalId");
 		requestParamList.add(new BasicNameValuePair("hospitalId", hospitalId));
 		requestParamList.add(new BasicNameValuePair("startDt", startDate));

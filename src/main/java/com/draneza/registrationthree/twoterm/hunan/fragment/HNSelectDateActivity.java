@@ -475,7 +475,7 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnTouchLi
 
 		// Each id is tested separately. Only the listed hospitals show a notice, and each gets its
 		// own text.
-		String hospitalId = (String) appServices.paramMap
+		String hospitalId = (String) appServices.hospitalInfo
 				.get("hospitalId");
 		// The constant is on the left, so a missing hospitalId (null) matches nothing. In that
 		// case noticeLayout keeps the visibility set in the layout.
@@ -549,7 +549,7 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnTouchLi
 			showPreviousMonth();
 			break;
 		case R.id.btn_search://中南大学湘雅二医院:只能预约次日起2月内的就诊号      常德市第一人民医院:只能预约次日起7日以内的就诊号
-			String hospitalId = (String) appServices.paramMap
+			String hospitalId = (String) appServices.hospitalInfo
 			.get("hospitalId");
 			// Both checks below use break to leave the switch, which skips storing the date and
 			// opening the department list.

@@ -57,7 +57,7 @@ public class UserCardDao {
 	 */
 	public void saveCard(String card) {
 		String accountNo = this.appInfo.accountNo;
-		String hospitalId = (String) this.appInfo.requestParams
+		String hospitalId = (String) this.appInfo.hospitalInfo
 				.get("hospitalId");
 		try {
 			Map<String, String> cardInfo = queryCard(accountNo, hospitalId);

@@ -104,7 +104,7 @@ public class JSCancelDtailActivity extends BaseActivity implements View.OnClickL
     	this.actionBar.setCustomView(headView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
     	this.actionBar.setDisplayOptions(16);
         this.titleView.setText(R.string.operator_detail);
-        this.patientView.setText(appServices.patientName);
+        this.patientView.setText(appServices.custName);
 		this.record = (Map<String, Object>) appServices.getRecords().get(appServices.recordIndex);
 		
 		// 请求获取取消预约详细信息

@@ -84,7 +84,7 @@ public class JSConfirmDealActivity extends BaseActivity implements View.OnClickL
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		params.add(new BasicNameValuePair("csp", appServices.getCsp()));
 		
-		params.add(new BasicNameValuePair("mobile", appServices.mobile));
+		params.add(new BasicNameValuePair("mobile", appServices.phone));
 		params.add(new BasicNameValuePair("cardNo", (String) ((Map<String, ?>) appServices.getBankCards().get(appServices.bankCardIndex)).get("bankCardNo")));
 		
 		params.add(new BasicNameValuePair("scheduleId", (String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleId")));
@@ -181,9 +181,9 @@ public class JSConfirmDealActivity extends BaseActivity implements View.OnClickL
         }
         this.dateView.setText((String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleDate"));
         this.timeView.setText((String) ((Map<String, ?>) appServices.getSchedules().get(appServices.scheduleIndex)).get("scheduleTime"));
-        this.phoneView.setText(appServices.mobile);
+        this.phoneView.setText(appServices.phone);
         this.cardView.setText((String) ((Map<String, ?>) appServices.getBankCards().get(appServices.bankCardIndex)).get("bankCardNoEncrypt"));
-        this.patientView.setText(appServices.patientName);
+        this.patientView.setText(appServices.custName);
 	}
 	
 	@Override

@@ -129,6 +129,7 @@ public class JSRegisteredActivity extends BaseActivity implements
 
 		} else {
 			noDataView = (TextView) findViewById(R.id.tv_no_number);
+			appServices.doctorIndex = -1;
 			contentLayout.setVisibility(View.GONE);
 			noDataView
 					.setText(new StringBuilder(String.valueOf(DateUtils.formatDashDate(appServices.selectedDate)))

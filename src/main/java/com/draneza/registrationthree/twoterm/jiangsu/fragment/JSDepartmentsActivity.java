@@ -215,10 +215,10 @@ public class JSDepartmentsActivity extends BaseActivity implements View.OnClickL
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         //标题为医院名称
-        titleView.setText((String) appServices.currentHospital.get("hospitalName"));
+        titleView.setText((String) appServices.hospitalInfo.get("hospitalName"));
         departmentGrid.setBackgroundColor(getResources().getColor(R.color.background_default));
 
-        hospitalInfo = appServices.currentHospital;
+        hospitalInfo = appServices.hospitalInfo;
 
         // A non-empty access token hides the sign-up area from the start.
         if (appServices.getAccessToken() != null && !"".equals(appServices.getAccessToken())) {

@@ -183,7 +183,7 @@ public class TJChangePhoneActivity extends BaseActivity implements
 				ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		// 设置控件信息
-		oldPhoneView.setText(appServices.phoneNumber);
+		oldPhoneView.setText(appServices.tel);
 	}
 
 	@Override

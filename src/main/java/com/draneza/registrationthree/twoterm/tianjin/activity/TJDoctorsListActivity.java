@@ -538,7 +538,7 @@ public class TJDoctorsListActivity extends BaseActivity implements View.OnTouchL
 		datas.add(new BasicNameValuePair("userId", appServices.getUserId())); 
 		datas.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 		// String concatenation turns a null csp into the text "null" rather than failing.
-		datas.add(new BasicNameValuePair("csp", ""+appServices.sessionInfo.get("csp")));
+		datas.add(new BasicNameValuePair("csp", ""+appServices.hospitalInfo.get("csp")));
 		datas.add(new BasicNameValuePair("departmentId", (String) department.get("sedepartmentId")));
 		datas.add(new BasicNameValuePair("custName", appServices.custName));
 		datas.add(new BasicNameValuePair("idenType", appServices.idenType));

@@ -103,14 +103,14 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		params.add(new BasicNameValuePair("txnId", "1PRE010305"));// 订单预校验
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp")+""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 		params.add(new BasicNameValuePair("mobile", appServices.tjCell));
 		params.add(new BasicNameValuePair("cardNo", (String) appServices.getCardList().get(appServices.selectedCardIndex).get("bankCardNo")));
 		params.add(new BasicNameValuePair("doctorName", (String) appServices.getDoctorList().get(appServices.selectedDoctorIndex).get("doctorName")));
 		params.add(new BasicNameValuePair("doctorId", (String) appServices.getDoctorList().get(appServices.selectedDoctorIndex).get("doctorId")));
 		params.add(new BasicNameValuePair("departmentName", (String) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex).get("sedepartmentName")));
-		params.add(new BasicNameValuePair("departmentId", appServices.departmentId));
-		params.add(new BasicNameValuePair("hospitalName", (String) appServices.sessionInfo.get("hospitalName")));
+		params.add(new BasicNameValuePair("departmentId", (String) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex).get("sedepartmentId")));
+		params.add(new BasicNameValuePair("hospitalName", (String) appServices.hospitalInfo.get("hospitalName")));
 		params.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo.get("hospitalId")));
 		params.add(new BasicNameValuePair("siType", appServices.siType));
 		params.add(new BasicNameValuePair("custName", appServices.signCustName));
@@ -142,7 +142,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		tv_sum.setText((String)appServices.getScheduleList().get(0).get("allFee"));
 		tv_orderhao.setText(appServices.orderId);
 		tv_pay_card.setText(appServices.payCardNo);
-		tv_hospital.setText((String) appServices.sessionInfo.get("hospitalName"));
+		tv_hospital.setText((String) appServices.hospitalInfo.get("hospitalName"));
 		tv_patient.setText(appServices.custName);
 		tv_recollections.setText((String) appServices.getSubDepartmentList().get(appServices.subDepartmentIndex).get("sedepartmentName"));
 		tv_haobie.setText("");
@@ -185,7 +185,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		params.add(new BasicNameValuePair("txnId", "1PRE010008"));// 创建订单
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp")+""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 		params.add(new BasicNameValuePair("orderId",appServices.orderId));
 		params.add(new BasicNameValuePair("verifyCode", ed_yanzhenma.getText().toString()));
 		sendRequestWithCallback(params, this, context, "/tjMakeOrder_fh.do", 1);

@@ -127,7 +127,7 @@ public class TJSchedulingInfoActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("txnId", "1PRE010301"));
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp")+""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 		params.add(new BasicNameValuePair("customerId",appServices.customerId));
 		params.add(new BasicNameValuePair("custName", appServices.custName));
 		params.add(new BasicNameValuePair("idenType", appServices.idenType));
@@ -147,7 +147,7 @@ public class TJSchedulingInfoActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("txnId", "1PRE010006"));
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		params.add(new BasicNameValuePair("csp", appServices.sessionInfo.get("csp")+""));
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 		params.add(new BasicNameValuePair("hospitalId", (String) appServices
 				.getHospitalList().get(appServices.selectedHospitalIndex).get("hospitalId")));
 		params.add(new BasicNameValuePair("departmentId", (String) appServices

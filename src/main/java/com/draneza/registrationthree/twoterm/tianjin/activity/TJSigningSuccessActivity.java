@@ -55,15 +55,14 @@ public class TJSigningSuccessActivity extends BaseActivity {
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		titleView.setText("签约结果");
 		if (getIntent().getBooleanExtra("result", false)) {// 签约成功,加载数据
-			nameView.setText(appServices.userName);
-			documentView.setText(appServices.documentNumber);
+			nameView.setText(appServices.custName);
+			documentView.setText(appServices.idenNo);
 			signingView.setText("已签约");
 			customerView.setText(getIntent().getStringExtra("siType"));
-			// The card map is keyed by bankCardKey, and each entry is itself a map; its
-			// bankCardNoEncrypt value is what gets shown.
+			// The card chosen on the signing screen, shown masked.
 			bindCardView.setText((String) ((Map) appServices.getBankCardList()
 					.get(appServices.bankCardIndex)).get("bankCardNoEncrypt"));
-			phoneView.setText(appServices.phone);
+			phoneView.setText(appServices.tel);
 			// The result content is made visible only on the success branch, after every field is
 			// filled.
 			contentLayout.setVisibility(View.VISIBLE);

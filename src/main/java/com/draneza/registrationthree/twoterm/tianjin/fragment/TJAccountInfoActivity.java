@@ -66,7 +66,7 @@ public class TJAccountInfoActivity extends BaseActivity implements View.OnClickL
 			signingStatusText.setText("已签约");
 			String tel = (String) map.get("tel");
 			if (tel != null && !"".equals(tel)) {
-				phoneText.setText(tel);
+				phoneText.setText(appServices.tel = tel);
 				// The change button appears only when there is a number to change.
 				phoneButton.setVisibility(View.VISIBLE);
 			} else {
@@ -104,12 +104,12 @@ public class TJAccountInfoActivity extends BaseActivity implements View.OnClickL
 		list.add(new BasicNameValuePair("txnId", "1PRE010301"));
 		list.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		list.add(new BasicNameValuePair("csp", appServices.currentHospital.get("csp") + ""));
+		list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		list.add(new BasicNameValuePair("customerId", appServices.customerId));
 		list.add(new BasicNameValuePair("custName", appServices.custName));
 		list.add(new BasicNameValuePair("idenType", appServices.idenType));
 		list.add(new BasicNameValuePair("idenNo", appServices.idenNo));
-		list.add(new BasicNameValuePair("hospitalId", (String) appServices.currentHospital.get("hospitalId")));
+		list.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo.get("hospitalId")));
 		sendRequestWithCallback(list, this, this, "/searchContractStatuts.do", 1);
 	}
 

@@ -85,7 +85,7 @@ public class TJDepartmentsActivity extends BaseActivity implements AdapterView.O
 		list.add(new BasicNameValuePair("txnId", "1PRE010004"));
 		list.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		list.add(new BasicNameValuePair("csp", appServices.currentHospital.get("csp") + ""));
+		list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		list.add(new BasicNameValuePair("hospitalId", (String) hospitalInfo.get("hospitalId")));
 		sendRequestWithCallback(list, this, this, "/getDoctorDepartments.do", 1);
 	}
@@ -136,14 +136,14 @@ public class TJDepartmentsActivity extends BaseActivity implements AdapterView.O
 		actionBar.setCustomView(headView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, 
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		titleText.setText((String) appServices.currentHospital.get("hospitalName"));
+		titleText.setText((String) appServices.hospitalInfo.get("hospitalName"));
 		
 		// 判断获取医院信息
 		List<Map<String, Object>> hospitals = appServices.getHospitalList();
 		// Departments are requested only when the hospital list is non-empty. Otherwise
 		// hospitalInfo stays null and only the alert is shown.
 		if (hospitals.size() > 0) {
-			hospitalInfo =  appServices.currentHospital;
+			hospitalInfo =  appServices.hospitalInfo;
 			requestDepartments();
 		} else {
 			DialogUtils.showAlert(this, "未获取医院信息");

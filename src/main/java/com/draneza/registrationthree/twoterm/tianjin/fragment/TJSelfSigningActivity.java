@@ -105,7 +105,7 @@ public class TJSelfSigningActivity extends BaseActivity implements View.OnClickL
 		list.add(new BasicNameValuePair("txnId", "1PRE010301"));
 		list.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		list.add(new BasicNameValuePair("csp", appServices.currentHospital.get("csp") + ""));
+		list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		list.add(new BasicNameValuePair("customerId", appServices.customerId));
 		list.add(new BasicNameValuePair("custName", appServices.custName));
 		list.add(new BasicNameValuePair("idenType", appServices.idenType));
@@ -123,7 +123,7 @@ public class TJSelfSigningActivity extends BaseActivity implements View.OnClickL
 		list.add(new BasicNameValuePair("txnId", "1PRE010303"));
 		list.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-		list.add(new BasicNameValuePair("csp", appServices.currentHospital.get("csp") + ""));
+		list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 		list.add(new BasicNameValuePair("tel", phoneEdit.getText().toString()));
 		list.add(new BasicNameValuePair("cardNo", (String) appServices.getBankCardList().get(appServices.bankCardIndex).get("bankCardNo")));
 		list.add(new BasicNameValuePair("custName", appServices.custName));
