@@ -110,6 +110,8 @@ public final class BackendServer {
 	public final LxRoutes lx = new LxRoutes(this);
 	public final HunanRoutes hunan = new HunanRoutes(this);
 	public final JiangsuTianjinRoutes jstj = new JiangsuTianjinRoutes(this);
+	public final HebeiXinjiangRoutes hbxj = new HebeiXinjiangRoutes(this);
+	public final ReportRoutes reports = new ReportRoutes(this);
 	// area parts (one field each): each registers its endpoints with route() and keeps its own state
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-backend");

@@ -90,7 +90,7 @@ public final class JiangsuTianjinRoutes {
 	}
 
 	/** The doctor's session on a day from tomorrow to 8 days ahead: id doctorId-yyyyMMdd-patFla. */
-	JSONObject session(String scheduleId) {
+	private JSONObject session(String scheduleId) {
 		String[] k = scheduleId.split("-");
 		if (k.length != 3 || !k[1].matches("\\d{8}")) return null;
 		LocalDate d = LocalDate.parse(k[1], DAY), now = LocalDate.now();
@@ -271,9 +271,12 @@ public final class JiangsuTianjinRoutes {
 		return new Reply("00", "修改成功", new JSONObject());
 	}
 
+	/** A signed user (the request carries the contract's customNo) pays from the contract's card. */
 	private Reply verify(Map<String, List<String>> p) {
 		String user = server.patients.user(p), cardNo = one(p, "cardNo");
 		if (user == null) return EXPIRED;
+		JSONObject c = contract(user, p);
+		if (c != null && c.getString("customNo").equals(one(p, "customNo"))) cardNo = c.getString("cardNo");
 		if (!ownsCard(user, cardNo)) return fail("该卡未绑定");
 		JSONObject s = session(one(p, "scheduleId"));
 		if (s == null || !s.getString("doctorId").equals(one(p, "doctorId")) || !s.getString("departmentId").equals(one(p, "departmentId"))) return fail("该号源不存在");

@@ -108,6 +108,7 @@ public final class PatientRoutes {
 		r.put("ensCardId", "");
 		r.put("gender", gender);
 		r.put("birthday", birthday);
+		r.put("cardList", new JSONArray(List.of(new JSONObject(Map.of("cardType", mediType, "cardNum", mediNo)))));
 		r.put("ordered", "2");
 		return r;
 	}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draneza.common.config.ServiceCodes;
+import com.draneza.common.database.DbSingleton;
 import com.draneza.registrationthree.activity.GuideActivity;
 import com.draneza.registrationthree.activity.ListHospitalActivity;
 import com.draneza.registrationthree.activity.LoadingActivity;
@@ -60,9 +61,10 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** The next test starts with a new session object, as a new process would. */
+	/** The next test starts with a new session object and database handle, as a new process would. */
 	@After
 	public void dropSession() throws Exception {
+		DbSingleton.instance = null;
 		java.lang.reflect.Field instance = RegistrationSession.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);

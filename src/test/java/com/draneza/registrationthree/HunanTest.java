@@ -66,14 +66,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Hunan panel (region 00019): booking, records, medical account, recharge, refund, transactions, notices. */
 public class HunanTest extends AppTestBase {
-	static final boolean DEV = false;
 
 	/** The main screen with 长沙市人民医院 chosen through the city row (湖南 -> 长沙); sign-in as u1001 waits for a gated click. */
-	private MainActivity hunanMain() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+	private MainActivity hunanMain() { org.robolectric.shadows.ShadowLog.stream = System.out;
 		System.setProperty("stub.signin.user", "u1001");
 		System.setProperty("stub.signin.token", "tk-u1001");
-		if (DEV) { MainActivity m = startApp("湖南省", "湖南长沙市", "长沙市芙蓉区"); chooseHospital(m, "长沙市人民医院"); return m; }
 		System.setProperty("stub.location.province", "湖南省");
 		System.setProperty("stub.location.city", "长沙市");
 		System.setProperty("stub.location.district", "芙蓉区");
@@ -82,6 +79,7 @@ public class HunanTest extends AppTestBase {
 		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
 		guide.findViewById(R.id.btnNext).performClick();
 		MainActivity main = next(guide, MainActivity.class);
+		waitFor("the located city matched", () -> main.appServices.getRegionCode() != null);
 		main.findViewById(R.id.lyt_select_city).performClick();
 		SelectProvinceActivity provinces = next(main, SelectProvinceActivity.class);
 		Intent toProvinces = lastIntent;
@@ -100,7 +98,7 @@ public class HunanTest extends AppTestBase {
 	/** Clicks the first row of the list (or grid) that shows the text; the button inside the row when one is named. */
 	private static void pick(Activity a, int listId, String text) {
 		AbsListView list = (AbsListView) a.findViewById(listId);
-		waitFor("a row showing " + text, () -> row(list, text) >= 0);
+		try { waitFor("a row showing " + text, () -> row(list, text) >= 0); } catch (AssertionError e) { System.out.println("ROWS " + (list.getAdapter() == null ? "none" : list.getAdapter().getCount())); for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) System.out.println("ROW " + texts(list.getAdapter().getView(i, null, list))); throw e; }
 		int i = row(list, text);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
@@ -341,5 +339,45 @@ public class HunanTest extends AppTestBase {
 		main.findViewById(R.id.lay_hn_notice).performClick();
 		Activity notice = next(main, com.draneza.registrationthree.twoterm.hunan.fragment.HNNoticeActivity.class);
 		assertTrue(((TextView) notice.findViewById(R.id.tv_notice_1)).getText().toString().startsWith("客户持有医院诊疗卡"));
+	}
+
+	private static String message(String what) {
+		return shadowOf(dialog(what)).getMessage().toString();
+	}
+
+	@Test
+	public void wrongSmsCodeRechargesNothing() {
+		HNMedicalAccountActivity account = account();
+		String before = amt("0");
+		int count = backend.hunan.trans.size();
+		account.findViewById(R.id.lyt_charge).performClick();
+		HNChargeActivity charge = next(account, HNChargeActivity.class);
+		type(charge, R.id.et_money, "50");
+		charge.findViewById(R.id.btn).performClick();
+		HNConfirmedChargeActivity confirm = next(charge, HNConfirmedChargeActivity.class);
+		smsCode(confirm, R.id.btn_sendSMSCode, R.id.edt_SMSCode);
+		type(confirm, R.id.edt_SMSCode, "x" + backend.hunan.smsCode("u1001"));
+		confirm.findViewById(R.id.btn_charge).performClick();
+		assertEquals("短信验证码错误", message("the refusal"));
+		assertEquals(before, amt("0"));
+		assertEquals(count, backend.hunan.trans.size());
+	}
+
+	@Test
+	public void refundAboveTheBalanceIsRefusedOnTheScreen() {
+		HNMedicalAccountActivity account = account();
+		account.findViewById(R.id.lyt_refund).performClick();
+		HNDebitAcitivity debit = next(account, HNDebitAcitivity.class);
+		type(debit, R.id.et_price, amt("0.01"));
+		debit.findViewById(R.id.btn).performClick();
+		assertEquals("退款金额不得大于诊疗账户余额！", message("the refusal"));
+		assertEquals(null, shadowOf(debit).getNextStartedActivity());
+	}
+
+	@Test
+	public void unknownTreatmentCardShowsTheBackendsMessage() {
+		HNMedicalAuthActivity auth = enterCard("8300009999");
+		assertEquals("诊疗卡号不存在或与证件号码不符", message("the refusal"));
+		assertEquals(null, shadowOf(auth).getNextStartedActivity());
 	}
 }

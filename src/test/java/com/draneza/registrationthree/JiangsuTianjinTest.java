@@ -2,6 +2,7 @@ package com.draneza.registrationthree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.draneza.registrationthree.activity.GuideActivity;
 import com.draneza.registrationthree.activity.LoadingActivity;
 import com.draneza.registrationthree.activity.RegionActivity;
@@ -61,7 +61,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 	}
 
 	/** Located in 南京, which the matcher can't place: the user picks 江苏 / 南京 through the city row, then the hospital. */
-	private MainActivity nanjing() {
+	private void nanjing() {
 		System.setProperty("stub.location.province", "江苏省");
 		System.setProperty("stub.location.city", "南京市");
 		System.setProperty("stub.location.district", "鼓楼区");
@@ -72,7 +72,6 @@ public class JiangsuTianjinTest extends AppTestBase {
 		main = next(guide, MainActivity.class);
 		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
 		city("江苏", "南京", "南京市第一医院");
-		return main;
 	}
 
 	/** Chooses the province (and its city) in the main screen's city row, then the hospital. */
@@ -91,10 +90,9 @@ public class JiangsuTianjinTest extends AppTestBase {
 		chooseHospital(main, hospital);
 	}
 
-	private MainActivity tianjin() {
+	private void tianjin() {
 		main = startApp("天津市", "天津市", "和平区");
 		chooseHospital(main, "天津市示例中心医院");
-		return main;
 	}
 
 	/** Taps the panel button, signing in as u1001 if asked. */
@@ -272,7 +270,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 		TJSigningSuccessActivity done = next(form, TJSigningSuccessActivity.class);
 		assertTrue(visibleTexts(done).containsAll(List.of("张三", "510107199001011234", "已签约", "6217 **** **** 4321", "13900000009")));
 		assertEquals(CARD2, backend.jstj.contracts.get("u1001|12000001").getString("cardNo"));
-		TJAccountInfoActivity account = open(R.id.lay_tj_account_info, TJAccountInfoActivity.class);
+		account = open(R.id.lay_tj_account_info, TJAccountInfoActivity.class);
 		waitFor("the signed account", () -> visibleTexts(account).containsAll(List.of("已签约", "医保", "13900000009", "6217***********4321")));
 	}
 
@@ -295,14 +293,17 @@ public class JiangsuTianjinTest extends AppTestBase {
 		change.findViewById(R.id.btn).performClick();
 		waitFor("修改成功", () -> dialogText().contains("修改成功"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(change.isFinishing());
+		waitFor("the change screen to close", change::isFinishing);
 		shadowOf(account).receiveResult(request, shadowOf(change).getResultCode(), null);
 		waitFor("the new phone", () -> visibleTexts(account).contains("15900000002"));
 		assertEquals("15900000002", backend.jstj.contracts.get("u1001|12000001").getString("tel"));
 	}
 
-	/** Departments -> 普外科 -> 刘海 tomorrow -> the session row -> phone -> confirm -> the affirm screen with its order. */
-	private TJRegisteredaffirmActivity toAffirm(int row) {
+	/**
+	 * Departments -> 普外科 -> 刘海 tomorrow -> the session row -> phone (signed: the contract's; unsigned: the card
+	 * chosen and the phone typed, then 继续) -> confirm -> the affirm screen with its order and the SMS code typed.
+	 */
+	private TJRegisteredaffirmActivity toAffirm(int row, int unsignedCard) {
 		tianjin();
 		TJDepartmentsActivity deps = open(R.id.lay_tj_departments, TJDepartmentsActivity.class);
 		pickRow(deps, R.id.lv, "普外科");
@@ -313,10 +314,19 @@ public class JiangsuTianjinTest extends AppTestBase {
 		TJSchedulingInfoActivity sessions = next(doctors, TJSchedulingInfoActivity.class);
 		rowButton(sessions, R.id.lv, row, R.id.btn);
 		TJEnterPhoneActivity phone = next(sessions, TJEnterPhoneActivity.class);
-		assertEquals("13800000001", ((TextView) phone.findViewById(R.id.et_phone)).getText().toString());
-		phone.findViewById(R.id.btn_next).performClick();
+		if (unsignedCard < 0) {
+			assertEquals("13800000001", ((TextView) phone.findViewById(R.id.et_phone)).getText().toString());
+			phone.findViewById(R.id.btn_next).performClick();
+		} else {
+			((Spinner) phone.findViewById(R.id.spn)).setSelection(unsignedCard);
+			shadowOf(Looper.getMainLooper()).idle();
+			type(phone, R.id.et_phone, "13800000001");
+			phone.findViewById(R.id.btn_next).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
 		TJConfirmedInfoActivity confirm = next(phone, TJConfirmedInfoActivity.class);
 		assertTrue(visibleTexts(confirm).containsAll(List.of("张三", "天津市示例中心医院", "普外科", "刘海专家", "5.00")));
+		if (unsignedCard >= 0) waitFor("the balance", () -> visibleTexts(confirm).contains("（支付卡余额：" + backend.beijing.balanceOf(CARD2) + "元）"));
 		confirm.findViewById(R.id.btn_confirmed).performClick();
 		TJRegisteredaffirmActivity affirm = next(confirm, TJRegisteredaffirmActivity.class);
 		waitFor("the order", () -> ((TextView) affirm.findViewById(R.id.tv_orderhao)).length() > 0);
@@ -330,7 +340,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 	public void signedBookingTakesTheSmsCodeAndDebitsTheFee() {
 		backend.jstj.sign("u1001", "12000001", CARD, "13900000009");
 		BigDecimal before = backend.beijing.balanceOf(CARD);
-		TJRegisteredaffirmActivity affirm = toAffirm(1);
+		TJRegisteredaffirmActivity affirm = toAffirm(1, -1);
 		assertTrue(visibleTexts(affirm).contains(day(1) + "  下午"));
 		affirm.findViewById(R.id.btn_querenpay).performClick();
 		TJRegisteredResultActivity result = next(affirm, TJRegisteredResultActivity.class);
@@ -348,5 +358,47 @@ public class JiangsuTianjinTest extends AppTestBase {
 		city("天津", null, "天津市示例中心医院");
 		TJNoticeActivity tj = open(R.id.lay_tj_notice_to_users, TJNoticeActivity.class);
 		assertTrue(visibleTexts(tj).contains(tj.getString(R.string.tj_user_notice)));
+	}
+
+	// faults in the rules the jobs rest on
+
+	@Test
+	public void historyEndingAfterTodayIsRefusedAndNotAsked() {
+		nanjing();
+		JSRegisteredRecordActivity search = open(R.id.lay_js_registered_record, JSRegisteredRecordActivity.class);
+		waitFor("the sign-in", () -> search.findViewById(R.id.btn_search).getVisibility() == View.VISIBLE);
+		search.findViewById(R.id.tv_end_date).performClick();
+		DatePickerDialog end = (DatePickerDialog) ShadowAlertDialog.getLatestDialog();
+		LocalDate to = LocalDate.now().plusDays(1);
+		end.updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
+		end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		search.findViewById(R.id.btn_search).performClick();
+		assertTrue(dialogText().contains("结束日期不能晚于今天"));
+		assertNull(shadowOf(search).getNextStartedActivity());
+		assertFalse(backend.state.requests.contains("/register/getHisRecords.do"));
+	}
+
+	@Test
+	public void emptyOrMalformedNewPhoneShowsItsMessageAndChangesNothing() {
+		TJChangePhoneActivity change = changePhone();
+		for (String bad : new String[] {"", "1590000000", "12900000002"}) {
+			type(change, R.id.et_phone, bad);
+			change.findViewById(R.id.btn).performClick();
+			assertEquals(change.getString(R.string.phone_notice), ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+		assertFalse(backend.state.requests.contains("/register/editContractStatuts.do"));
+		assertEquals("13900000009", backend.jstj.contracts.get("u1001|12000001").getString("tel"));
+	}
+
+	@Test
+	public void unsignedBookingBeyondTheChosenCardsBalanceIsRefusedAndTakesNothing() {
+		BigDecimal before = backend.beijing.balanceOf(CARD2);
+		toAffirm(0, 1).findViewById(R.id.btn_querenpay).performClick();
+		waitFor("the refusal", () -> dialogText().contains("支付卡余额不足"));
+		assertEquals(before, backend.beijing.balanceOf(CARD2));
+		assertEquals("PENDING", backend.jstj.orders.values().iterator().next().getString("state"));
+		assertTrue(backend.jstj.taken.isEmpty());
 	}
 }

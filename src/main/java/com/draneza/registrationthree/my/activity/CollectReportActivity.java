@@ -158,7 +158,7 @@ public class CollectReportActivity extends BaseActivity implements View.OnClickL
 								//默认就诊人姓名(xxxx)
 								selectedName = (String) patients.get(0).get("name");
 								selectedIdenNo = (String) patients.get(0).get("idenNo");
-								selectedIdenTail = selectedIdenNo.substring(selectedIdenNo.length()-4);
+								selectedIdenTail = selectedIdenNo.substring(Math.max(0, selectedIdenNo.length()-4));
 								patientNameView.setText(selectedName+"("+selectedIdenTail+")");
 								// 加载默认就诊人检验报告单
 								loadReports();

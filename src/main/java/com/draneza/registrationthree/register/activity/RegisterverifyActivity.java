@@ -275,12 +275,12 @@ public class RegisterverifyActivity extends BaseActivity implements
 					saveHospital();
 					Map<String,Object> body = (Map<String,Object>) json.get("body");
 					// The payment screen opens only when the body has an orderId. The id and
-					// amount are left in AppSession rather than passed in the Intent.
+					// amount are kept in AppSession; the amount also goes in the Intent, where it is read.
 					if (body.get("orderId") != null) {
 						appServices.orderId = (String)body.get("orderId");
 						appServices.amount = (String)body.get("amount");
 						startActivity(new Intent(this,
-								CardpayActivity.class));
+								CardpayActivity.class).putExtra("amount", appServices.amount));
 					}
 				}
 			} catch (Exception e) {

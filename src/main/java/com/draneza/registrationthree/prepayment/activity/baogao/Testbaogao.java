@@ -104,6 +104,7 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 		String hospitalId = appServices.hospitalInfo.get("hospitalId") + "";
 		paramList.add(new BasicNameValuePair("hospitalId", hospitalId));
 		
+		cards = (List<Map<String, Object>>) patient.get("cardList");
 		cardTypes[0] = cards.get(0).get("cardType") + "";
 		paramList.add(new BasicNameValuePair("cardType",cardTypes[0]));
 		cardTypes[0] = cards.get(0).get("cardNum") + "";

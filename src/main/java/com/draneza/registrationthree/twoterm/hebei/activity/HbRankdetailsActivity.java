@@ -349,7 +349,7 @@ public class HbRankdetailsActivity extends BaseActivity implements
 			}
 			// Rows are looked up by position in the list saved in appServices. This holds because
 			// each display call saves the same list it shows.
-			appServices.selectedWatchItem = appServices.scheduleInfo = (Map<String, Object>) appServices.getWatchList().get(position);
+			appServices.selectedWatchItem = appServices.scheduleInfo = appServices.schedule = (Map<String, Object>) appServices.getWatchList().get(position);
 		} else {
 			// 未登陆过去登陆
 			LoginUtil.startAuthorize(this, appServices, handler);

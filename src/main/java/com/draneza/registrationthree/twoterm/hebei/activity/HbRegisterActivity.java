@@ -251,7 +251,7 @@ public class HbRegisterActivity extends BaseActivity implements
         // 16: 显示自定义视图
         actionBar.setDisplayOptions(16);
         // 获取当前医院信息
-        hospitalInfo = appServices.hospitalInfo;
+        hospitalInfo = appServices.hospital = appServices.hospitalInfo;
         // hospitalInfo must hold hospitalName and hospitalId before this screen starts; the title
         // and the query both read from it.
         titleText.setText((String) hospitalInfo.get("hospitalName")); // 标题显示医院名称。

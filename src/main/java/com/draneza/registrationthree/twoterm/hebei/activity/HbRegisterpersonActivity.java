@@ -219,7 +219,7 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 				String telephone = (String) patientList.get(i).get("telephone");
 				String uniqueCardNo = (String) patientList.get(i).get("uniqueCardNo");
 			}
-			appServices.currentPatient = patientList.get(0);
+			appServices.currentPatient = appServices.patient = patientList.get(0);
 			patientPersonView.setText((CharSequence)patientList.get(0).get("patientName"));
 			phoneView.setText((CharSequence)patientList.get(0).get("telephone"));
 			cardNumberView.setText((CharSequence)patientList.get(0).get("encryptCardNo"));

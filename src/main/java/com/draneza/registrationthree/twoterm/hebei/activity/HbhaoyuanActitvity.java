@@ -212,7 +212,7 @@ public class HbhaoyuanActitvity extends BaseActivity implements View.OnClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row is looked up in watchList by position, and stored as appServices.doctorInfo.
 		// HbRegisterpersonActivity later reads doctorName from that same field.
-		appServices.doctorInfo = watchList.get(position);
+		appServices.doctorInfo = appServices.doctor = watchList.get(position);
 		Intent intent = new Intent(HbhaoyuanActitvity.this, HbRankdetailsActivity.class);
 		startActivity(intent);
 	}

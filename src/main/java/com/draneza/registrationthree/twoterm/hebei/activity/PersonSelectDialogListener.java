@@ -24,7 +24,7 @@ class PersonSelectDialogListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent(activity, AddjiuzhenpersonActivity.class);
 			activity.startActivity(intent);
 		}else{
-			activity.appServices.selectedPatient = (Map) activity.patientList.get(which);
+			activity.appServices.selectedPatient = activity.appServices.patient = (Map) activity.patientList.get(which);
 			Map<String, Object> patient = (Map<String, Object>) activity.patientList.get(which);
 			String name = (String) patient.get("name");
 			List<Map<String, Object>> cards = (List<Map<String, Object>>) patient

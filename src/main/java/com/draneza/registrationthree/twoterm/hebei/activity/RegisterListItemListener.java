@@ -16,7 +16,7 @@ class RegisterListItemListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.appServices.selectedDepartment = activity.appServices.departmentInfo = (Map) activity.subDepartments.get(position);
+		activity.appServices.selectedDepartment = activity.appServices.departmentInfo = activity.appServices.department = (Map) activity.subDepartments.get(position);
 		final Intent subIntent = new Intent(activity.context, HbhaoyuanActitvity.class);
 		activity.startActivity(subIntent);
 	}

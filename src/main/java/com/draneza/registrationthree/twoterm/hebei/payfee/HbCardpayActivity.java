@@ -157,12 +157,12 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
         params.add(new BasicNameValuePair("clientKey", "204"));
         // The order id is read back from the text that loadData set from the extras.
         params.add(new BasicNameValuePair("orderId", (String) orderIdView.getText()));
-        params.add(new BasicNameValuePair("verifyCode", ""));
+        params.add(new BasicNameValuePair("verifyCode", smsCodeEdit.getText().toString()));
         // A missing hospital parameter is concatenated with "" and is therefore sent as the text
         // "null".
-        params.add(new BasicNameValuePair("csp", appServices.hospitalParams.get("csp") + ""));
-        params.add(new BasicNameValuePair("agentCode", appServices.hospitalParams.get("agentCode") + ""));// agentcode
-        params.add(new BasicNameValuePair("txnCode", appServices.hospitalParams.get("txnCode") + ""));
+        params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+        params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode") + ""));// agentcode
+        params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode") + ""));
         params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 
         // The path is also the statusText that onSuccess uses to recognise this reply.

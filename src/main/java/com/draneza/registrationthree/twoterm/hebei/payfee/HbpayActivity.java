@@ -134,7 +134,7 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 	// 缴费初始化
 	final void requestPayItems() {
 		// Every value comes from SessionData, so callers must fill idenType, idenNo, uniqueCardNo
-		// and hospitalParams first.
+		// and hospitalInfo first.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("txnId", "1HBGH030001"));// 交易码
 		params.add(new BasicNameValuePair("userId", appServices.getUserId()));// 用户ID
@@ -143,13 +143,13 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 		params.add(new BasicNameValuePair("idenType", appServices.idenType));
 		params.add(new BasicNameValuePair("idenNo", appServices.idenNo));// 证件号码
 		params.add(new BasicNameValuePair("uniqueCardNo", appServices.uniqueCardNo));
-		params.add(new BasicNameValuePair("hospitalId", appServices.hospitalParams
+		params.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo
 				.get("hospitalId")
 				+ ""));
-		params.add(new BasicNameValuePair("csp", appServices.hospitalParams.get("csp") + ""));
-		params.add(new BasicNameValuePair("agentCode", appServices.hospitalParams
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 				.get("agentCode") + ""));// agentcode
-		params.add(new BasicNameValuePair("txnCode", appServices.hospitalParams
+		params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
 				.get("txnCode") + ""));
 
 		sendRequestWithCallback(params, this, this, "/queryPayItem_hb.do", 1);

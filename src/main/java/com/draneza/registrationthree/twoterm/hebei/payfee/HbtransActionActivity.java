@@ -119,13 +119,13 @@ public class HbtransActionActivity extends BaseActivity{
 		params.add(new BasicNameValuePair("clientKey", "204"));
 		// payKey is the one saved from entry 0 of the pay-item reply.
 		params.add(new BasicNameValuePair("payKey", appServices.payKey));// 保存从初始化返回的订单号
-		params.add(new BasicNameValuePair("hospitalId", appServices.hospitalParams
+		params.add(new BasicNameValuePair("hospitalId", appServices.hospitalInfo
 				.get("hospitalId")
 				+ ""));
-		params.add(new BasicNameValuePair("csp", appServices.hospitalParams.get("csp") + ""));
-		params.add(new BasicNameValuePair("agentCode", appServices.hospitalParams
+		params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
+		params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 				.get("agentCode") + ""));// agentcode
-		params.add(new BasicNameValuePair("txnCode", appServices.hospitalParams
+		params.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo
 				.get("txnCode") + ""));
 		params.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 

@@ -57,17 +57,17 @@ public class HbZhuyuanActivity extends BaseActivity {
 		nvps.add(new BasicNameValuePair("clientKey", "204"));
 		nvps.add(new BasicNameValuePair("idenNo", ""));
 		nvps.add(new BasicNameValuePair("uniqueCardNo", ""));
-		// Concatenating with "" turns a missing requestParams entry into the text "null" instead
+		// Concatenating with "" turns a missing hospitalInfo entry into the text "null" instead
 		// of failing.
 		nvps.add(new BasicNameValuePair("hospitalId", ""
-				+ appServices.requestParams.get("hospitalId")));
+				+ appServices.hospitalInfo.get("hospitalId")));
 		nvps.add(new BasicNameValuePair("mrNo", appServices.mrNo));
 		nvps.add(new BasicNameValuePair("csp", ""
-				+ appServices.requestParams.get("csp")));
+				+ appServices.hospitalInfo.get("csp")));
 		nvps.add(new BasicNameValuePair("agentCode", ""
-				+ appServices.requestParams.get("agentCode")));
+				+ appServices.hospitalInfo.get("agentCode")));
 		nvps.add(new BasicNameValuePair("txnCode", ""
-				+ appServices.requestParams.get("txnCode")));
+				+ appServices.hospitalInfo.get("txnCode")));
 		nvps.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 		sendRequestWithCallback(nvps, this, this, "/queryInHospital_hb.do",1);
 	}

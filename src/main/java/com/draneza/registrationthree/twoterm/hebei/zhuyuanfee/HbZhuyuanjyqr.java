@@ -56,7 +56,7 @@ public class HbZhuyuanjyqr extends BaseActivity{
 	private Button submitButton;
 
 	/**
-	 * The patient identifiers are sent empty. Only session values and requestParams are filled in.
+	 * The patient identifiers are sent empty. Only session values and hospitalInfo are filled in.
 	 */
 	final void requestExpense() {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -69,9 +69,9 @@ public class HbZhuyuanjyqr extends BaseActivity{
 		nvps.add(new BasicNameValuePair("uniqueCardNo", ""));
 		nvps.add(new BasicNameValuePair("hospitalId", ""));
 		nvps.add(new BasicNameValuePair("mrNo", ""));
-		nvps.add(new BasicNameValuePair("csp", ""+ appServices.requestParams.get("csp")));
-		nvps.add(new BasicNameValuePair("agentCode",""	+ appServices.requestParams.get("agentCode")));
-		nvps.add(new BasicNameValuePair("txnCode", ""+ appServices.requestParams.get("txnCode")));
+		nvps.add(new BasicNameValuePair("csp", ""+ appServices.hospitalInfo.get("csp")));
+		nvps.add(new BasicNameValuePair("agentCode",""	+ appServices.hospitalInfo.get("agentCode")));
+		nvps.add(new BasicNameValuePair("txnCode", ""+ appServices.hospitalInfo.get("txnCode")));
 		nvps.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 	
 		

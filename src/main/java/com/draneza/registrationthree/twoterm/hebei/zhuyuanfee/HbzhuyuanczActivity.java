@@ -75,13 +75,13 @@ public class HbzhuyuanczActivity extends BaseActivity {
 		nvps.add(new BasicNameValuePair("mrNo", appServices.mrNo));
 		nvps.add(new BasicNameValuePair("amount", amount));
 		nvps.add(new BasicNameValuePair("hsopitalId", ""
-				+ appServices.requestParams.get("hospitalId")));
+				+ appServices.hospitalInfo.get("hospitalId")));
 		nvps.add(new BasicNameValuePair("csp", ""
-				+ appServices.requestParams.get("csp")));
+				+ appServices.hospitalInfo.get("csp")));
 		nvps.add(new BasicNameValuePair("agentCode", ""
-				+ appServices.requestParams.get("agentCode")));
+				+ appServices.hospitalInfo.get("agentCode")));
 		nvps.add(new BasicNameValuePair("txnCode", ""
-				+ appServices.requestParams.get("txnCode")));
+				+ appServices.hospitalInfo.get("txnCode")));
 		nvps.add(new BasicNameValuePair("bgFlag", "1.1.0"));
 
 		sendRequestWithCallback(nvps, this, this, "/hospitalExpenseVerify_hb.do",1);

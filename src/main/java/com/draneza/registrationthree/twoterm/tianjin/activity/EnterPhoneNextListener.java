@@ -25,10 +25,10 @@ class EnterPhoneNextListener implements DialogInterface.OnClickListener {
 				.compile("^((13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$");
 		Matcher matcher = pattern.matcher(activity.phoneInput.getText()
 				.toString());
-		// The number is saved to appServices.phone only when it matches; otherwise a notice toast
+		// The number is saved to appServices.tjCell only when it matches; otherwise a notice toast
 		// is shown.
 		if (matcher.matches()) {
-			activity.appServices.phone = activity.phoneInput.getText()
+			activity.appServices.tjCell = activity.phoneInput.getText()
 					.toString();
 			Intent intent = new Intent(activity.context,
 					TJConfirmedInfoActivity.class);

@@ -137,9 +137,9 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 	 * 向界面上填充订单信息
 	 */
 	private void fillOrderSummary() {
-		// Reads fee, time slot and date from the first schedule entry. orderId must already hold
+		// Reads fee, time slot and date from the chosen schedule entry. orderId must already hold
 		// the value from the verify reply.
-		tv_sum.setText((String)appServices.getScheduleList().get(0).get("allFee"));
+		tv_sum.setText((String)appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("allFee"));
 		tv_orderhao.setText(appServices.orderId);
 		tv_pay_card.setText(appServices.payCardNo);
 		tv_hospital.setText((String) appServices.hospitalInfo.get("hospitalName"));
@@ -148,7 +148,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		tv_haobie.setText("");
 		// patFla codes 1 to 4 become morning, afternoon, evening and full day; any other value is
 		// shown unchanged.
-		String patFla = (String) appServices.getScheduleList().get(0).get("patFla");
+		String patFla = (String) appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("patFla");
 		if ("1".equals(patFla)) {
 			patFla = "上午";
 		}
@@ -166,7 +166,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		Date date = null;
 		try {
 			date = sdf_year_month_day
-					.parse((String) appServices.getScheduleList().get(0).get("scheduleDate"));
+					.parse((String) appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("scheduleDate"));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

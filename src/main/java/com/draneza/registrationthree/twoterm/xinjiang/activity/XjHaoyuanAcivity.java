@@ -216,7 +216,7 @@ public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long arg3) {
 		// The tapped doctor is handed over through AppSession, not through the intent.
-		appServices.doctorInfo = doctors.get(position);
+		appServices.doctorInfo = appServices.selectedDoctor = doctors.get(position);
 		Intent intent = new Intent(this,XjRankdetailsActivity.class);
 		this.startActivity(intent);
 		

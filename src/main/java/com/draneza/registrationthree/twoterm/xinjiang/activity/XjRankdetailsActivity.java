@@ -338,7 +338,7 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 			// position indexes the cached watch list. It matches the rows only because both were
 			// set from the same response. This assignment happens after the request above has been
 			// sent.
-			appServices.selectedWatch = appServices.scheduleInfo = (Map<String, Object>) appServices.getWatchList().get(position); //选择的当天排班信息
+			appServices.selectedWatch = appServices.scheduleInfo = appServices.selectedSchedule = (Map<String, Object>) appServices.getWatchList().get(position); //选择的当天排班信息
 		}else {
 			
 			// selectedWatch stays unchanged when login is needed.
