@@ -42,14 +42,13 @@ public final class HebeiXinjiangRoutes {
 			throw new IllegalStateException(e);
 		}
 		LocalDate today = LocalDate.now();
-		for (Object d : hb.getJSONObject("doctors").values())
-			for (Object o : (JSONArray) d)
-				for (Object s : ((JSONObject) o).getJSONArray("slots")) {
-					JSONObject slot = (JSONObject) s;
-					slot.put("doctorId", ((JSONObject) o).getString("doctorId"));
-					slot.put("visitDt", today.plusDays(slot.getIntValue("day")).toString());
-					server.booking.slots.put(slot.getString("regId"), slot);
-				}
+		for (Object o : hb.getJSONArray("doctors"))
+			for (Object s : ((JSONObject) o).getJSONArray("slots")) {
+				JSONObject slot = (JSONObject) s;
+				slot.put("doctorId", ((JSONObject) o).getString("doctorId"));
+				slot.put("visitDt", today.plusDays(slot.getIntValue("day")).toString());
+				server.booking.slots.put(slot.getString("regId"), slot);
+			}
 		for (Map.Entry<String, Object> e : hb.getJSONObject("bills").entrySet())
 			for (Object b : (JSONArray) e.getValue()) {
 				((JSONObject) b).put("uniqueCardNo", e.getKey());
@@ -112,24 +111,26 @@ public final class HebeiXinjiangRoutes {
 		return out;
 	}
 
-	/** With a doctorId: that doctor's schedule items; else the department's doctors, each with its schedule (orderList). */
+	/** With a doctorId: that doctor's schedule items; else the (sub-)department's doctors, each with its schedule (orderList). */
 	private Reply hbWatch(Map<String, List<String>> p) {
 		JSONArray out = new JSONArray();
-		for (Object d : hb.getJSONObject("doctors").values())
-			for (Object o : (JSONArray) d) {
-				JSONObject doc = (JSONObject) o;
-				if (!one(p, "doctorId").isEmpty()) {
-					if (doc.getString("doctorId").equals(one(p, "doctorId"))) out.addAll(hbSlots(doc));
-				} else if (d == hb.getJSONObject("doctors").get(one(p, "departmentId"))) {
-					JSONObject v = new JSONObject(true);
-					v.put("doctorId", doc.getString("doctorId"));
-					v.put("doctorName", doc.getString("doctorName"));
-					JSONArray slots = hbSlots(doc);
-					v.put("totalRemained", String.valueOf(slots.stream().mapToInt(s -> ((JSONObject) s).getIntValue("regRemained")).sum()));
-					v.put("orderList", slots);
-					out.add(v);
-				}
+		String dept = one(p, "departmentId");
+		for (Object o : hb.getJSONArray("doctors")) {
+			JSONObject doc = (JSONObject) o;
+			if (!one(p, "doctorId").isEmpty()) {
+				if (doc.getString("doctorId").equals(one(p, "doctorId"))) out.addAll(hbSlots(doc));
+			} else if (dept.equals(doc.getString("departmentId")) || dept.equals(doc.getString("sedepartmentId"))) {
+				JSONObject v = new JSONObject(true);
+				v.putAll(doc);
+				JSONArray slots = hbSlots(doc);
+				String left = String.valueOf(slots.stream().mapToInt(s -> ((JSONObject) s).getIntValue("regRemained")).sum());
+				v.put("totalRemained", left);
+				v.put("regRemained", left);
+				v.put("orderList", slots);
+				v.remove("slots");
+				out.add(v);
 			}
+		}
 		Reply r = ok("watchList", out);
 		r.body().put("hasNextPage", "1");
 		return r;

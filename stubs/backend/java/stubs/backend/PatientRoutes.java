@@ -176,6 +176,7 @@ public final class PatientRoutes {
 		String user = user(p);
 		if (user == null) return fail("98", "授权时效已过，请重新登录。");
 		JSONObject r = find(user, one(p, "patientId"), one(p, "hospitalId"), one(p, "mediType"), one(p, "mediNo"));
+		if (r == null && one(p, "patientId").isEmpty() && !one(p, "cardId").isEmpty()) return add(p, "1", one(p, "cardId"), "");
 		if (r == null) return fail("01", "未找到该就诊人");
 		if (!one(p, "telephone").matches("1\\d{10}")) return fail("01", "手机号码格式不正确");
 		r.put("telephone", one(p, "telephone"));

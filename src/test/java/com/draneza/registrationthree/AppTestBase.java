@@ -37,16 +37,20 @@ import stubs.backend.BackendServer;
 public abstract class AppTestBase {
 	protected static BackendServer backend;
 
+	/** Each test class gets a backend fresh from its seed data, on the port the app was pointed at. */
 	@BeforeClass
 	public static void startBackend() throws Exception {
-		if (backend == null) {
+		if (backend != null) {
+			backend.stop();
+			backend = BackendServer.start(backend.port());
+		} else {
 			backend = BackendServer.start(0);
-			try {
-				backend.startHttps(443);
-			} catch (java.net.BindException e) {
-				System.out.println("443 is taken by another run: its HTTPS answers the update check");
-			}
 			System.setProperty("draneza.backend", backend.baseUrl());
+		}
+		try {
+			backend.startHttps(443);
+		} catch (java.net.BindException e) {
+			System.out.println("443 is taken by another run: its HTTPS answers the update check");
 		}
 	}
 

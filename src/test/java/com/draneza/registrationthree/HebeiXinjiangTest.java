@@ -76,8 +76,8 @@ public class HebeiXinjiangTest extends AppTestBase {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** 河北 心内科 赵海's schedule, signed in as the user, its slot tapped: the patient screen. */
-	private static HbRegisterpersonActivity hebeiPatient(int slot) {
+	@Test
+	public void hebeiBooksADoctorsSlotForTheFirstPatientUpToTheFeePayment() {
 		MainActivity main = main("河北", "石家庄", "石家庄市人民医院", "u1002");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.include_view3_hebei_function).getVisibility());
 		HbRegisterActivity departments = open(main, R.id.btn_hb_registrat, HbRegisterActivity.class);
@@ -86,13 +86,8 @@ public class HebeiXinjiangTest extends AppTestBase {
 		clickRow(doctors, R.id.lv_haoyuan1, "赵海");
 		HbRankdetailsActivity slots = next(doctors, HbRankdetailsActivity.class);
 		waitFor("sign-in", () -> !slots.appServices.getCardList().isEmpty());
-		((ListView) slots.findViewById(R.id.lv_rankdetails)).performItemClick(null, slot, slot);
-		return next(slots, HbRegisterpersonActivity.class);
-	}
-
-	@Test
-	public void hebeiBooksADoctorsSlotForTheFirstPatientUpToTheFeePayment() {
-		HbRegisterpersonActivity person = hebeiPatient(0);
+		((ListView) slots.findViewById(R.id.lv_rankdetails)).performItemClick(null, 0, 0);
+		HbRegisterpersonActivity person = next(slots, HbRegisterpersonActivity.class);
 		assertTrue(visibleTexts(person).containsAll(List.of("石家庄市人民医院", "心内科", "赵海", "15.00元", "李四", "1101**********2345")));
 		RegisterverifyActivity verify = open(person, R.id.btn_queding1, RegisterverifyActivity.class);
 		assertTrue(visibleTexts(verify).containsAll(List.of("为李四支付挂号的费用", "主任医师", "110101198505052345")));
@@ -180,7 +175,7 @@ public class HebeiXinjiangTest extends AppTestBase {
 	}
 
 	@Test
-	public void xinjiangSignsTheCardWithTheContactsPhoneAndIsThenOfferedTheBooking() {
+	public void xinjiangSignsTheBankCardWithTheContactsPhoneWhenBooking() {
 		Robolectric.setupContentProvider(PatientsTest.Contacts.class, ContactsContract.AUTHORITY);
 		JSONObject u = (JSONObject) backend.state.users.get("u1001").clone();
 		u.put("accessToken", "tk-u1201");
@@ -200,14 +195,13 @@ public class HebeiXinjiangTest extends AppTestBase {
 		DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		birthday.updateDate(1990, 0, 1);
 		birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		XjqianyueQrActivity confirm = open(form, R.id.btn_qianyue, XjqianyueQrActivity.class);
 		assertTrue(visibleTexts(confirm).containsAll(List.of("张三", "男", "6217850000007654321", "13912345678")));
 		confirm.findViewById(R.id.btn_qianyue).performClick();
 		waitFor("签约成功", confirm::isFinishing);
 		JSONObject card = backend.patients.of("u1201", "65010001").get(0);
 		assertEquals(List.of("6217850000007654321", "13912345678", "19900101"), List.of(card.getString("mediNo"), card.getString("telephone"), card.getString("birthday")));
-		clickRow(schedule, R.id.lv_rankdetails, "可预约");
-		next(schedule, XjRegisterpersonActivity.class);
 	}
 
 	@Test

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HunanTest extends AppTestBase {
 
 	/** The main screen with 长沙市人民医院 chosen through the city row (湖南 -> 长沙); sign-in as u1001 waits for a gated click. */
-	private MainActivity hunanMain() { org.robolectric.shadows.ShadowLog.stream = System.out;
+	private MainActivity hunanMain() {
 		System.setProperty("stub.signin.user", "u1001");
 		System.setProperty("stub.signin.token", "tk-u1001");
 		System.setProperty("stub.location.province", "湖南省");
@@ -95,10 +95,10 @@ public class HunanTest extends AppTestBase {
 		return main;
 	}
 
-	/** Clicks the first row of the list (or grid) that shows the text; the button inside the row when one is named. */
+	/** Clicks the first row of the list (or grid) that shows the text. */
 	private static void pick(Activity a, int listId, String text) {
 		AbsListView list = (AbsListView) a.findViewById(listId);
-		try { waitFor("a row showing " + text, () -> row(list, text) >= 0); } catch (AssertionError e) { System.out.println("ROWS " + (list.getAdapter() == null ? "none" : list.getAdapter().getCount())); for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) System.out.println("ROW " + texts(list.getAdapter().getView(i, null, list))); throw e; }
+		waitFor("a row showing " + text, () -> row(list, text) >= 0);
 		int i = row(list, text);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
@@ -122,7 +122,8 @@ public class HunanTest extends AppTestBase {
 	}
 
 	private static AlertDialog dialog(String what) {
-		waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -222,7 +223,7 @@ public class HunanTest extends AppTestBase {
 		assertEquals("", backend.hunan.cards.get("8300001001").getString("bank"));
 	}
 
-	/** The account screen of the bound card 8300003003 and its balance before. */
+	/** The account screen of 8300003003, bound to u1001's first debit card, showing its balance. */
 	private HNMedicalAccountActivity account() {
 		HNMedicalAuthActivity auth = enterCard("8300003003");
 		HNMedicalAccountActivity account = next(auth, HNMedicalAccountActivity.class);
@@ -242,20 +243,36 @@ public class HunanTest extends AppTestBase {
 		type(a, edit, backend.hunan.smsCode("u1001"));
 	}
 
-	@Test
-	public void rechargeWithAnSmsCodeRaisesTheBalanceAndIsATransaction() {
-		HNMedicalAccountActivity account = account();
-		String after = amt("50");
-		int count = backend.hunan.trans.size();
+	/** Recharge of 50 from the account screen up to the confirmation with the SMS code typed. */
+	private static HNConfirmedChargeActivity charge50(HNMedicalAccountActivity account) {
 		account.findViewById(R.id.lyt_charge).performClick();
 		HNChargeActivity charge = next(account, HNChargeActivity.class);
 		type(charge, R.id.et_money, "50");
 		charge.findViewById(R.id.btn).performClick();
 		HNConfirmedChargeActivity confirm = next(charge, HNConfirmedChargeActivity.class);
 		smsCode(confirm, R.id.btn_sendSMSCode, R.id.edt_SMSCode);
+		return confirm;
+	}
+
+	/** The refund screen from the account screen, after asking for the amount. */
+	private static HNDebitAcitivity refund(HNMedicalAccountActivity account, String amount) {
+		account.findViewById(R.id.lyt_refund).performClick();
+		HNDebitAcitivity debit = next(account, HNDebitAcitivity.class);
+		type(debit, R.id.et_price, amount);
+		debit.findViewById(R.id.btn).performClick();
+		return debit;
+	}
+
+	@Test
+	public void rechargeWithAnSmsCodeRaisesTheBalanceAndIsATransaction() {
+		HNMedicalAccountActivity account = account();
+		String after = amt("50");
+		int count = backend.hunan.trans.size();
+		HNConfirmedChargeActivity confirm = charge50(account);
 		confirm.findViewById(R.id.btn_charge).performClick();
 		HNChargeResultActivity result = next(confirm, HNChargeResultActivity.class);
 		waitForText(result, after + " 元");
+		assertTrue(visibleTexts(result).contains("充值信息已发送至手机138****0001"));
 		assertEquals(count + 1, backend.hunan.trans.size());
 		assertEquals("50.00", backend.hunan.trans.get(count).getString("chargeAmount"));
 	}
@@ -265,11 +282,7 @@ public class HunanTest extends AppTestBase {
 		HNMedicalAccountActivity account = account();
 		String after = amt("-20");
 		int count = backend.hunan.trans.size();
-		account.findViewById(R.id.lyt_refund).performClick();
-		HNDebitAcitivity debit = next(account, HNDebitAcitivity.class);
-		type(debit, R.id.et_price, "20");
-		debit.findViewById(R.id.btn).performClick();
-		HNDebitConfirmedAcitvity confirm = next(debit, HNDebitConfirmedAcitvity.class);
+		HNDebitConfirmedAcitvity confirm = next(refund(account, "20"), HNDebitConfirmedAcitvity.class);
 		smsCode(confirm, R.id.btn_sendSMSCode, R.id.edt_SMSCode);
 		confirm.findViewById(R.id.btn).performClick();
 		dialog("the refund question").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -350,12 +363,7 @@ public class HunanTest extends AppTestBase {
 		HNMedicalAccountActivity account = account();
 		String before = amt("0");
 		int count = backend.hunan.trans.size();
-		account.findViewById(R.id.lyt_charge).performClick();
-		HNChargeActivity charge = next(account, HNChargeActivity.class);
-		type(charge, R.id.et_money, "50");
-		charge.findViewById(R.id.btn).performClick();
-		HNConfirmedChargeActivity confirm = next(charge, HNConfirmedChargeActivity.class);
-		smsCode(confirm, R.id.btn_sendSMSCode, R.id.edt_SMSCode);
+		HNConfirmedChargeActivity confirm = charge50(account);
 		type(confirm, R.id.edt_SMSCode, "x" + backend.hunan.smsCode("u1001"));
 		confirm.findViewById(R.id.btn_charge).performClick();
 		assertEquals("短信验证码错误", message("the refusal"));
@@ -365,11 +373,7 @@ public class HunanTest extends AppTestBase {
 
 	@Test
 	public void refundAboveTheBalanceIsRefusedOnTheScreen() {
-		HNMedicalAccountActivity account = account();
-		account.findViewById(R.id.lyt_refund).performClick();
-		HNDebitAcitivity debit = next(account, HNDebitAcitivity.class);
-		type(debit, R.id.et_price, amt("0.01"));
-		debit.findViewById(R.id.btn).performClick();
+		HNDebitAcitivity debit = refund(account(), amt("0.01"));
 		assertEquals("退款金额不得大于诊疗账户余额！", message("the refusal"));
 		assertEquals(null, shadowOf(debit).getNextStartedActivity());
 	}

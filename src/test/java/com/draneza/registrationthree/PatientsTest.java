@@ -35,6 +35,10 @@ import com.draneza.registrationthree.my.addpron.ContactsActivity;
 import com.draneza.registrationthree.my.compile.MyjiuzhenrenActivity;
 import com.draneza.registrationthree.my.compile.MyynjiuzhenrenActivity;
 import com.draneza.registrationthree.register.activity.AddjiuzhenpersonActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbRankdetailsActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterpersonActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbhaoyuanActitvity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -136,7 +140,7 @@ public class PatientsTest extends AppTestBase {
 	}
 
 	private static JSONObject last(String hospitalId) {
-		List<JSONObject> l = backend.patients.of("u1001", hospitalId);
+		List<JSONObject> l = backend.patients.of(user, hospitalId);
 		return l.get(l.size() - 1);
 	}
 
@@ -307,17 +311,29 @@ public class PatientsTest extends AppTestBase {
 	}
 
 	@Test
-	public void addsAPatientFromTheHebeiBookingsPersonPicker() {
-		myPatients("河北省 河北石家庄市 石家庄市长安区", "石家庄市人民医院");
-		// The Hebei booking's person picker opens this screen with a plain intent; the booking steps are the Hebei area's.
-		AddjiuzhenpersonActivity add = Robolectric.buildActivity(AddjiuzhenpersonActivity.class).setup().get();
-		assertTrue(texts(add).contains("确认添加"));
+	public void addsAnotherPatientFromTheHebeiBookingsPersonPicker() {
+		System.setProperty("stub.signin.user", user = "u1002");
+		System.setProperty("stub.signin.token", "tk-u1002");
+		MainActivity main = startApp("河北省", "河北石家庄市", "石家庄市长安区");
+		chooseHospital(main, "石家庄市人民医院");
+		main.findViewById(R.id.btn_hb_registrat).performClick();
+		HbRegisterActivity departments = next(main, HbRegisterActivity.class);
+		clickRow(departments, R.id.lv_lsitv2, "心内科");
+		HbhaoyuanActitvity doctors = next(departments, HbhaoyuanActitvity.class);
+		clickRow(doctors, R.id.lv_haoyuan1, "赵海");
+		HbRankdetailsActivity slots = next(doctors, HbRankdetailsActivity.class);
+		waitFor("sign-in", () -> !slots.appServices.getCardList().isEmpty());
+		((ListView) slots.findViewById(R.id.lv_rankdetails)).performItemClick(null, 0, 0);
+		HbRegisterpersonActivity person = next(slots, HbRegisterpersonActivity.class);
+		person.findViewById(R.id.lay_jiuzhenren_xinxi).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AddjiuzhenpersonActivity add = next(person, AddjiuzhenpersonActivity.class);
 		type(add, R.id.ed_shenfennumber, "HB0012345");
 		type(add, R.id.ed_receive_phong, "13512345678");
 		add.findViewById(R.id.btn_addqueren).performClick();
 		MyjiuzhenActivity list = loaded(next(add, MyjiuzhenActivity.class));
 		assertEquals("13512345678", last("13010001").getString("telephone"));
-		assertTrue(texts(list).contains("石家庄市人民医院|诊疗ID：|HB00*2345"));
+		assertTrue(texts(list), texts(list).contains("李四|石家庄市人民医院|身份证号：|1101**********2345|石家庄市人民医院|诊疗ID：|HB00*2345"));
 	}
 
 	/** Without patients or cards the list offers the add screen, whose ID form sends the profile's document type and the chosen sex as codes. */

@@ -29,7 +29,7 @@ class PersonSelectDialogListener implements DialogInterface.OnClickListener {
 			String name = (String) patient.get("name");
 			List<Map<String, Object>> cards = (List<Map<String, Object>>) patient
 					.get("cardList");
-			activity.appServices.selectedCard = cards.get(which);
+			activity.appServices.selectedCard = cards.get(0);
 			Map<String, Object> card = cards.get(0);
 			String phone = (String) card.get("telephone");
 			String cardNum = (String) card.get("cardNum");

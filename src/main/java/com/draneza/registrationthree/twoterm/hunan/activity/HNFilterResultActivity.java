@@ -113,8 +113,8 @@ public class HNFilterResultActivity extends BaseActivity implements
 				// adding it twice.
 				if (listView.getFooterViewsCount() == 0) {
 					listView.addFooterView(footerView);
-					page++;
 				}
+				page++;
 			} else {
 				// With no further pages the footer is detached, which removes the load-more
 				// control.
