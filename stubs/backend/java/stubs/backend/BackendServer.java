@@ -309,7 +309,7 @@ public final class BackendServer {
 			String no = (String) c;
 			JSONObject card = new JSONObject(true);
 			card.put("bankCardNo", no);
-			card.put("bankCardNoEncrypt", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
+			card.put("bankCardNoEncrypt", PatientRoutes.mask(no));
 			list.add(card);
 		}
 		body.put("list", list);

@@ -120,7 +120,7 @@ public class BookingTest extends AppTestBase {
 		assertEquals("王建国(主任医师)", text(schedule, R.id.tv_hostname));
 		tapSignedIn(schedule, "u1001", 0);
 		RegisterpersonActivity person = next(schedule, RegisterpersonActivity.class);
-		assertTrue(visibleTexts(person).containsAll(java.util.List.of("心血管内科", "张三", "6217***********4567")));
+		waitFor("the patient and card", () -> visibleTexts(person).containsAll(java.util.List.of("心血管内科", "张三", "6217***********4567")));
 		YuyueresultActivity result = confirm(person);
 		JSONObject o = backend.booking.orders.get(backend.booking.orders.size() - 1);
 		assertEquals("BOOKED", o.getString("status"));
@@ -140,7 +140,7 @@ public class BookingTest extends AppTestBase {
 		RankdetailsActivity schedule = schedule(main, R.id.btn_yunnan_registrat, R.id.lv_lsitv2);
 		tapSignedIn(schedule, newUser("u1011", true), 0);
 		RegisterpersonActivity person = next(signed(next(schedule, QianyueActivity.class)), RegisterpersonActivity.class);
-		assertEquals("李四", text(person, R.id.tv_jiuzhen_person));
+		waitFor("the signed patient", () -> text(person, R.id.tv_jiuzhen_person).equals("李四"));
 		confirm(person);
 		JSONObject o = backend.booking.orders.get(backend.booking.orders.size() - 1);
 		assertEquals("李四", o.getString("name"));

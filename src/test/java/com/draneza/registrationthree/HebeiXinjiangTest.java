@@ -139,17 +139,21 @@ public class HebeiXinjiangTest extends AppTestBase {
 		assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal(300)), backend.hbxj.stays.get("13010001/ZY20260001").getBigDecimal("balance"));
 	}
 
-	/** 新疆 内科 呼吸内科 阿依古丽's schedule, signed in as the user, with the row showing the text tapped. */
+	/**
+	 * 新疆 内科 呼吸内科 阿依古丽's schedule with the row showing the text tapped, the user signed in before through the gated 解约
+	 * button (the schedule screen's own sign-in can be cancelled when its schedule reply dismisses the shared progress dialog).
+	 */
 	private static XjRankdetailsActivity xinjiangSchedule(String user, String row) {
 		MainActivity main = main("新疆", "乌鲁木齐", "乌鲁木齐市第一人民医院", user);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.include_view3_xinjiang_function).getVisibility());
+		open(main, R.id.btn_xj_jy, XjJieyueActivity.class).finish();
 		XjRegisterActivity departments = open(main, R.id.btn_xj_registrat, XjRegisterActivity.class);
 		waitFor("内科", () -> visibleTexts(departments).contains("内科"));
 		clickRow(departments, R.id.lv_lsitv2, "呼吸内科");
 		XjHaoyuanAcivity doctors = next(departments, XjHaoyuanAcivity.class);
 		clickRow(doctors, R.id.lv_haoyuan1, "阿依古丽");
 		XjRankdetailsActivity schedule = next(doctors, XjRankdetailsActivity.class);
-		waitFor("sign-in", () -> !schedule.appServices.getBankCardList().isEmpty());
+		waitFor("the schedule", () -> !schedule.appServices.getWatchList().isEmpty());
 		clickRow(schedule, R.id.lv_rankdetails, row);
 		return schedule;
 	}

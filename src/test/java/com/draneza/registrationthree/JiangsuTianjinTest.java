@@ -268,7 +268,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 		type(form, R.id.et_phone, "13900000009");
 		form.findViewById(R.id.btn).performClick();
 		TJSigningSuccessActivity done = next(form, TJSigningSuccessActivity.class);
-		assertTrue(visibleTexts(done).containsAll(List.of("张三", "510107199001011234", "已签约", "6217 **** **** 4321", "13900000009")));
+		assertTrue(visibleTexts(done).containsAll(List.of("张三", "510107199001011234", "已签约", "6217***********4321", "13900000009")));
 		assertEquals(CARD2, backend.jstj.contracts.get("u1001|12000001").getString("cardNo"));
 		account = open(R.id.lay_tj_account_info, TJAccountInfoActivity.class);
 		waitFor("the signed account", () -> visibleTexts(account).containsAll(List.of("已签约", "医保", "13900000009", "6217***********4321")));

@@ -161,7 +161,7 @@ public class PatientsTest extends AppTestBase {
 	@Test
 	public void addsSelfByAnotherBankCard() {
 		AddNewpronActivity add = add(myPatients("四川省 四川成都市 成都市武侯区", "成都市第一人民医院"));
-		assertTrue(texts(add).contains("就诊医院：|成都市第一人民医院|就诊人：|张三|银行卡：|6217 **** **** 4567"));
+		assertTrue(texts(add).contains("就诊医院：|成都市第一人民医院|就诊人：|张三|银行卡：|6217***********4567"));
 		int bound = backend.patients.of("u1001", null).size();
 		add.findViewById(R.id.btn_tianjia).performClick();
 		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
