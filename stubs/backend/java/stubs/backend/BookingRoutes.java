@@ -186,11 +186,14 @@ public final class BookingRoutes {
 				&& o.getString("status").equals(status)).findFirst().orElse(null);
 	}
 
-	/** Books the pending order: the slot's places fall by one and the order gets its queue number. */
-	private synchronized BackendServer.Reply makeOrder(Map<String, List<String>> p) {
+	private BackendServer.Reply makeOrder(Map<String, List<String>> p) {
 		JSONObject u = user(p);
-		if (u == null) return EXPIRED;
-		JSONObject o = order(u, one(p, "orderId"), "PENDING");
+		return u == null ? EXPIRED : book(u, one(p, "orderId"));
+	}
+
+	/** Books the user's pending order: the slot's places fall by one and the order gets its queue number. */
+	public synchronized BackendServer.Reply book(JSONObject u, String orderId) {
+		JSONObject o = order(u, orderId, "PENDING");
 		if (o == null) return fail("01", "订单不存在或已提交");
 		if (remaining(o.getString("regId")) <= 0) return fail("01", "该号源已满，请选择其他时段");
 		Date now = new Date();

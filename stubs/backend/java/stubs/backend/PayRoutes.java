@@ -260,6 +260,7 @@ public final class PayRoutes {
 		String user = user(p);
 		if (user == null) return denied();
 		JSONObject order = orders.get(one(p, "orderId"));
+		if (order == null && server.booking.orders.stream().anyMatch(o -> o.getString("orderId").equals(one(p, "orderId")))) return payBooking(user, p);
 		String refused = payable(user, order, "PAY", p);
 		if (refused != null) return fail(refused);
 		JSONArray items = new JSONArray();
@@ -281,6 +282,23 @@ public final class PayRoutes {
 		Reply reply = ok("payAmount", money(paid));
 		reply.body().put("telephone", phone(user));
 		reply.body().put("itemList", items);
+		return reply;
+	}
+
+	/** Pays the registration fee of a booking order with the SMS code sent for it, then books it as makeOrder does. */
+	private Reply payBooking(String user, Map<String, List<String>> p) {
+		if (!server.state.users.get(user).getJSONArray("cards").contains(one(p, "cardId"))) return fail("请选择本人绑定的银行卡");
+		if (!useSmsCode(one(p, "orderId"), one(p, "verifyCode"))) return fail("短信验证码错误");
+		Reply booked = server.booking.book(server.state.users.get(user), one(p, "orderId"));
+		if (!"00".equals(booked.stat())) return booked;
+		JSONObject item = new JSONObject(true);
+		item.put("levelName", booked.body().getString("deptName"));
+		item.put("recipeAmount", booked.body().getString("personPay"));
+		item.put("payStat", "00");
+		item.put("recipeId", one(p, "orderId"));
+		Reply reply = ok("payAmount", item.getString("recipeAmount"));
+		reply.body().put("telephone", phone(user));
+		reply.body().put("itemList", new JSONArray(List.of(item)));
 		return reply;
 	}
 

@@ -102,6 +102,13 @@ public abstract class AppTestBase {
 
 	/** Starts the app from its launcher on a first run, located at the place, up to the main screen with the city's hospitals. */
 	protected static MainActivity startApp(String province, String city, String district) {
+		MainActivity main = launch(province, city, district);
+		waitFor("the city's hospitals", () -> !main.appServices.getHospitalList().isEmpty());
+		return main;
+	}
+
+	/** Launches the app on a first run, located at the place, through the guide to the main screen. */
+	protected static MainActivity launch(String province, String city, String district) {
 		System.setProperty("stub.location.province", province);
 		System.setProperty("stub.location.city", city);
 		System.setProperty("stub.location.district", district);
@@ -109,9 +116,7 @@ public abstract class AppTestBase {
 		((ViewPager) guide.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
 		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
 		guide.findViewById(R.id.btnNext).performClick();
-		MainActivity main = next(guide, MainActivity.class);
-		waitFor("the city's hospitals", () -> !main.appServices.getHospitalList().isEmpty());
-		return main;
+		return next(guide, MainActivity.class);
 	}
 
 	/** Picks the hospital in the hospital list the main screen opened and hands the choice back. */
@@ -153,14 +158,7 @@ public abstract class AppTestBase {
 	}
 	/** Starts the app located in a city the matcher can't place; picks province, city and hospital through the main screen's city row. */
 	protected static MainActivity startAtHospital(String province, String city, String hospital) {
-		System.setProperty("stub.location.province", province);
-		System.setProperty("stub.location.city", city + "市");
-		System.setProperty("stub.location.district", "市区");
-		Activity guide = next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
-		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
-		guide.findViewById(R.id.btnNext).performClick();
-		MainActivity main = next(guide, MainActivity.class);
+		MainActivity main = launch(province, city + "市", "市区");
 		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
 		main.findViewById(R.id.lyt_select_city).performClick();
 		Activity provinces = next(main, com.draneza.registrationthree.activity.SelectProvinceActivity.class);

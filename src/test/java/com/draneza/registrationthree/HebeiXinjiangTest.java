@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.draneza.registrationthree.my.addpron.ContactsActivity;
 import com.draneza.registrationthree.pay.activity.CardpayActivity;
+import com.draneza.registrationthree.pay.activity.PayresultActivity;
 import com.draneza.registrationthree.register.activity.RegisterverifyActivity;
 import com.draneza.registrationthree.twoterm.hebei.activity.HbRankdetailsActivity;
 import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterActivity;
@@ -77,7 +78,7 @@ public class HebeiXinjiangTest extends AppTestBase {
 	}
 
 	@Test
-	public void hebeiBooksADoctorsSlotForTheFirstPatientUpToTheFeePayment() {
+	public void hebeiBooksADoctorsSlotForTheFirstPatientAndPaysTheFeeWithTheSmsCode() {
 		MainActivity main = main("河北", "石家庄", "石家庄市人民医院", "u1002");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.include_view3_hebei_function).getVisibility());
 		HbRegisterActivity departments = open(main, R.id.btn_hb_registrat, HbRegisterActivity.class);
@@ -96,6 +97,14 @@ public class HebeiXinjiangTest extends AppTestBase {
 		assertEquals(List.of("RH130101", "李四", "110101198505052345", "PENDING"),
 				List.of(order.getString("regId"), order.getString("patientName"), order.getString("mediNo"), order.getString("status")));
 		assertTrue(visibleTexts(card).containsAll(List.of(order.getString("orderId"), "15.00元")));
+		int places = backend.booking.remaining("RH130101");
+		waitFor("the card", () -> ((TextView) card.findViewById(R.id.tv_jiuzhenrenname)).length() > 0);
+		card.findViewById(R.id.btn_code).performClick();
+		waitFor("短信发送成功", () -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		type(card, R.id.et_msg_code, backend.pay.smsCode(order.getString("orderId")));
+		assertTrue(visibleTexts(open(card, R.id.btn_queren, PayresultActivity.class)).contains("缴费成功！支付总额：15.00"));
+		assertEquals("BOOKED", order.getString("status"));
+		assertEquals(places - 1, backend.booking.remaining("RH130101"));
 	}
 
 	@Test

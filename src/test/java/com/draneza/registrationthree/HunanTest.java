@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draneza.common.utils.CardNumberMasker;
-import com.draneza.registrationthree.activity.GuideActivity;
-import com.draneza.registrationthree.activity.LoadingActivity;
 import com.draneza.registrationthree.activity.RegionActivity;
 import com.draneza.registrationthree.activity.SelectProvinceActivity;
 import com.draneza.registrationthree.twoterm.hunan.activity.HNConfirmedDealActivity;
@@ -60,7 +57,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,14 +67,7 @@ public class HunanTest extends AppTestBase {
 	private MainActivity hunanMain() {
 		System.setProperty("stub.signin.user", "u1001");
 		System.setProperty("stub.signin.token", "tk-u1001");
-		System.setProperty("stub.location.province", "湖南省");
-		System.setProperty("stub.location.city", "长沙市");
-		System.setProperty("stub.location.district", "芙蓉区");
-		Activity guide = next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
-		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
-		guide.findViewById(R.id.btnNext).performClick();
-		MainActivity main = next(guide, MainActivity.class);
+		MainActivity main = launch("湖南省", "长沙市", "芙蓉区");
 		waitFor("the located city matched", () -> main.appServices.getRegionCode() != null);
 		main.findViewById(R.id.lyt_select_city).performClick();
 		SelectProvinceActivity provinces = next(main, SelectProvinceActivity.class);

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.draneza.registrationthree.activity.GuideActivity;
-import com.draneza.registrationthree.activity.LoadingActivity;
 import com.draneza.registrationthree.activity.RegionActivity;
 import com.draneza.registrationthree.activity.SelectProvinceActivity;
 import com.draneza.registrationthree.twoterm.jiangsu.activity.*;
@@ -40,7 +37,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,14 +58,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 
 	/** Located in 南京, which the matcher can't place: the user picks 江苏 / 南京 through the city row, then the hospital. */
 	private void nanjing() {
-		System.setProperty("stub.location.province", "江苏省");
-		System.setProperty("stub.location.city", "南京市");
-		System.setProperty("stub.location.district", "鼓楼区");
-		Activity guide = next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
-		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
-		guide.findViewById(R.id.btnNext).performClick();
-		main = next(guide, MainActivity.class);
+		main = launch("江苏省", "南京市", "鼓楼区");
 		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
 		city("江苏", "南京", "南京市第一医院");
 	}

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +22,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.draneza.registrationthree.activity.GuideActivity;
-import com.draneza.registrationthree.activity.LoadingActivity;
 import com.draneza.registrationthree.activity.RegionActivity;
 import com.draneza.registrationthree.activity.RegionsecondActivity;
 import com.draneza.registrationthree.activity.SelectProvinceActivity;
@@ -43,7 +40,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,14 +61,7 @@ public class LxBookingTest extends AppTestBase {
 
 	/** Located in 成都 锦江区: the city matcher can't place 成都 (the tree's top level is provinces), so the user picks it through the city row. */
 	private static MainActivity lxMain() {
-		System.setProperty("stub.location.province", "四川省");
-		System.setProperty("stub.location.city", "成都市");
-		System.setProperty("stub.location.district", "锦江区");
-		Activity guide = next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.viewPager_guide)).setCurrentItem(2, false);
-		waitFor("the last guide page", () -> guide.findViewById(R.id.btnNext) != null);
-		guide.findViewById(R.id.btnNext).performClick();
-		MainActivity main = next(guide, MainActivity.class);
+		MainActivity main = launch("四川省", "成都市", "锦江区");
 		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
 		main.findViewById(R.id.lyt_select_city).performClick();
 		SelectProvinceActivity provinces = next(main, SelectProvinceActivity.class);

@@ -1,5 +1,6 @@
 package com.draneza.common.download;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -20,6 +21,7 @@ class PostTask extends AsyncTask<Integer, Integer, Integer> {
 	private String key;
 	private int mode;
 	private Context context;
+	private Dialog dialog;
 
 	public PostTask(RequestLauncher launcher, List<NameValuePair> params,
 			ResponseCallback callback, Context cx, String servletName, int mode) {
@@ -51,6 +53,7 @@ class PostTask extends AsyncTask<Integer, Integer, Integer> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		owner.showProgressDialog(this, mode, key);
+		dialog = owner.progressDialog;
 
 		requester = owner.bean.getDefaultSession();
 		owner.bean.putCache(key, requester);
@@ -85,7 +88,11 @@ class PostTask extends AsyncTask<Integer, Integer, Integer> {
 
 	protected void deliverResult(Integer result) {
 		super.onPostExecute(result);
-		owner.dismissProgressDialog();
+		// Only this request's own dialog: the launcher's may belong to a newer request by now, and
+		// dismissing it would cancel that request.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.cancel();
+		}
 
 		callback.onSuccess(result, key, this.result);
 	}
