@@ -19,6 +19,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.draneza.common.BaseActivity;
 import com.draneza.registrationthree.R;
+import com.draneza.registrationthree.register.activity.YuyueresultActivity;
 import com.draneza.registrationthree.setting.AlarmReceiver;
 
 import java.text.SimpleDateFormat;
@@ -108,10 +109,10 @@ public class LXRegisterResultActivity extends BaseActivity {
 		 Date date=new Date(System.currentTimeMillis()); 
 		 int shiftDateThree=Integer.parseInt(compactDateFormat.format(date));
 		 
-		 // Both values are yyyyMMdd integers. Example: a visit 5 days later in the same month with
-		 // age 2 gives rollDays 3. If the visit is today or earlier, rollDays keeps 0.
+		 // Both values are yyyyMMdd integers. Example: a visit 5 days later with age 2 gives
+		 // rollDays 3. If the visit is today or earlier, rollDays keeps 0.
 		 if(shiftDate>shiftDateThree){
-			 daysLeft=shiftDate-shiftDateThree;
+			 daysLeft=(int) Math.round((YuyueresultActivity.dayStart(shiftDate) - YuyueresultActivity.dayStart(shiftDateThree)) / 86400000.0);
 			 if(daysLeft>age){
 				 rollDays=daysLeft-age;
 			 }else 
@@ -123,7 +124,7 @@ public class LXRegisterResultActivity extends BaseActivity {
 		 if(bo){
 		 alarmCalendar = Calendar.getInstance();
 		 //获取 时间段
-		 alarmCalendar.roll(Calendar.DAY_OF_YEAR, rollDays);
+		 alarmCalendar.add(Calendar.DAY_OF_YEAR, rollDays);
 			String timeFormat = Settings.System.getString(getContentResolver(),
 					 Settings.System.TIME_12_24);
 			

@@ -284,7 +284,7 @@ public class YuyueresultActivity extends BaseActivity {
 		}
 	}
 	/** Start of the yyyyMMdd day, in milliseconds. */
-	private static long dayStart(int day) {
+	public static long dayStart(int day) {
 		return new GregorianCalendar(day / 10000, day / 100 % 100 - 1, day % 100).getTimeInMillis();
 	}
 	@Override
