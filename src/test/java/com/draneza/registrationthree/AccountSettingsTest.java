@@ -97,11 +97,6 @@ public class AccountSettingsTest extends AppTestBase {
 		return next(my, SettingActivity.class);
 	}
 
-	private static AlertDialog dialog(String what) {
-		waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	private static Intent started(Activity from) {
 		Intent[] i = new Intent[1];
 		waitFor("a screen to start", () -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);

@@ -69,13 +69,6 @@ public class BeijingTest extends AppTestBase {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
 
-	private static List<String> texts(View v) {
-		List<String> t = new java.util.ArrayList<>();
-		if (v instanceof TextView) t.add(((TextView) v).getText().toString());
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) t.addAll(texts(((ViewGroup) v).getChildAt(i)));
-		return t;
-	}
-
 	/** A contract the user already holds for the card at the Beijing hospital. */
 	private static void sign(String card) {
 		JSONObject c = new JSONObject();

@@ -37,7 +37,7 @@ public class CityHospitalTest extends AppTestBase {
 		ListView list = (ListView) provinces.findViewById(R.id.lv_province);
 		waitFor("the provinces", () -> list.getAdapter() != null);
 		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) rows.addAll(texts(list.getAdapter().getView(i, null, list)));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) rows.addAll(shownTexts(list.getAdapter().getView(i, null, list)));
 		assertEquals(List.of("B", "北京", "G", "广东", "H", "河北", "湖南", "J", "江苏", "S", "四川", "T", "天津", "X", "新疆", "Y", "云南"), rows);
 		clickRow(provinces, R.id.lv_province, "湖南");
 		RegionActivity region = next(provinces, RegionActivity.class);
@@ -186,10 +186,10 @@ public class CityHospitalTest extends AppTestBase {
 		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	private static List<String> texts(View v) {
+	private static List<String> shownTexts(View v) {
 		List<String> out = new ArrayList<String>();
 		if (v.getVisibility() == View.VISIBLE && v instanceof TextView) out.add(((TextView) v).getText().toString());
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(shownTexts(((ViewGroup) v).getChildAt(i)));
 		return out;
 	}
 }

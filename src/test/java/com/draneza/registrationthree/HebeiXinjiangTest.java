@@ -72,11 +72,6 @@ public class HebeiXinjiangTest extends AppTestBase {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	private static AlertDialog dialog(String what) {
-		waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	@Test
 	public void hebeiBooksADoctorsSlotForTheFirstPatientAndPaysTheFeeWithTheSmsCode() {
 		MainActivity main = main("河北", "石家庄", "石家庄市人民医院", "u1002");

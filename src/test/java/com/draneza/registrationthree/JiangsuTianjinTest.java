@@ -101,13 +101,6 @@ public class JiangsuTianjinTest extends AppTestBase {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
 
-	private static List<String> texts(View v) {
-		List<String> t = new ArrayList<>();
-		if (v instanceof TextView) t.add(((TextView) v).getText().toString());
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) t.addAll(texts(((ViewGroup) v).getChildAt(i)));
-		return t;
-	}
-
 	private static List<String> rows(Activity a, int listId) {
 		ListView list = (ListView) a.findViewById(listId);
 		List<String> out = new ArrayList<>();

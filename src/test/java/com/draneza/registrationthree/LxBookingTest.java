@@ -93,13 +93,6 @@ public class LxBookingTest extends AppTestBase {
 		throw new AssertionError(text + " not listed");
 	}
 
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-		return out;
-	}
-
 	/** The LX panel's departments, then 急诊科's doctors. */
 	private static LXDocListActivity lxDoctors() {
 		MainActivity main = lxMain();
