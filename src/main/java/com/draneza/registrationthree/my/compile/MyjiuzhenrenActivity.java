@@ -465,7 +465,7 @@ public class MyjiuzhenrenActivity extends BaseActivity implements
 		//删除就诊人
 		rightButton.setOnClickListener(new DeleteConfirmDialogClickListener(this));		
 		// 监听文本变化
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		phoneEdit.addTextChangedListener(new PhoneTextWatcher(clearButton));
 		// 清除输入
 		clearButton.setOnClickListener(new ClearInputClickListener(this));	
 	}

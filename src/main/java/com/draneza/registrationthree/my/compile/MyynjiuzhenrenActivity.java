@@ -277,7 +277,7 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 		// 银行卡
 		bankCardLayout.setOnClickListener(this);	
 		// 监听文本变化
-		phoneEdit.addTextChangedListener(new YunnanPhoneTextWatcher(this));
+		phoneEdit.addTextChangedListener(new PhoneTextWatcher(clearButton));
 		// 清除输入
 		clearButton.setOnClickListener(new ClearYnInputClickListener(this));
 	}

@@ -8,14 +8,14 @@ import android.view.View;
  * Shows the phone field's clear button only while the field holds text.
  */
 class PhoneTextWatcher implements TextWatcher {
-	final MyjiuzhenrenActivity activity;
+	final View clearButton;
 
-	PhoneTextWatcher(MyjiuzhenrenActivity activity) {
-		this.activity = activity;
+	PhoneTextWatcher(View clearButton) {
+		this.clearButton = clearButton;
 	}
 
 	public void afterTextChanged(Editable s) {
-		activity.clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
+		clearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
