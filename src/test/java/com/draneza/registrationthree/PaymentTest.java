@@ -192,14 +192,11 @@ public class PaymentTest extends AppTestBase {
 	}
 
 	@Test
-	public void inpatientFeesOfAStayFromItsAdmissionDate() {
+	public void inpatientFeesOfAStayFilteredByDateRange() {
 		ZhuyuanActivity stay = open(signedIn(), R.id.prepayment, ZhuyuanActivity.class);
 		stay.findViewById(R.id.radBtnHistory).performClick();
 		type(stay, R.id.ed_zhuyuanid, "ZY2024001");
-		stay.findViewById(R.id.Lay_zhuyuanrq).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2024, 2, 5);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pick(stay, R.id.Lay_zhuyuanrq, 2024, 2, 5);
 		waitForText(stay, R.id.tv_zhuyuanri, "2024-03-5");
 		ZhuyuanFeeque fees = open(stay, R.id.btn_sichuan_next, ZhuyuanFeeque.class);
 		assertTrue(visibleTexts(fees).containsAll(java.util.List.of("张三", "骨科", "2024-03-05")));
@@ -208,6 +205,26 @@ public class PaymentTest extends AppTestBase {
 		list.getSupportActionBar().getCustomView().findViewById(R.id.btn_right).performClick();
 		ZhuyuanshaixuanActivity filter = next(list, ZhuyuanshaixuanActivity.class);
 		assertTrue(visibleTexts(filter).contains("2024-03-5"));
-		assertEquals(3, filled(open(filter, R.id.btn_queding, Zhuyuanfeeinquire.class), R.id.list_zhuyuanfee, 3).getAdapter().getCount());
+		pick(filter, R.id.lay_start_date, 2024, 2, 6);
+		assertEquals(java.util.List.of("血常规", "骨科换药"), feeNames(open(filter, R.id.btn_queding, Zhuyuanfeeinquire.class)));
+		// A finish date moves the start six months back.
+		pick(filter, R.id.lay_finish_date, 2024, 2, 7);
+		assertTrue(visibleTexts(filter).containsAll(java.util.List.of("2023-09-7", "2024-03-7")));
+		assertEquals(java.util.List.of("床位费", "血常规"), feeNames(open(filter, R.id.btn_queding, Zhuyuanfeeinquire.class)));
+	}
+
+	private static void pick(Activity a, int row, int year, int month, int day) {
+		a.findViewById(row).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static java.util.List<Object> feeNames(Zhuyuanfeeinquire list) {
+		ListView view = (ListView) list.findViewById(R.id.list_zhuyuanfee);
+		java.util.List<Object> names = new java.util.ArrayList<>();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) names.add(((Map<?, ?>) view.getAdapter().getItem(i)).get("itemName"));
+		return names;
 	}
 }

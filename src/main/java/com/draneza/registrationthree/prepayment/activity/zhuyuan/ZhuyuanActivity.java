@@ -185,6 +185,8 @@ public class ZhuyuanActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
             date = appServices.startDate = queryDateFormat.format(date1);
+            // A new stay's fee list starts unfiltered: from the admission date on.
+            appServices.queryDate = null;
             if ("".equals(id)) {
                 Toast.makeText(this, "住院ID不可为空", Toast.LENGTH_SHORT).show();
             } else if(date==null||"".equals(date)){

@@ -15,12 +15,18 @@ import com.draneza.common.BaseActivity;
 import com.draneza.registrationthree.R;
 import com.draneza.registrationthree.prepayment.adapter.PrescriptionAdapter;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
- * Lists the fee items the expense query stored with appServices.setItemList. When there are no
- * items, tv_zhanwu is shown instead of the list.
+ * Lists the fee items the expense query stored with appServices.setItemList whose operDate lies in
+ * the range kept in appServices (startDate to queryDate). When there are no items, tv_zhanwu is
+ * shown instead of the list.
  */
 public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnItemClickListener {
     /**
@@ -73,7 +79,7 @@ public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnIte
         layoutParams.height=50;
         layoutParams.width=50;
         layoutParams.setMargins(10,0,10,0);
-        items = appServices.getItemList();
+        items = itemsInRange(appServices.getItemList());
         // The list and the empty text are toggled so that exactly one of them is visible.
         if (items.size() > 0) {
             showItems(items);
@@ -94,6 +100,28 @@ public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnIte
     }
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    }
+    /**
+     * startDate and queryDate are in the filter screen's yyyyMMd form; a null queryDate (no filter
+     * yet) leaves the range open at the end.
+     */
+    private List<Map<String, Object>> itemsInRange(List<Map<String, Object>> all) {
+        SimpleDateFormat rangeFormat = new SimpleDateFormat("yyyyMMd", Locale.CHINA);
+        List<Map<String, Object>> inRange = new ArrayList<Map<String, Object>>();
+        try {
+            Date from = rangeFormat.parse(appServices.startDate);
+            Date to = appServices.queryDate == null ? null : rangeFormat.parse((String) appServices.queryDate);
+            for (Map<String, Object> item : all) {
+                Date day = PrescriptionAdapter.inputDateFormat.parse((String) item.get("operDate"));
+                if (!day.before(from) && (to == null || !day.after(to))) {
+                    inRange.add(item);
+                }
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return all;
+        }
+        return inRange;
     }
     private void showItems(List<Map<String, Object>> items) {
         // Called only when items is non-empty. Each call builds a new adapter over the given list.

@@ -107,6 +107,7 @@ public class ZhuyuanshaixuanActivity extends BaseActivity implements
 		// which must be in queryFormat.
 		Date date=new Date(System.currentTimeMillis());
 		String string=displayFormat.format(date);
+		appServices.queryDate = queryFormat.format(date);
 		finishDateView.setText(string);
 		Date aa=null;
 		try {

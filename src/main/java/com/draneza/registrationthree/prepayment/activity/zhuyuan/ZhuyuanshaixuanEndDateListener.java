@@ -21,11 +21,11 @@ class ZhuyuanshaixuanEndDateListener implements DatePickerDialog.OnDateSetListen
 
     @Override
     public void onDateSet(DatePicker view, int yr, int month, int day) {
-        // This is the same today calendar the start-date listener changes. queryDate is
-        // overwritten here too, with no six-month move.
+        // This is the same today calendar the start-date listener changes. Only the start of the
+        // range moves; queryDate keeps the finish date.
         owner.today.set(yr, month, day);
         owner.selectedDate = owner.today.getTime();
         owner.startDateView.setText(owner.displayFormat.format(owner.selectedDate));
-        owner.appServices.queryDate = owner.appServices.startDate = owner.queryFormat.format(owner.selectedDate);
+        owner.appServices.startDate = owner.queryFormat.format(owner.selectedDate);
     }
 }
