@@ -73,6 +73,20 @@ public class CityHospitalTest extends AppTestBase {
 	}
 
 	@Test
+	public void regionScreensLocateButtonTakesTheLocatedDistrict() {
+		MainActivity main = startApp("四川省", "四川省成都市", "成都市武侯区");
+		RegionActivity region = regionScreen(main, "四川");
+		region.findViewById(R.id.btn_location).performClick();
+		TextView located = (TextView) region.findViewById(R.id.btn_location_city);
+		waitFor("the located district", () -> "武侯区".contentEquals(located.getText()));
+		located.performClick();
+		back(provinces, toRegion, region);
+		back(main, toProvinces, provinces);
+		assertEquals("武侯区", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
+		assertEquals("510107", main.appServices.getCityCode());
+	}
+
+	@Test
 	public void hospitalListSearchesItsCityAndItsAreaLinkChangesTheCity() {
 		MainActivity main = startApp("北京市", "北京市", "东城区");
 		ListHospitalActivity list = next(main, ListHospitalActivity.class);
@@ -166,20 +180,29 @@ public class CityHospitalTest extends AppTestBase {
 	public void provinceListStillListsProvincesAfterADistrictWasChosen() {
 		MainActivity main = startApp("北京市", "北京市", "东城区");
 		for (int round = 0; round < 2; round++) {
-			main.findViewById(R.id.lyt_select_city).performClick();
-			SelectProvinceActivity provinces = next(main, SelectProvinceActivity.class);
-			Intent request = lastIntent;
-			clickRow(provinces, R.id.lv_province, "四川");
-			RegionActivity region = next(provinces, RegionActivity.class);
-			Intent toRegion = lastIntent;
+			RegionActivity region = regionScreen(main, "四川");
 			clickRow(region, R.id.lv_region, "成都");
 			RegionsecondActivity districts = next(region, RegionsecondActivity.class);
 			clickRow(districts, R.id.lv_regionsecond, "锦江区");
 			back(region, lastIntent, districts);
 			back(provinces, toRegion, region);
-			back(main, request, provinces);
+			back(main, toProvinces, provinces);
 			assertEquals("510104", main.appServices.getCityCode());
 		}
+	}
+
+	private SelectProvinceActivity provinces;
+	private Intent toProvinces, toRegion;
+
+	/** From the main screen's city row through the province list to the province's region screen. */
+	private RegionActivity regionScreen(MainActivity main, String province) {
+		main.findViewById(R.id.lyt_select_city).performClick();
+		provinces = next(main, SelectProvinceActivity.class);
+		toProvinces = lastIntent;
+		clickRow(provinces, R.id.lv_province, province);
+		RegionActivity region = next(provinces, RegionActivity.class);
+		toRegion = lastIntent;
+		return region;
 	}
 
 	private static void back(Activity parent, Intent request, Activity child) {

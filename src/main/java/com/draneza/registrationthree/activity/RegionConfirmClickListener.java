@@ -19,13 +19,14 @@ class RegionConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// 获取选中的地区
-		String city = activity.appServices.selectedCity;
+		// 获取定位到的地区
+		String city = activity.appServices.getLocatedRegionName();
 
 		Intent intent = new Intent();
 		intent.putExtra("name", city);
-		// Result code 20 returns the selected city under "name", so callers must check for 20
-		// rather than RESULT_OK.
+		intent.putExtra("id", activity.appServices.regionId);
+		// Result code 20 returns the located region under "name" and "id", so callers must check
+		// for 20 rather than RESULT_OK.
 		activity.setResult(20, intent);
 		activity.finish();
 
