@@ -72,11 +72,6 @@ public class AccountSettingsTest extends AppTestBase {
 		return main;
 	}
 
-	private static void signInAs(String user) {
-		System.setProperty("stub.signin.user", user);
-		System.setProperty("stub.signin.token", "tk-" + user);
-	}
-
 	private static MyActivity myPage() {
 		MainActivity main = main();
 		main.findViewById(R.id.img_myactivity).performClick();

@@ -18,6 +18,11 @@ import com.draneza.common.database.DbSingleton;
 import com.draneza.registrationthree.activity.GuideActivity;
 import com.draneza.registrationthree.activity.ListHospitalActivity;
 import com.draneza.registrationthree.activity.LoadingActivity;
+import com.draneza.registrationthree.my.activity.MyActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbRankdetailsActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterpersonActivity;
+import com.draneza.registrationthree.twoterm.hebei.activity.HbhaoyuanActitvity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -203,5 +208,32 @@ public abstract class AppTestBase {
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
+	/** The SDK stand-in's next sign-in is the user's (token tk-user). */
+	protected static void signInAs(String user) {
+		System.setProperty("stub.signin.user", user);
+		System.setProperty("stub.signin.token", "tk-" + user);
+	}
+
+	/** Taps the user page's item as the user: the first tap signs in, the second, once signed in, opens the item. */
+	protected static void tapAs(String user, MyActivity my, int item) {
+		signInAs(user);
+		my.findViewById(item).performClick();
+		waitFor("sign-in", () -> user.equals(my.appServices.getUserId()));
+		my.findViewById(item).performClick();
+	}
+
+	/** Hebei booking from the main screen: 心内科, 赵海, and his first slot once the sign-in has filled the cards. */
+	protected static HbRegisterpersonActivity hebeiSlotPerson(MainActivity main) {
+		main.findViewById(R.id.btn_hb_registrat).performClick();
+		HbRegisterActivity departments = next(main, HbRegisterActivity.class);
+		clickRow(departments, R.id.lv_lsitv2, "心内科");
+		HbhaoyuanActitvity doctors = next(departments, HbhaoyuanActitvity.class);
+		clickRow(doctors, R.id.lv_haoyuan1, "赵海");
+		HbRankdetailsActivity slots = next(doctors, HbRankdetailsActivity.class);
+		waitFor("sign-in", () -> !slots.appServices.getCardList().isEmpty());
+		((ListView) slots.findViewById(R.id.lv_rankdetails)).performItemClick(null, 0, 0);
+		return next(slots, HbRegisterpersonActivity.class);
+	}
+
 	// shared helpers that area tests add go above this line
 }

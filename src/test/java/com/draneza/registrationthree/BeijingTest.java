@@ -50,8 +50,7 @@ public class BeijingTest extends AppTestBase {
 			main = startApp("北京市", "北京市", "东城区");
 			chooseHospital(main, "北京市示例医院");
 		}
-		System.setProperty("stub.signin.user", "u1001");
-		System.setProperty("stub.signin.token", "tk-u1001");
+		signInAs("u1001");
 		main.findViewById(button).performClick();
 		return next(main, cls);
 	}

@@ -79,8 +79,7 @@ public class BookingTest extends AppTestBase {
 
 	/** Taps the schedule row, which signs the user in, then taps it again once the user's cards are known. */
 	private static void tapSignedIn(RankdetailsActivity schedule, String user, int row) {
-		System.setProperty("stub.signin.user", user);
-		System.setProperty("stub.signin.token", "tk-" + user);
+		signInAs(user);
 		tap(schedule, R.id.lv_rankdetails, row);
 		waitFor("sign-in", () -> schedule.appServices.custName != null);
 		tap(schedule, R.id.lv_rankdetails, row);
@@ -166,8 +165,7 @@ public class BookingTest extends AppTestBase {
 	public void yunnanPanelSigningGoesOnToChooseASlot() {
 		MainActivity main = startApp("云南省", "云南昆明市", "昆明市五华区");
 		chooseHospital(main, "昆明市第一人民医院");
-		System.setProperty("stub.signin.user", newUser("u1012", true));
-		System.setProperty("stub.signin.token", "tk-u1012");
+		signInAs(newUser("u1012", true));
 		main.findViewById(R.id.btn_yunnan_qy).performClick();
 		next(signed(next(main, QianyueActivity.class)), RegisterActivity.class);
 		JSONObject p = backend.patients.of("u1012", "53010001").get(0);
@@ -220,11 +218,7 @@ public class BookingTest extends AppTestBase {
 		chooseHospital(main, "成都市第一人民医院");
 		main.findViewById(R.id.img_myactivity).performClick();
 		MyActivity my = next(main, MyActivity.class);
-		System.setProperty("stub.signin.user", "u1001");
-		System.setProperty("stub.signin.token", "tk-u1001");
-		my.findViewById(R.id.yuyue_jilu).performClick();
-		waitFor("sign-in", () -> "u1001".equals(my.appServices.getUserId()));
-		my.findViewById(R.id.yuyue_jilu).performClick();
+		tapAs("u1001", my, R.id.yuyue_jilu);
 		YuyuerecordActivity list = next(my, YuyuerecordActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.lv_yuyue_record);
 		waitFor("records", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);

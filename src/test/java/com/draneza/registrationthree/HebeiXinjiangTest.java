@@ -20,10 +20,7 @@ import com.draneza.registrationthree.my.addpron.ContactsActivity;
 import com.draneza.registrationthree.pay.activity.CardpayActivity;
 import com.draneza.registrationthree.pay.activity.PayresultActivity;
 import com.draneza.registrationthree.register.activity.RegisterverifyActivity;
-import com.draneza.registrationthree.twoterm.hebei.activity.HbRankdetailsActivity;
-import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterActivity;
 import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterpersonActivity;
-import com.draneza.registrationthree.twoterm.hebei.activity.HbhaoyuanActitvity;
 import com.draneza.registrationthree.twoterm.hebei.payfee.HbCardpayActivity;
 import com.draneza.registrationthree.twoterm.hebei.payfee.HbpayActivity;
 import com.draneza.registrationthree.twoterm.hebei.payfee.HbpaydetailsActivity;
@@ -58,8 +55,7 @@ public class HebeiXinjiangTest extends AppTestBase {
 
 	/** The main screen with the hospital chosen through the city row; a gated click signs in as the user. */
 	private static MainActivity main(String province, String city, String hospital, String user) {
-		System.setProperty("stub.signin.user", user);
-		System.setProperty("stub.signin.token", "tk-" + user);
+		signInAs(user);
 		return startAtHospital(province, city, hospital);
 	}
 
@@ -76,14 +72,7 @@ public class HebeiXinjiangTest extends AppTestBase {
 	public void hebeiBooksADoctorsSlotForTheFirstPatientAndPaysTheFeeWithTheSmsCode() {
 		MainActivity main = main("河北", "石家庄", "石家庄市人民医院", "u1002");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.include_view3_hebei_function).getVisibility());
-		HbRegisterActivity departments = open(main, R.id.btn_hb_registrat, HbRegisterActivity.class);
-		clickRow(departments, R.id.lv_lsitv2, "心内科");
-		HbhaoyuanActitvity doctors = next(departments, HbhaoyuanActitvity.class);
-		clickRow(doctors, R.id.lv_haoyuan1, "赵海");
-		HbRankdetailsActivity slots = next(doctors, HbRankdetailsActivity.class);
-		waitFor("sign-in", () -> !slots.appServices.getCardList().isEmpty());
-		((ListView) slots.findViewById(R.id.lv_rankdetails)).performItemClick(null, 0, 0);
-		HbRegisterpersonActivity person = next(slots, HbRegisterpersonActivity.class);
+		HbRegisterpersonActivity person = hebeiSlotPerson(main);
 		assertTrue(visibleTexts(person).containsAll(List.of("石家庄市人民医院", "心内科", "赵海", "15.00元", "李四", "1101**********2345")));
 		RegisterverifyActivity verify = open(person, R.id.btn_queding1, RegisterverifyActivity.class);
 		assertTrue(visibleTexts(verify).containsAll(List.of("为李四支付挂号的费用", "主任医师", "110101198505052345")));

@@ -65,8 +65,7 @@ public class HunanTest extends AppTestBase {
 
 	/** The main screen with 长沙市人民医院 chosen through the city row (湖南 -> 长沙); sign-in as u1001 waits for a gated click. */
 	private MainActivity hunanMain() {
-		System.setProperty("stub.signin.user", "u1001");
-		System.setProperty("stub.signin.token", "tk-u1001");
+		signInAs("u1001");
 		MainActivity main = launch("湖南省", "长沙市", "芙蓉区");
 		waitFor("the located city matched", () -> main.appServices.getRegionCode() != null);
 		main.findViewById(R.id.lyt_select_city).performClick();

@@ -86,8 +86,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 
 	/** Taps the panel button, signing in as u1001 if asked. */
 	private <T extends Activity> T open(int button, Class<T> cls) {
-		System.setProperty("stub.signin.user", "u1001");
-		System.setProperty("stub.signin.token", "tk-u1001");
+		signInAs("u1001");
 		main.findViewById(button).performClick();
 		return next(main, cls);
 	}

@@ -104,8 +104,7 @@ public class LxBookingTest extends AppTestBase {
 	/** Taps the doctor's plan, signing in as the user, and waits for the booking form built from the widget description. */
 	private static LXRegisterInfoActivity form(LXDocListActivity doctors, String doctor, String user, int plan) {
 		LXDocPlanInfoActivity plans = next(tap(doctors, R.id.lv_doclsit, doctor), LXDocPlanInfoActivity.class);
-		System.setProperty("stub.signin.user", user);
-		System.setProperty("stub.signin.token", "tk-" + user);
+		signInAs(user);
 		ListView list = (ListView) plans.findViewById(R.id.lv_plan);
 		waitFor("plans", () -> list.getAdapter() != null);
 		list.performItemClick(list.getAdapter().getView(plan, null, list), plan, plan);

@@ -35,10 +35,7 @@ import com.draneza.registrationthree.my.addpron.ContactsActivity;
 import com.draneza.registrationthree.my.compile.MyjiuzhenrenActivity;
 import com.draneza.registrationthree.my.compile.MyynjiuzhenrenActivity;
 import com.draneza.registrationthree.register.activity.AddjiuzhenpersonActivity;
-import com.draneza.registrationthree.twoterm.hebei.activity.HbRankdetailsActivity;
-import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterActivity;
 import com.draneza.registrationthree.twoterm.hebei.activity.HbRegisterpersonActivity;
-import com.draneza.registrationthree.twoterm.hebei.activity.HbhaoyuanActitvity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,11 +73,7 @@ public class PatientsTest extends AppTestBase {
 		chooseHospital(main, hospital);
 		main.findViewById(R.id.img_myactivity).performClick();
 		MyActivity my = next(main, MyActivity.class);
-		System.setProperty("stub.signin.user", user);
-		System.setProperty("stub.signin.token", "tk-" + user);
-		my.findViewById(R.id.my_jiuzhen).performClick();
-		waitFor("sign-in", () -> user.equals(my.appServices.getUserId()));
-		my.findViewById(R.id.my_jiuzhen).performClick();
+		tapAs(user, my, R.id.my_jiuzhen);
 		return loaded(next(my, MyjiuzhenActivity.class));
 	}
 
@@ -312,19 +305,10 @@ public class PatientsTest extends AppTestBase {
 
 	@Test
 	public void addsAnotherPatientFromTheHebeiBookingsPersonPicker() {
-		System.setProperty("stub.signin.user", user = "u1002");
-		System.setProperty("stub.signin.token", "tk-u1002");
+		signInAs(user = "u1002");
 		MainActivity main = startApp("河北省", "河北石家庄市", "石家庄市长安区");
 		chooseHospital(main, "石家庄市人民医院");
-		main.findViewById(R.id.btn_hb_registrat).performClick();
-		HbRegisterActivity departments = next(main, HbRegisterActivity.class);
-		clickRow(departments, R.id.lv_lsitv2, "心内科");
-		HbhaoyuanActitvity doctors = next(departments, HbhaoyuanActitvity.class);
-		clickRow(doctors, R.id.lv_haoyuan1, "赵海");
-		HbRankdetailsActivity slots = next(doctors, HbRankdetailsActivity.class);
-		waitFor("sign-in", () -> !slots.appServices.getCardList().isEmpty());
-		((ListView) slots.findViewById(R.id.lv_rankdetails)).performItemClick(null, 0, 0);
-		HbRegisterpersonActivity person = next(slots, HbRegisterpersonActivity.class);
+		HbRegisterpersonActivity person = hebeiSlotPerson(main);
 		person.findViewById(R.id.lay_jiuzhenren_xinxi).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		AddjiuzhenpersonActivity add = next(person, AddjiuzhenpersonActivity.class);

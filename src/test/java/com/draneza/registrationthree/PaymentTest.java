@@ -58,8 +58,7 @@ public class PaymentTest extends AppTestBase {
 	private static MainActivity signedIn() {
 		MainActivity main = startApp("四川省", "四川成都市", "成都武侯区");
 		chooseHospital(main, "成都市第一人民医院");
-		System.setProperty("stub.signin.user", "u1001");
-		System.setProperty("stub.signin.token", "tk-u1001");
+		signInAs("u1001");
 		return main;
 	}
 
@@ -160,9 +159,8 @@ public class PaymentTest extends AppTestBase {
 	@Test
 	public void paymentRecordsListThePaidItemsOfTheCardAndTheirDetail() {
 		MyActivity my = open(signedIn(), R.id.img_myactivity, MyActivity.class);
-		my.findViewById(R.id.jiaofei_jilv).performClick();
-		waitFor("the sign-in", () -> "u1001".equals(my.appServices.getUserId()));
-		JiaofeirecordActivity records = open(my, R.id.jiaofei_jilv, JiaofeirecordActivity.class);
+		tapAs("u1001", my, R.id.jiaofei_jilv);
+		JiaofeirecordActivity records = next(my, JiaofeirecordActivity.class);
 		filled(records, R.id.lv_jiaofee_record, 1).performItemClick(null, 0, 0);
 		assertTrue(visibleTexts(records).contains("成都市第一人民医院"));
 		assertTrue(visibleTexts(next(records, JiaofeidetailsActivity.class)).containsAll(java.util.List.of("王建国", "诊查费", "25.00元", "2024-02-20")));

@@ -55,11 +55,7 @@ public class RemainingScreensTest extends AppTestBase {
 		MainActivity main = startApp("四川省", "四川成都市", "成都武侯区");
 		chooseHospital(main, "成都市第一人民医院");
 		main.findViewById(R.id.img_myactivity).performClick();
-		MyActivity my = next(main, MyActivity.class);
-		System.setProperty("stub.signin.user", "u1001");
-		System.setProperty("stub.signin.token", "tk-u1001");
-		my.findViewById(R.id.my_jiuzhen).performClick();
-		waitFor("sign-in", () -> "u1001".equals(my.appServices.getUserId()));
+		tapAs("u1001", next(main, MyActivity.class), R.id.my_jiuzhen);
 
 		Testbaogao reports = Robolectric.buildActivity(Testbaogao.class).setup().get();
 		waitFor("the first patient", () -> "张三".equals(((TextView) reports.findViewById(R.id.tv_jiuzhenrenname)).getText().toString()));
