@@ -265,6 +265,24 @@ public final class BackendServer {
 		return "null".equals(s) ? "" : s;
 	}
 
+	/** A refusal: the status and message with an empty body. */
+	static Reply fail(String stat, String msg) {
+		return new Reply(stat, msg, new JSONObject());
+	}
+
+	/** The reply to a request whose token is not its user's. */
+	static final Reply EXPIRED = fail("98", "授权时效已过，请重新登录。");
+
+	/** The seed hospital with the id, or null. */
+	JSONObject hospital(String id) {
+		for (JSONObject h : state.hospitals) if (h.getString("hospitalId").equals(id)) return h;
+		return null;
+	}
+
+	static String money(java.math.BigDecimal v) {
+		return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+	}
+
 	static Reply ok(String key, Object value) {
 		JSONObject body = new JSONObject(true);
 		body.put(key, value);
@@ -298,7 +316,7 @@ public final class BackendServer {
 		String userId = one(p, "userId");
 		JSONObject u = state.users.get(userId);
 		if (u == null || !u.getString("accessToken").equals(one(p, "accessToken"))) {
-			return new Reply("98", "授权时效已过，请重新登录。", new JSONObject());
+			return EXPIRED;
 		}
 		List<String> imei = p.get("imei");
 		if (imei != null) state.userByImei.put(imei.get(imei.size() - 1), userId);

@@ -1,6 +1,9 @@
 // Beijing (region 00002) part of the backend replacement: medicare contracts, schedules with places, paid and reserved bookings, card balances, reports.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
+import static stubs.backend.BackendServer.one;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -58,15 +61,9 @@ public final class BeijingRoutes {
 		return seed;
 	}
 
-	private static String one(Map<String, List<String>> p, String k) {
-		return BackendServer.one(p, k);
-	}
-
 	private static BackendServer.Reply fail(String msg) {
 		return new BackendServer.Reply("99", msg, new JSONObject());
 	}
-
-	private static final BackendServer.Reply EXPIRED = new BackendServer.Reply("98", "授权时效已过，请重新登录。", new JSONObject());
 
 	/** The signed-in user the request speaks for, or null when its token is not that user's. */
 	private String user(Map<String, List<String>> p) {
@@ -185,8 +182,8 @@ public final class BeijingRoutes {
 	}
 
 	private JSONObject hospital(String id) {
-		for (JSONObject h : server.state.hospitals) if (h.getString("hospitalId").equals(id)) return h;
-		return new JSONObject();
+		JSONObject h = server.hospital(id);
+		return h == null ? new JSONObject() : h;
 	}
 
 	private BackendServer.Reply verify(Map<String, List<String>> p) {

@@ -1,6 +1,8 @@
 // Backend part for standard ("fh") booking: departments per hospital (also for LX, Beijing, Tianjin, Hebei), doctors, schedules, orders, records.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
+import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
 
@@ -68,14 +70,9 @@ public final class BookingRoutes {
 		return id == null ? null : server.state.users.get(id);
 	}
 
-	private static BackendServer.Reply fail(String stat, String msg) {
-		return new BackendServer.Reply(stat, msg, new JSONObject());
-	}
-
-	private static final BackendServer.Reply EXPIRED = fail("98", "授权时效已过，请重新登录。");
-
 	private JSONObject hospital(String id) {
-		return server.state.hospitals.stream().filter(h -> h.getString("hospitalId").equals(id)).findFirst().orElse(new JSONObject());
+		JSONObject h = server.hospital(id);
+		return h == null ? new JSONObject() : h;
 	}
 
 	/** Two levels when any department of the hospital has sub-departments; each sub-entry also names its parent. */

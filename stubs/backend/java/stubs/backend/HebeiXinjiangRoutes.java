@@ -1,6 +1,9 @@
 // Hebei (csp 00004) and Xinjiang (csp 00031) panels of the backend replacement: schedules, outpatient bills, inpatient deposits, card binding, orders.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
+import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.money;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
 
@@ -79,22 +82,14 @@ public final class HebeiXinjiangRoutes {
 		return l == null ? new JSONArray() : l;
 	}
 
-	private static Reply fail(String stat, String msg) {
-		return new Reply(stat, msg, new JSONObject());
-	}
-
-	private static final Reply EXPIRED = fail("98", "授权时效已过，请重新登录。");
-
-	private JSONObject hospital(String id) {
-		return server.state.hospitals.stream().filter(h -> h.getString("hospitalId").equals(id)).findFirst().orElse(null);
-	}
-
-	private String newOrderId(String prefix) {
-		return prefix + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", seq.incrementAndGet());
-	}
-
-	private static String money(BigDecimal v) {
-		return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+	/** A new order of the kind for the user, kept under its id (the prefix, today and a number). */
+	private JSONObject newOrder(String prefix, String kind, String user) {
+		JSONObject o = new JSONObject(true);
+		o.put("orderId", prefix + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", seq.incrementAndGet()));
+		o.put("kind", kind);
+		o.put("userId", user);
+		orders.put(o.getString("orderId"), o);
+		return o;
 	}
 
 	/** A doctor's Hebei schedule items with the places left (regRemained) and the fees; date as regDate yyyyMMdd and visitDt yyyy-MM-dd. */
@@ -189,15 +184,11 @@ public final class HebeiXinjiangRoutes {
 		JSONObject b = bills.get(one(p, "payKey"));
 		if (b == null || !ownsCard(user, b.getString("hospitalId"), b.getString("uniqueCardNo"))) return fail("01", "未找到该缴费单");
 		if ("1".equals(b.getString("paid"))) return fail("01", "该缴费单已缴费");
-		JSONObject o = new JSONObject(true);
-		o.put("orderId", newOrderId("HBP"));
-		o.put("kind", "PAY");
-		o.put("userId", user);
+		JSONObject o = newOrder("HBP", "PAY", user);
 		o.put("payKey", b.getString("payKey"));
-		orders.put(o.getString("orderId"), o);
 		Reply r = ok("orderId", o.getString("orderId"));
 		r.body().put("totalAmount", b.getString("payAmount"));
-		r.body().put("hospitalName", hospital(b.getString("hospitalId")).getString("hospitalName"));
+		r.body().put("hospitalName", server.hospital(b.getString("hospitalId")).getString("hospitalName"));
 		r.body().put("departmentName", b.getString("departmentName"));
 		r.body().put("regFee", "0.00");
 		r.body().put("treatFee", b.getString("payAmount"));
@@ -246,14 +237,10 @@ public final class HebeiXinjiangRoutes {
 		JSONObject s = stays.get(one(p, "hsopitalId") + "/" + one(p, "mrNo"));
 		if (s == null) return fail("01", "未查询到该住院号的住院信息");
 		if (!one(p, "amount").matches("\\d{1,7}(\\.\\d{1,2})?") || new BigDecimal(one(p, "amount")).signum() <= 0) return fail("01", "请输入正确的充值金额");
-		JSONObject o = new JSONObject(true);
-		o.put("orderId", newOrderId("HBD"));
-		o.put("kind", "DEPOSIT");
-		o.put("userId", user);
+		JSONObject o = newOrder("HBD", "DEPOSIT", user);
 		o.put("stay", one(p, "hsopitalId") + "/" + one(p, "mrNo"));
 		o.put("amount", money(new BigDecimal(one(p, "amount"))));
 		o.put("done", "0");
-		orders.put(o.getString("orderId"), o);
 		Reply r = stayReply(s, one(p, "mrNo"));
 		r.body().put("amount", o.getString("amount"));
 		r.body().put("orderId", o.getString("orderId"));
@@ -324,16 +311,13 @@ public final class HebeiXinjiangRoutes {
 	private Reply xjOrder(Map<String, List<String>> p) {
 		String user = server.patients.user(p);
 		if (user == null) return EXPIRED;
-		JSONObject c = xjCard(user, one(p, "hospitalId")), h = hospital(one(p, "hospitalId"));
+		JSONObject c = xjCard(user, one(p, "hospitalId")), h = server.hospital(one(p, "hospitalId"));
 		if (c == null || h == null) return fail("01", "就诊卡未签约，请先签约");
 		JSONObject w = xjWatch(one(p, "doctorId")).stream().map(x -> (JSONObject) x)
 				.filter(x -> x.getString("scheduleItemCode").equals(one(p, "scheduleItemCode"))).findFirst().orElse(null);
 		if (w == null) return fail("01", "该号源不存在");
 		if ("0".equals(w.getString("availableNum"))) return fail("01", "该号源已满，请选择其他时段");
-		JSONObject o = new JSONObject(true);
-		o.put("orderId", newOrderId("XJ"));
-		o.put("kind", "XJ");
-		o.put("userId", user);
+		JSONObject o = newOrder("XJ", "XJ", user);
 		o.put("hospitalName", h.getString("hospitalName"));
 		for (String k : new String[] {"departmentName", "doctorName"}) o.put(k, one(p, k));
 		for (String k : new String[] {"availableNum", "admitTime", "admitSeg", "totalFee", "scheduleItemCode"}) o.put(k, w.getString(k));
@@ -342,7 +326,6 @@ public final class HebeiXinjiangRoutes {
 		o.put("telNo", c.getString("telephone"));
 		o.put("medicalAccountNo", c.getString("patientId"));
 		o.put("changeFlag", one(p, "changeFlag").isEmpty() ? "1" : one(p, "changeFlag"));
-		orders.put(o.getString("orderId"), o);
 		JSONObject body = new JSONObject(true);
 		body.putAll(o);
 		body.remove("kind");

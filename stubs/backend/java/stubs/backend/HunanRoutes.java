@@ -1,6 +1,7 @@
 // Backend part for Hunan (region 00019): treatment cards (activate, bind, unbind), medical account, booking, records, transactions, SMS codes.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
 
@@ -95,8 +96,6 @@ public final class HunanRoutes {
 	private static Reply fail(String msg) {
 		return new Reply("99", msg, new JSONObject());
 	}
-
-	private static final Reply EXPIRED = new Reply("98", "授权时效已过，请重新登录。", new JSONObject());
 
 	private static boolean coBranded(String trmtNo) {
 		return trmtNo.length() == 19 && (trmtNo.startsWith("621758") || trmtNo.startsWith("621332"));

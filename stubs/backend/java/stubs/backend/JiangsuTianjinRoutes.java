@@ -1,6 +1,7 @@
 // Jiangsu (00011) and Tianjin (00003) part of the backend replacement: doctors and sessions, Jiangsu reservations with history, Tianjin contracts and paid bookings.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
 
@@ -70,8 +71,6 @@ public final class JiangsuTianjinRoutes {
 		return new Reply("99", msg, new JSONObject());
 	}
 
-	private static final Reply EXPIRED = new Reply("98", "授权时效已过，请重新登录。", new JSONObject());
-
 	private JSONObject profile(String user) {
 		return server.state.users.get(user);
 	}
@@ -81,8 +80,8 @@ public final class JiangsuTianjinRoutes {
 	}
 
 	private String hospitalName(String id) {
-		for (JSONObject h : server.state.hospitals) if (h.getString("hospitalId").equals(id)) return h.getString("hospitalName");
-		return "";
+		JSONObject h = server.hospital(id);
+		return h == null ? "" : h.getString("hospitalName");
 	}
 
 	private static String today() {

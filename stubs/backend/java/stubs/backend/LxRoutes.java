@@ -1,6 +1,8 @@
 // Backend part for LX (flag "1") hospitals: doctors (paged), plans, plan detail, booking form, LX patients, orders (kept with booking's, so records and cancel see them).
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
+import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
 
@@ -61,12 +63,6 @@ public final class LxRoutes {
 	private List<JSONObject> plansOf(String doctorId) {
 		return plans.values().stream().filter(s -> s.getString("doctorId").equals(doctorId)).toList();
 	}
-
-	private static BackendServer.Reply fail(String stat, String msg) {
-		return new BackendServer.Reply(stat, msg, new JSONObject());
-	}
-
-	private static final BackendServer.Reply EXPIRED = fail("98", "授权时效已过，请重新登录。");
 
 	/** The department's doctors, PAGE a page; regTotal is the places left over their plans. */
 	private BackendServer.Reply doctors(Map<String, List<String>> p) {

@@ -1,6 +1,9 @@
 // Patient records ("就诊人") of the backend replacement: per user, each one a (hospital, card) binding.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.one;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -32,10 +35,6 @@ public final class PatientRoutes {
 		server.route("/deletePatient.do", this::delete);
 	}
 
-	private static String one(Map<String, List<String>> p, String k) {
-		return BackendServer.one(p, k);
-	}
-
 	/** The user a request speaks for: its userId when the token matches, else the user last seen on its device; null when none. */
 	public String user(Map<String, List<String>> p) {
 		String id = one(p, "userId");
@@ -63,7 +62,7 @@ public final class PatientRoutes {
 				for (String u : seed.keySet())
 					for (Object o : seed.getJSONArray(u)) {
 						JSONObject s = (JSONObject) o;
-						records(u).add(record(hospital(s.getString("hospitalId")), s.getString("name"), s.getString("mediType"),
+						records(u).add(record(server.hospital(s.getString("hospitalId")), s.getString("name"), s.getString("mediType"),
 								s.getString("mediNo"), s.getString("telephone"), "", "", ""));
 					}
 			} catch (Exception e) {
@@ -73,10 +72,6 @@ public final class PatientRoutes {
 		return byUser.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
 	}
 
-	private JSONObject hospital(String id) {
-		for (JSONObject h : server.state.hospitals) if (h.getString("hospitalId").equals(id)) return h;
-		return null;
-	}
 
 	private JSONObject record(JSONObject h, String name, String mediType, String mediNo, String phone,
 			String patientType, String gender, String birthday) {
@@ -131,10 +126,6 @@ public final class PatientRoutes {
 		return no.length() > 8 ? no.substring(0, 4) + "*".repeat(no.length() - 8) + no.substring(no.length() - 4) : no;
 	}
 
-	private static BackendServer.Reply fail(String stat, String msg) {
-		return new BackendServer.Reply(stat, msg, new JSONObject());
-	}
-
 	private BackendServer.Reply queryAll(Map<String, List<String>> p) {
 		String user = user(p);
 		if (user == null) return fail("98", "授权时效已过，请重新登录。");
@@ -154,7 +145,7 @@ public final class PatientRoutes {
 	private BackendServer.Reply add(Map<String, List<String>> p, String mediType, String mediNo, String patientType) {
 		String user = user(p);
 		if (user == null) return fail("98", "授权时效已过，请重新登录。");
-		JSONObject h = hospital(one(p, "hospitalId"));
+		JSONObject h = server.hospital(one(p, "hospitalId"));
 		if (h == null) return fail("01", "未找到该医院");
 		if (mediType.isEmpty() || mediNo.isEmpty()) return fail("01", "就诊卡号不能为空");
 		if (!one(p, "telephone").matches("1\\d{10}")) return fail("01", "手机号码格式不正确");

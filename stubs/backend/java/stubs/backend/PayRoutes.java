@@ -1,6 +1,8 @@
 // Outpatient fees, payment records, queue numbers, inpatient deposit and fees, e-token and SMS codes of the backend replacement.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
+import static stubs.backend.BackendServer.money;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
 
@@ -10,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -53,7 +54,7 @@ public final class PayRoutes {
 		server.route("/queryQueueNumber_fh.do", this::queueNumber);
 		server.route("/queryPayItems_fh.do", this::payItems);
 		server.route("/payItemVerify_fh.do", this::payVerify);
-		server.route("/queryEToken_com.do", p -> user(p) == null ? denied() : ok("isBinded", etokens.containsKey(user(p)) ? "1" : "0"));
+		server.route("/queryEToken_com.do", p -> user(p) == null ? EXPIRED : ok("isBinded", etokens.containsKey(user(p)) ? "1" : "0"));
 		server.route("/bindEToken_com.do", this::bindEToken);
 		server.route("/commGetSMSVerifyCode.do", this::sendSms);
 		server.route("/payItem_fh.do", this::pay);
@@ -79,24 +80,22 @@ public final class PayRoutes {
 		return server.patients.user(p);
 	}
 
-	private static Reply denied() {
-		return new Reply("98", "授权时效已过，请重新登录。", new JSONObject());
-	}
-
 	private static Reply fail(String msg) {
 		return new Reply("01", msg, new JSONObject());
-	}
-
-	private static String money(BigDecimal v) {
-		return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	private static String today() {
 		return new SimpleDateFormat("yyyyMMdd").format(new Date());
 	}
 
-	private String newOrderId(String kind) {
-		return kind.charAt(0) + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", seq.incrementAndGet());
+	/** A new order of the kind for the user, kept under its id (the kind's initial, the time and a number). */
+	private JSONObject newOrder(String kind, String user) {
+		JSONObject order = new JSONObject(true);
+		order.put("orderId", kind.charAt(0) + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", seq.incrementAndGet()));
+		order.put("kind", kind);
+		order.put("userId", user);
+		orders.put(order.getString("orderId"), order);
+		return order;
 	}
 
 	private String phone(String user) {
@@ -104,14 +103,10 @@ public final class PayRoutes {
 		return m.substring(0, 3) + "****" + m.substring(m.length() - 4);
 	}
 
-	private JSONObject hospital(String id) {
-		for (JSONObject h : server.state.hospitals) if (h.getString("hospitalId").equals(id)) return h;
-		return null;
-	}
 
 	private Reply specialPatients(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		Map<String, JSONObject> people = new LinkedHashMap<>();
 		for (JSONObject r : server.patients.of(user, one(p, "hospitalId"))) {
 			JSONObject person = people.computeIfAbsent(r.getString("name"), n -> {
@@ -126,7 +121,7 @@ public final class PayRoutes {
 			card.put("cardNum", r.getString("mediNo"));
 			person.getJSONArray("cardList").add(card);
 		}
-		JSONObject h = hospital(one(p, "hospitalId"));
+		JSONObject h = server.hospital(one(p, "hospitalId"));
 		Reply reply = ok("patientsList", new JSONArray(List.copyOf(people.values())));
 		reply.body().put("isContract", people.isEmpty() && h != null && "00025".equals(h.getString("csp")) ? "1" : "0");
 		return reply;
@@ -134,7 +129,7 @@ public final class PayRoutes {
 
 	private Reply queueOrders(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		List<JSONObject> mine = server.booking.orders.stream().filter(o -> o.getString("userId").equals(user) && "BOOKED".equals(o.getString("status"))
 				&& "0".equals(o.getString("refunded")) && o.getString("hospitalId").equals(one(p, "hospitalId")) && o.getString("mediType").equals(one(p, "cardType"))
 				&& o.getString("mediNo").equals(one(p, "cardNum")) && o.getString("visitDate").compareTo(today()) >= 0).map(o -> {
@@ -151,7 +146,7 @@ public final class PayRoutes {
 	/** The number being called moves on by one at each look at a queue of today; a later day's queue has not begun. */
 	private Reply queueNumber(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		JSONObject o = server.booking.orders.stream().filter(x -> x.getString("orderId").equals(one(p, "orderId")) && x.getString("userId").equals(user)).findFirst().orElse(null);
 		if (o == null || !"BOOKED".equals(o.getString("status"))) return fail("未找到该预约记录");
 		int mine = Integer.parseInt(o.getString("waitId")), now = 0;
@@ -182,7 +177,7 @@ public final class PayRoutes {
 
 	private Reply payItems(Map<String, List<String>> p) {
 		String user = user(p), hos = one(p, "hospitalId");
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		if (!cardOf(user, hos, one(p, "cardType"), one(p, "cardNum"))) return fail("该就诊卡未在本院登记");
 		List<JSONObject> unpaid = recipes.stream().filter(r -> r.getString("hospitalId").equals(hos) && r.getString("cardType").equals(one(p, "cardType"))
 				&& r.getString("cardNum").equals(one(p, "cardNum")) && !"00".equals(r.getString("payStat"))).toList();
@@ -197,7 +192,7 @@ public final class PayRoutes {
 
 	private Reply payVerify(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		JSONArray ids = new JSONArray(), items = new JSONArray();
 		BigDecimal total = BigDecimal.ZERO;
 		for (Object o : JSON.parseArray(one(p, "recipeList").isEmpty() ? "[]" : one(p, "recipeList"))) {
@@ -213,13 +208,9 @@ public final class PayRoutes {
 			total = total.add(new BigDecimal(r.getString("recipeAmount")));
 		}
 		if (ids.isEmpty()) return fail("请选择缴费项目");
-		JSONObject order = new JSONObject(true);
-		order.put("orderId", newOrderId("PAY"));
-		order.put("kind", "PAY");
-		order.put("userId", user);
+		JSONObject order = newOrder("PAY", user);
 		order.put("recipeIds", ids);
 		order.put("amount", money(total));
-		orders.put(order.getString("orderId"), order);
 		Reply reply = ok("orderId", order.getString("orderId"));
 		reply.body().put("totalAmount", order.getString("amount"));
 		reply.body().put("itemList", items);
@@ -228,7 +219,7 @@ public final class PayRoutes {
 
 	private Reply bindEToken(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		if (!server.state.users.get(user).getString("coreCustId").equals(one(p, "customerId"))) return fail("客户信息不符");
 		if (!one(p, "etokenNo").matches("\\w{6,}")) return fail("电子口令序号格式不正确");
 		etokens.put(user, one(p, "etokenNo"));
@@ -237,7 +228,7 @@ public final class PayRoutes {
 
 	private Reply sendSms(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		String key = one(p, "orderId").isEmpty() ? server.state.users.get(user).getString("cellPhone") : one(p, "orderId");
 		sms.put(key, String.format("%06d", random.nextInt(1000000)));
 		return ok("telephone", phone(user));
@@ -258,7 +249,7 @@ public final class PayRoutes {
 
 	private Reply pay(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		JSONObject order = orders.get(one(p, "orderId"));
 		if (order == null && server.booking.orders.stream().anyMatch(o -> o.getString("orderId").equals(one(p, "orderId")))) return payBooking(user, p);
 		String refused = payable(user, order, "PAY", p);
@@ -304,10 +295,10 @@ public final class PayRoutes {
 
 	private Reply records(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		JSONArray hosList = new JSONArray();
 		for (Object id : JSON.parseArray(one(p, "hospitalIdList").isEmpty() ? "[]" : one(p, "hospitalIdList"))) {
-			JSONObject h = hospital((String) id);
+			JSONObject h = server.hospital((String) id);
 			if (h == null || !cardOf(user, (String) id, one(p, "cardType"), one(p, "cardNum"))) continue;
 			List<JSONObject> paid = recipes.stream().filter(r -> r.getString("hospitalId").equals(id) && "00".equals(r.getString("payStat"))
 					&& r.getString("cardType").equals(one(p, "cardType")) && r.getString("cardNum").equals(one(p, "cardNum"))).toList();
@@ -323,7 +314,7 @@ public final class PayRoutes {
 
 	private Reply recordDetail(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		JSONObject r = recipe(one(p, "recipeId"));
 		if (r == null || !"00".equals(r.getString("payStat")) || !cardOf(user, r.getString("hospitalId"), r.getString("cardType"), r.getString("cardNum")))
 			return fail("未找到该缴费记录");
@@ -335,7 +326,7 @@ public final class PayRoutes {
 	}
 
 	private Reply stayInfo(Map<String, List<String>> p) {
-		if (user(p) == null) return denied();
+		if (user(p) == null) return EXPIRED;
 		JSONObject s = stay(p);
 		if (s == null) return fail("未查询到该住院号的住院信息");
 		JSONObject body = new JSONObject(true);
@@ -344,7 +335,7 @@ public final class PayRoutes {
 	}
 
 	private Reply stayFees(Map<String, List<String>> p) throws Exception {
-		if (user(p) == null) return denied();
+		if (user(p) == null) return EXPIRED;
 		JSONObject s = stay(p);
 		if (s == null) return fail("未查询到该住院号的住院信息");
 		Date day = new SimpleDateFormat("yyyy-MM-dd").parse(s.getString("zyDt"));
@@ -359,17 +350,13 @@ public final class PayRoutes {
 
 	private Reply depositVerify(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		JSONObject s = stay(p);
 		if (s == null) return fail("未查询到该住院号的住院信息");
 		if (!one(p, "amount").matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(one(p, "amount")).signum() <= 0) return fail("预交金金额不正确");
-		JSONObject order = new JSONObject(true);
-		order.put("orderId", newOrderId("DEPOSIT"));
-		order.put("kind", "DEPOSIT");
-		order.put("userId", user);
+		JSONObject order = newOrder("DEPOSIT", user);
 		order.put("stay", one(p, "hospitalId") + "/" + one(p, "mrNo"));
 		order.put("amount", money(new BigDecimal(one(p, "amount"))));
-		orders.put(order.getString("orderId"), order);
 		Reply reply = ok("orderId", order.getString("orderId"));
 		reply.body().put("amount", order.getString("amount"));
 		return reply;
@@ -377,7 +364,7 @@ public final class PayRoutes {
 
 	private Reply deposit(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return denied();
+		if (user == null) return EXPIRED;
 		JSONObject order = orders.get(one(p, "orderId"));
 		String refused = payable(user, order, "DEPOSIT", p);
 		if (refused != null) return fail(refused);
