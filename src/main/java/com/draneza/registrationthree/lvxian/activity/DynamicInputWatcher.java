@@ -1,27 +1,12 @@
 package com.draneza.registrationthree.lvxian.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 import com.draneza.registrationthree.lvxian.bean.DoctorInfo;
 
 /**
- * Keeps the typed text as the dynamic field's value.
+ * Keeps the typed text as the dynamic field's value; the add-patient screen's name for {@link InputWatcher}.
  */
-class DynamicInputWatcher implements TextWatcher {
-	private final DoctorInfo info;
-
+class DynamicInputWatcher extends InputWatcher {
 	DynamicInputWatcher(LXAddPatientsActivity activity, DoctorInfo info) {
-		this.info = info;
-	}
-
-	public void afterTextChanged(Editable s) {
-		info.setDepartment(s.toString());
-	}
-
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		super(activity, info);
 	}
 }

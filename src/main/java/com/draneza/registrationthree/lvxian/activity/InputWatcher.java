@@ -1,5 +1,6 @@
 package com.draneza.registrationthree.lvxian.activity;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -11,7 +12,7 @@ import com.draneza.registrationthree.lvxian.bean.DoctorInfo;
 class InputWatcher implements TextWatcher {
 	private final DoctorInfo info;
 
-	InputWatcher(LXRegisterInfoActivity activity, DoctorInfo info) {
+	InputWatcher(Activity activity, DoctorInfo info) {
 		this.info = info;
 	}
 
