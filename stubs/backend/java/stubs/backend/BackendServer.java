@@ -123,9 +123,7 @@ public final class BackendServer {
 	private final SecureRandom random = new SecureRandom();
 
 	private BackendServer(int port) throws IOException {
-		try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
-			state = new State(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField));
-		}
+		state = new State(JSON.parseObject(resource("/seed.json"), Feature.OrderedField));
 		routes.put("/getDesKey.do", this::desKey);
 		routes.put("/commUserAppInfoQuery.do", this::userInfo);
 		routes.put("/getHospitalCity_level.do", p -> ok("cityList", tree(state.cities, 1)));
@@ -219,10 +217,10 @@ public final class BackendServer {
 				Route r = routes.get(path.substring("/register".length()));
 				Reply reply;
 				try {
-					reply = r == null ? new Reply("99", "暂不支持该交易", new JSONObject()) : r.run(p);
+					reply = r == null ? fail("99", "暂不支持该交易") : r.run(p);
 				} catch (Exception e) {
 					e.printStackTrace();
-					reply = new Reply("99", "操作失败", new JSONObject());
+					reply = fail("99", "操作失败");
 				}
 				JSONObject head = new JSONObject(true);
 				head.put("stat", reply.stat());
@@ -272,6 +270,25 @@ public final class BackendServer {
 
 	/** The reply to a request whose token is not its user's. */
 	static final Reply EXPIRED = fail("98", "授权时效已过，请重新登录。");
+
+	/** A seed file of the test classpath as text. */
+	static String resource(String name) {
+		try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Today as yyyyMMdd. */
+	static String today() {
+		return java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	/** Whether the card is one of the user's bound bank cards. */
+	boolean ownsCard(String user, String cardNo) {
+		return state.users.get(user).getJSONArray("cards").contains(cardNo);
+	}
 
 	/** The seed hospital with the id, or null. */
 	JSONObject hospital(String id) {
@@ -387,8 +404,8 @@ public final class BackendServer {
 
 	private Reply introduction(Map<String, List<String>> p) {
 		String id = one(p, "hospitalId");
-		if (state.hospitals.stream().noneMatch(h -> h.getString("hospitalId").equals(id))) {
-			return new Reply("01", "未找到该医院", new JSONObject());
+		if (hospital(id) == null) {
+			return fail("01", "未找到该医院");
 		}
 		return ok("introduction", state.notices.getOrDefault(id, ""));
 	}

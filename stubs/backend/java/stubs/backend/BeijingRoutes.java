@@ -3,14 +3,14 @@ package stubs.backend;
 
 import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
+import static stubs.backend.BackendServer.today;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class BeijingRoutes {
 	static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
 	private final BackendServer server;
-	private JSONObject seed;
+	private final JSONObject seed = JSON.parseObject(resource("/seed-beijing.json"));
 	/** user|hospitalId|cardNo -> contract {signStatus, hosId, and the form's fields} */
 	public final Map<String, JSONObject> contracts = new ConcurrentHashMap<>();
 	/** bankCardNo -> balance (shared with the Tianjin screens through /queryBalance.do) */
@@ -37,6 +37,7 @@ public final class BeijingRoutes {
 
 	BeijingRoutes(BackendServer server) {
 		this.server = server;
+		seed.getJSONObject("balances").forEach((k, v) -> balances.put(k, new BigDecimal((String) v)));
 		server.route("/searchBjContractStatuts.do", this::status);
 		server.route("/makeBjyyContract.do", this::sign);
 		server.route("/cancelBjContract.do", this::unsign);
@@ -49,30 +50,14 @@ public final class BeijingRoutes {
 		server.route("/getHosResultRecords.do", this::reports);
 	}
 
-	private synchronized JSONObject seed() {
-		if (seed == null) {
-			try (InputStream in = BeijingRoutes.class.getResourceAsStream("/seed-beijing.json")) {
-				seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			seed.getJSONObject("balances").forEach((k, v) -> balances.putIfAbsent(k, new BigDecimal((String) v)));
-		}
-		return seed;
-	}
-
 	private static BackendServer.Reply fail(String msg) {
-		return new BackendServer.Reply("99", msg, new JSONObject());
+		return BackendServer.fail("99", msg);
 	}
 
 	/** The signed-in user the request speaks for, or null when its token is not that user's. */
 	private String user(Map<String, List<String>> p) {
 		JSONObject u = server.state.users.get(one(p, "userId"));
 		return u != null && u.getString("accessToken").equals(one(p, "accessToken")) ? one(p, "userId") : null;
-	}
-
-	private boolean ownsCard(String user, String cardNo) {
-		return server.state.users.get(user).getJSONArray("cards").contains(cardNo);
 	}
 
 	private JSONObject contract(String user, Map<String, List<String>> p) {
@@ -82,7 +67,7 @@ public final class BeijingRoutes {
 	private BackendServer.Reply status(Map<String, List<String>> p) {
 		String user = user(p);
 		if (user == null) return EXPIRED;
-		if (!ownsCard(user, one(p, "cardNo"))) return fail("该卡未绑定");
+		if (!server.ownsCard(user, one(p, "cardNo"))) return fail("该卡未绑定");
 		JSONObject c = contract(user, p), row = new JSONObject(true);
 		boolean signed = c != null && "1".equals(c.getString("signStatus"));
 		row.put("signStatus", signed ? "1" : "0");
@@ -96,7 +81,7 @@ public final class BeijingRoutes {
 		String user = user(p);
 		if (user == null) return EXPIRED;
 		String cardNo = one(p, "cardNo");
-		if (!ownsCard(user, cardNo)) return fail("该卡未绑定");
+		if (!server.ownsCard(user, cardNo)) return fail("该卡未绑定");
 		for (String k : new String[] {"name", "idCard", "tel", "race", "relationName", "relationTel"})
 			if (one(p, k).isEmpty()) return fail("签约信息不完整");
 		if (!one(p, "birthday").matches("\\d{8}")) return fail("出生日期格式不正确");
@@ -126,7 +111,7 @@ public final class BeijingRoutes {
 
 	/** The office's seeded session for the day, or null when it holds none. */
 	private JSONObject session(String office, String date, String diagTime, String rowId) {
-		JSONArray all = seed().getJSONObject("schedules").getJSONArray(office);
+		JSONArray all = seed.getJSONObject("schedules").getJSONArray(office);
 		if (all == null || !date.matches("\\d{8}")) return null;
 		String weekday = "" + LocalDate.parse(date, DAY).getDayOfWeek().getValue();
 		for (Object o : all) {
@@ -145,7 +130,7 @@ public final class BeijingRoutes {
 		if (user == null) return EXPIRED;
 		String office = one(p, "office");
 		JSONArray list = new JSONArray();
-		JSONArray all = seed().getJSONObject("schedules").getJSONArray(office);
+		JSONArray all = seed.getJSONObject("schedules").getJSONArray(office);
 		LocalDate today = LocalDate.now(), from, to;
 		try {
 			from = LocalDate.parse(one(p, "startDay"), DAY);
@@ -170,14 +155,13 @@ public final class BeijingRoutes {
 
 	/** The card's balance; cards not seeded start empty. */
 	public BigDecimal balanceOf(String cardNo) {
-		seed();
 		return balances.computeIfAbsent(cardNo, k -> BigDecimal.ZERO.setScale(2));
 	}
 
 	private BackendServer.Reply balance(Map<String, List<String>> p) {
 		String user = user(p);
 		if (user == null) return EXPIRED;
-		if (!ownsCard(user, one(p, "accrem"))) return fail("该卡未绑定");
+		if (!server.ownsCard(user, one(p, "accrem"))) return fail("该卡未绑定");
 		return BackendServer.ok("balance", balanceOf(one(p, "accrem")).toPlainString());
 	}
 
@@ -193,7 +177,7 @@ public final class BeijingRoutes {
 		JSONObject c = contract(user, p);
 		if (c == null || !"1".equals(c.getString("signStatus"))) return fail("此卡暂未签约，请先签约");
 		JSONObject s = session(office, date, one(p, "visitTime"), one(p, "rowId"));
-		if (s == null || date.compareTo(LocalDate.now().format(DAY)) < 0) return fail("该号源不存在");
+		if (s == null || date.compareTo(today()) < 0) return fail("该号源不存在");
 		if (left(s, office, date) <= 0) return fail("该号源已约满");
 		JSONObject o = new JSONObject(true);
 		o.put("orderId", String.format("BJ%010d", ids.incrementAndGet()));
@@ -277,7 +261,7 @@ public final class BeijingRoutes {
 			if (r.getString("user").equals(user) && r.getString("cardNo").equals(one(p, "cardNo")) && r.getString("rowId").equals(one(p, "rowId"))
 					&& r.getString("visitDate").equals(one(p, "visitDate")) && r.getString("visitTime").equals(one(p, "visitTime"))
 					&& r.getString("ntradeList").equals(one(p, "otradeList")) && r.getString("type").equals(one(p, "type"))) {
-				if (r.getString("visitDate").compareTo(LocalDate.now().format(DAY)) < 0) return fail("已过就诊日期，不能退号");
+				if (r.getString("visitDate").compareTo(today()) < 0) return fail("已过就诊日期，不能退号");
 				bookings.remove(r);
 				taken.merge(slot(r.getString("officeId"), r.getString("visitDate"), r.getString("visitTime"), r.getString("rowId")), -1, Integer::sum);
 				if ("0".equals(r.getString("type"))) balances.merge(r.getString("cardNo"), new BigDecimal(r.getString("refPrice")), BigDecimal::add);
@@ -290,8 +274,8 @@ public final class BeijingRoutes {
 		String user = user(p);
 		if (user == null) return EXPIRED;
 		String cardNo = one(p, "cardNo");
-		if (!ownsCard(user, cardNo)) return fail("该卡未绑定");
-		JSONArray all = seed().getJSONObject("reports").getJSONArray(cardNo), list = new JSONArray();
+		if (!server.ownsCard(user, cardNo)) return fail("该卡未绑定");
+		JSONArray all = seed.getJSONObject("reports").getJSONArray(cardNo), list = new JSONArray();
 		if (all != null) for (Object o : all) {
 			JSONObject s = (JSONObject) o, r = new JSONObject(true);
 			LocalDate day = LocalDate.now().minusDays(s.getIntValue("daysAgo"));

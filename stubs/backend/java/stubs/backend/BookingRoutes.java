@@ -5,17 +5,16 @@ import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
+import static stubs.backend.BackendServer.today;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -35,11 +34,7 @@ public final class BookingRoutes {
 
 	BookingRoutes(BackendServer server) {
 		this.server = server;
-		try (InputStream in = BookingRoutes.class.getResourceAsStream("/seed-booking.json")) {
-			seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		seed = JSON.parseObject(resource("/seed-booking.json"), Feature.OrderedField);
 		LocalDate today = LocalDate.now();
 		for (Map.Entry<String, Object> d : seed.getJSONObject("schedules").entrySet())
 			for (Object o : (JSONArray) d.getValue()) {
@@ -141,7 +136,7 @@ public final class BookingRoutes {
 		String display = server.patients.of(u.getString("userId"), one(p, "hospitalId")).stream().filter(r -> mediNo.equals(r.getString("mediNo")))
 				.map(r -> r.getString("displayNo")).findFirst().orElse(mediNo);
 		JSONObject o = new JSONObject(true);
-		o.put("orderId", String.format("GH%s%04d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), seq.incrementAndGet()));
+		o.put("orderId", String.format("GH%s%04d", today(), seq.incrementAndGet()));
 		o.put("userId", u.getString("userId"));
 		o.put("status", "PENDING");
 		o.put("regId", s.getString("regId"));
@@ -236,7 +231,7 @@ public final class BookingRoutes {
 		JSONObject o = order(u, one(p, "orderId"), "BOOKED");
 		if (o == null || !o.getString("hospitalId").equals(one(p, "hospitalId"))) return fail("01", "未找到该预约");
 		if ("1".equals(o.getString("refunded"))) return fail("01", "该预约已取消");
-		if (o.getString("visitDate").compareTo(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)) <= 0) return fail("01", "就诊当日及之后不能取消预约");
+		if (o.getString("visitDate").compareTo(today()) <= 0) return fail("01", "就诊当日及之后不能取消预约");
 		o.put("reason", one(p, "reason"));
 		o.put("refunded", "1");
 		return ok("orderId", o.getString("orderId"));

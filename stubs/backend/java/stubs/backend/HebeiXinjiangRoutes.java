@@ -6,15 +6,15 @@ import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.money;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
+import static stubs.backend.BackendServer.today;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -37,13 +37,9 @@ public final class HebeiXinjiangRoutes {
 
 	HebeiXinjiangRoutes(BackendServer server) {
 		this.server = server;
-		try (InputStream in = HebeiXinjiangRoutes.class.getResourceAsStream("/seed-hbxj.json")) {
-			JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-			hb = seed.getJSONObject("hb");
-			xj = seed.getJSONObject("xj");
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		JSONObject seed = JSON.parseObject(resource("/seed-hbxj.json"), Feature.OrderedField);
+		hb = seed.getJSONObject("hb");
+		xj = seed.getJSONObject("xj");
 		LocalDate today = LocalDate.now();
 		for (Object o : hb.getJSONArray("doctors"))
 			for (Object s : ((JSONObject) o).getJSONArray("slots")) {
@@ -85,7 +81,7 @@ public final class HebeiXinjiangRoutes {
 	/** A new order of the kind for the user, kept under its id (the prefix, today and a number). */
 	private JSONObject newOrder(String prefix, String kind, String user) {
 		JSONObject o = new JSONObject(true);
-		o.put("orderId", prefix + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", seq.incrementAndGet()));
+		o.put("orderId", prefix + today() + String.format("%04d", seq.incrementAndGet()));
 		o.put("kind", kind);
 		o.put("userId", user);
 		orders.put(o.getString("orderId"), o);

@@ -4,18 +4,17 @@ package stubs.backend;
 import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -45,30 +44,24 @@ public final class HunanRoutes {
 	public final List<JSONObject> trans = new CopyOnWriteArrayList<>();
 	/** Texts sent by /commSendSMSMessage.do: {cellPhone, message} */
 	public final List<JSONObject> messages = new CopyOnWriteArrayList<>();
-	private final Map<String, String> codes = new ConcurrentHashMap<>();
 	private final Set<String> verified = ConcurrentHashMap.newKeySet();
-	private final SecureRandom random = new SecureRandom();
 	private final AtomicInteger seq = new AtomicInteger();
 
 	HunanRoutes(BackendServer server) {
 		this.server = server;
-		try (InputStream in = HunanRoutes.class.getResourceAsStream("/seed-hunan.json")) {
-			JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-			for (Object o : seed.getJSONArray("cards")) cards.put(((JSONObject) o).getString("trmtNo"), (JSONObject) o);
-			departments = seed.getJSONObject("departments");
-			for (Object o : seed.getJSONArray("orders")) {
-				JSONObject r = (JSONObject) o;
-				int d = (Integer) r.remove("daysAgo");
-				r.put("transDt", daysAgo(d));
-				r.put("orderDate", daysAgo(d - 1));
-				orders.put(r.getString("orderId"), r);
-			}
-			for (Object o : seed.getJSONArray("trans")) {
-				((JSONObject) o).put("transDt", daysAgo((Integer) ((JSONObject) o).remove("daysAgo")));
-				trans.add((JSONObject) o);
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
+		JSONObject seed = JSON.parseObject(resource("/seed-hunan.json"), Feature.OrderedField);
+		for (Object o : seed.getJSONArray("cards")) cards.put(((JSONObject) o).getString("trmtNo"), (JSONObject) o);
+		departments = seed.getJSONObject("departments");
+		for (Object o : seed.getJSONArray("orders")) {
+			JSONObject r = (JSONObject) o;
+			int d = (Integer) r.remove("daysAgo");
+			r.put("transDt", daysAgo(d));
+			r.put("orderDate", daysAgo(d - 1));
+			orders.put(r.getString("orderId"), r);
+		}
+		for (Object o : seed.getJSONArray("trans")) {
+			((JSONObject) o).put("transDt", daysAgo((Integer) ((JSONObject) o).remove("daysAgo")));
+			trans.add((JSONObject) o);
 		}
 		server.route("/getContractInfo.do", this::contractInfo);
 		server.route("/hnActive.do", this::activate);
@@ -90,7 +83,7 @@ public final class HunanRoutes {
 
 	/** The code last sent to the user by /commSendSMSVerifyCode.do, until it is used. */
 	public String smsCode(String userId) {
-		return codes.get(userId);
+		return server.pay.smsCode(userId);
 	}
 
 	private static Reply fail(String msg) {
@@ -165,7 +158,7 @@ public final class HunanRoutes {
 		JSONObject c = card(p, one(p, "trmtNo"), one(p, "idno"));
 		if (c == null) return fail("诊疗卡号不存在或与证件号码不符");
 		if (!c.getString("medAcct").isEmpty()) return fail("该诊疗卡已绑定");
-		if (!server.state.users.get(user).getJSONArray("cards").contains(one(p, "cardNo"))) return fail("请选择本人的借记卡");
+		if (!server.ownsCard(user, one(p, "cardNo"))) return fail("请选择本人的借记卡");
 		open(c, one(p, "cardNo"));
 		return ok("medAcct", c.getString("medAcct"));
 	}
@@ -349,7 +342,7 @@ public final class HunanRoutes {
 		String user = server.patients.user(p);
 		if (user == null) return EXPIRED;
 		if (!one(p, "cellPhone").equals(server.state.users.get(user).getString("cellPhone"))) return fail("手机号与预留手机号不符");
-		codes.put(user, String.format("%06d", random.nextInt(1000000)));
+		server.pay.sendSmsCode(user);
 		return ok("cellPhone", one(p, "cellPhone"));
 	}
 
@@ -357,7 +350,7 @@ public final class HunanRoutes {
 	private Reply checkCode(Map<String, List<String>> p) {
 		String user = server.patients.user(p), code = one(p, "verifyCode");
 		if (user == null) return EXPIRED;
-		if (!code.isEmpty() && codes.remove(user, code)) {
+		if (server.pay.useSmsCode(user, code)) {
 			verified.add(user);
 			return ok("verifyCode", code);
 		}

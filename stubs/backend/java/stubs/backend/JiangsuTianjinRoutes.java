@@ -4,15 +4,15 @@ package stubs.backend;
 import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
+import static stubs.backend.BackendServer.today;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -43,11 +43,7 @@ public final class JiangsuTianjinRoutes {
 
 	JiangsuTianjinRoutes(BackendServer server) {
 		this.server = server;
-		try (InputStream in = JiangsuTianjinRoutes.class.getResourceAsStream("/seed-jstj.json")) {
-			seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		seed = JSON.parseObject(resource("/seed-jstj.json"), Feature.OrderedField);
 		server.route("/getJsDoctorDepartments.do", p -> ok("departmentList", list(seed.getJSONObject("departments").getJSONArray(one(p, "hospitalId")))));
 		server.route("/getdoctorList.do", p -> ok("doctorList", list(seed.getJSONObject("doctors").getJSONArray(one(p, "departmentId")))));
 		server.route("/getDcotorSchedule.do", this::schedule);
@@ -75,17 +71,9 @@ public final class JiangsuTianjinRoutes {
 		return server.state.users.get(user);
 	}
 
-	private boolean ownsCard(String user, String cardNo) {
-		return profile(user).getJSONArray("cards").contains(cardNo);
-	}
-
 	private String hospitalName(String id) {
 		JSONObject h = server.hospital(id);
 		return h == null ? "" : h.getString("hospitalName");
-	}
-
-	private static String today() {
-		return LocalDate.now().format(DAY);
 	}
 
 	/** The doctor's session on a day from tomorrow to 8 days ahead: id doctorId-yyyyMMdd-patFla. */
@@ -147,7 +135,7 @@ public final class JiangsuTianjinRoutes {
 	private Reply reserve(Map<String, List<String>> p) {
 		String user = server.patients.user(p), cardNo = one(p, "cardNo");
 		if (user == null) return EXPIRED;
-		if (!ownsCard(user, cardNo)) return fail("该卡未绑定");
+		if (!server.ownsCard(user, cardNo)) return fail("该卡未绑定");
 		if (!one(p, "mobile").matches("1\\d{10}")) return fail("手机号码格式不正确");
 		JSONObject s = session(one(p, "scheduleId"));
 		if (s == null || !s.getString("departmentId").equals(one(p, "departmentId"))) return fail("该号源不存在");
@@ -176,7 +164,7 @@ public final class JiangsuTianjinRoutes {
 	private Reply historyOf(Map<String, List<String>> p) {
 		String user = server.patients.user(p), cardNo = one(p, "cardNo");
 		if (user == null) return EXPIRED;
-		if (!ownsCard(user, cardNo)) return fail("该卡未绑定");
+		if (!server.ownsCard(user, cardNo)) return fail("该卡未绑定");
 		JSONArray out = new JSONArray();
 		for (JSONObject h : history)
 			if (h.getString("user").equals(user) && h.getString("cardNo").equals(cardNo)
@@ -234,7 +222,7 @@ public final class JiangsuTianjinRoutes {
 	private Reply sign(Map<String, List<String>> p) {
 		String user = server.patients.user(p), cardNo = one(p, "cardNo");
 		if (user == null) return EXPIRED;
-		if (!ownsCard(user, cardNo)) return fail("该卡未绑定");
+		if (!server.ownsCard(user, cardNo)) return fail("该卡未绑定");
 		if (!one(p, "tel").matches("1\\d{10}")) return fail("手机号码格式不正确");
 		if (!profile(user).getString("idenNo").equals(one(p, "idenNo"))) return fail("证件信息与账户不符");
 		if (contract(user, p) != null) return fail("您已签约");
@@ -276,7 +264,7 @@ public final class JiangsuTianjinRoutes {
 		if (user == null) return EXPIRED;
 		JSONObject c = contract(user, p);
 		if (c != null && c.getString("customNo").equals(one(p, "customNo"))) cardNo = c.getString("cardNo");
-		if (!ownsCard(user, cardNo)) return fail("该卡未绑定");
+		if (!server.ownsCard(user, cardNo)) return fail("该卡未绑定");
 		JSONObject s = session(one(p, "scheduleId"));
 		if (s == null || !s.getString("doctorId").equals(one(p, "doctorId")) || !s.getString("departmentId").equals(one(p, "departmentId"))) return fail("该号源不存在");
 		if (s.getIntValue("left") <= 0) return fail("该号源已约满");

@@ -5,14 +5,13 @@ import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -33,11 +32,7 @@ public final class LxRoutes {
 
 	LxRoutes(BackendServer server) {
 		this.server = server;
-		try (InputStream in = LxRoutes.class.getResourceAsStream("/seed-lx.json")) {
-			seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		seed = JSON.parseObject(resource("/seed-lx.json"), Feature.OrderedField);
 		for (Object d : seed.getJSONArray("doctors"))
 			for (Object o : ((JSONObject) d).getJSONArray("plans")) {
 				JSONObject s = (JSONObject) o;

@@ -1,15 +1,15 @@
 // Patient records ("就诊人") of the backend replacement: per user, each one a (hospital, card) binding.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,17 +57,13 @@ public final class PatientRoutes {
 	private synchronized List<JSONObject> records(String userId) {
 		if (!seeded) {
 			seeded = true;
-			try (InputStream in = PatientRoutes.class.getResourceAsStream("/seed-patients.json")) {
-				JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-				for (String u : seed.keySet())
-					for (Object o : seed.getJSONArray(u)) {
-						JSONObject s = (JSONObject) o;
-						records(u).add(record(server.hospital(s.getString("hospitalId")), s.getString("name"), s.getString("mediType"),
-								s.getString("mediNo"), s.getString("telephone"), "", "", ""));
-					}
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			JSONObject seed = JSON.parseObject(resource("/seed-patients.json"));
+			for (String u : seed.keySet())
+				for (Object o : seed.getJSONArray(u)) {
+					JSONObject s = (JSONObject) o;
+					records(u).add(record(server.hospital(s.getString("hospitalId")), s.getString("name"), s.getString("mediType"),
+							s.getString("mediNo"), s.getString("telephone"), "", "", ""));
+				}
 		}
 		return byUser.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
 	}
@@ -128,7 +124,7 @@ public final class PatientRoutes {
 
 	private BackendServer.Reply queryAll(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return fail("98", "授权时效已过，请重新登录。");
+		if (user == null) return EXPIRED;
 		Map<String, JSONArray> people = new LinkedHashMap<>();
 		for (JSONObject r : records(user))
 			people.computeIfAbsent(r.getString("name") + r.getString("mediType") + r.getString("mediNo"), k -> new JSONArray()).add(r);
@@ -144,7 +140,7 @@ public final class PatientRoutes {
 
 	private BackendServer.Reply add(Map<String, List<String>> p, String mediType, String mediNo, String patientType) {
 		String user = user(p);
-		if (user == null) return fail("98", "授权时效已过，请重新登录。");
+		if (user == null) return EXPIRED;
 		JSONObject h = server.hospital(one(p, "hospitalId"));
 		if (h == null) return fail("01", "未找到该医院");
 		if (mediType.isEmpty() || mediNo.isEmpty()) return fail("01", "就诊卡号不能为空");
@@ -165,7 +161,7 @@ public final class PatientRoutes {
 
 	private BackendServer.Reply edit(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return fail("98", "授权时效已过，请重新登录。");
+		if (user == null) return EXPIRED;
 		JSONObject r = find(user, one(p, "patientId"), one(p, "hospitalId"), one(p, "mediType"), one(p, "mediNo"));
 		if (r == null && one(p, "patientId").isEmpty() && !one(p, "cardId").isEmpty()) return add(p, "1", one(p, "cardId"), "");
 		if (r == null) return fail("01", "未找到该就诊人");
@@ -176,7 +172,7 @@ public final class PatientRoutes {
 
 	private BackendServer.Reply delete(Map<String, List<String>> p) {
 		String user = user(p);
-		if (user == null) return fail("98", "授权时效已过，请重新登录。");
+		if (user == null) return EXPIRED;
 		JSONObject r = find(user, one(p, "patientId"), one(p, "hospitalId"), one(p, "mediType"), one(p, "mediNo"));
 		if (r == null) return fail("01", "未找到该就诊人");
 		records(user).remove(r);

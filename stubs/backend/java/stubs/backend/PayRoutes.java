@@ -5,14 +5,14 @@ import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.money;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
+import static stubs.backend.BackendServer.today;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,13 +42,9 @@ public final class PayRoutes {
 
 	PayRoutes(BackendServer server) {
 		this.server = server;
-		try (InputStream in = PayRoutes.class.getResourceAsStream("/seed-pay.json")) {
-			JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			for (Object o : seed.getJSONArray("recipes")) recipes.add((JSONObject) o);
-			for (Object o : seed.getJSONArray("inpatients")) stays.put(((JSONObject) o).getString("hospitalId") + "/" + ((JSONObject) o).getString("mrNo"), (JSONObject) o);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		JSONObject seed = JSON.parseObject(resource("/seed-pay.json"));
+		for (Object o : seed.getJSONArray("recipes")) recipes.add((JSONObject) o);
+		for (Object o : seed.getJSONArray("inpatients")) stays.put(((JSONObject) o).getString("hospitalId") + "/" + ((JSONObject) o).getString("mrNo"), (JSONObject) o);
 		server.route("/querySpecialPatients_fh.do", this::specialPatients);
 		server.route("/queryOrdersForQueue_fh.do", this::queueOrders);
 		server.route("/queryQueueNumber_fh.do", this::queueNumber);
@@ -66,9 +62,14 @@ public final class PayRoutes {
 		server.route("/payHospitalExpense_fh.do", this::deposit);
 	}
 
-	/** The SMS code last sent for the order (or, for a request without one, for the user's phone); null if none is pending. */
+	/** The SMS code last sent for the order (or, for a request without one, for the user's phone; Hunan's codes, for the user); null if none is pending. */
 	public String smsCode(String orderOrPhone) {
 		return sms.get(orderOrPhone);
+	}
+
+	/** Sends a new six-digit code for the key (an order, a phone or a user), replacing any earlier one. */
+	void sendSmsCode(String key) {
+		sms.put(key, String.format("%06d", random.nextInt(1000000)));
 	}
 
 	/** Whether the code is the one sent for the key; a matching code is used up. */
@@ -82,10 +83,6 @@ public final class PayRoutes {
 
 	private static Reply fail(String msg) {
 		return new Reply("01", msg, new JSONObject());
-	}
-
-	private static String today() {
-		return new SimpleDateFormat("yyyyMMdd").format(new Date());
 	}
 
 	/** A new order of the kind for the user, kept under its id (the kind's initial, the time and a number). */
@@ -230,7 +227,7 @@ public final class PayRoutes {
 		String user = user(p);
 		if (user == null) return EXPIRED;
 		String key = one(p, "orderId").isEmpty() ? server.state.users.get(user).getString("cellPhone") : one(p, "orderId");
-		sms.put(key, String.format("%06d", random.nextInt(1000000)));
+		sendSmsCode(key);
 		return ok("telephone", phone(user));
 	}
 
@@ -238,7 +235,7 @@ public final class PayRoutes {
 	private String payable(String user, JSONObject order, String kind, Map<String, List<String>> p) {
 		if (order == null || !order.getString("kind").equals(kind) || !order.getString("userId").equals(user)) return "订单不存在";
 		if (order.containsKey("paidAt")) return "该订单已支付";
-		if (!server.state.users.get(user).getJSONArray("cards").contains(one(p, "cardId"))) return "请选择本人绑定的银行卡";
+		if (!server.ownsCard(user, one(p, "cardId"))) return "请选择本人绑定的银行卡";
 		if (new BigDecimal(order.getString("amount")).compareTo(new BigDecimal(1000)) >= 0 && (!etokens.containsKey(user) || !one(p, "etokenVal").matches("\\d{6}")))
 			return "动态口令错误";
 		if (!useSmsCode(order.getString("orderId"), one(p, "verifyCode"))) return "短信验证码错误";
@@ -278,7 +275,7 @@ public final class PayRoutes {
 
 	/** Pays the registration fee of a booking order with the SMS code sent for it, then books it as makeOrder does. */
 	private Reply payBooking(String user, Map<String, List<String>> p) {
-		if (!server.state.users.get(user).getJSONArray("cards").contains(one(p, "cardId"))) return fail("请选择本人绑定的银行卡");
+		if (!server.ownsCard(user, one(p, "cardId"))) return fail("请选择本人绑定的银行卡");
 		if (!useSmsCode(one(p, "orderId"), one(p, "verifyCode"))) return fail("短信验证码错误");
 		Reply booked = server.booking.book(server.state.users.get(user), one(p, "orderId"));
 		if (!"00".equals(booked.stat())) return booked;

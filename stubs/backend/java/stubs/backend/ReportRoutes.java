@@ -1,15 +1,15 @@
 // Lab reports (检验报告单) of the backend replacement: per hospital and patient card, each with its items; from seed-reports.json.
 package stubs.backend;
 
+import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.resource;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -20,11 +20,7 @@ public final class ReportRoutes {
 
 	ReportRoutes(BackendServer server) {
 		this.server = server;
-		try (InputStream in = ReportRoutes.class.getResourceAsStream("/seed-reports.json")) {
-			reports = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		reports = JSON.parseArray(resource("/seed-reports.json"));
 		server.route("/queryCheckReport_fh.do", this::list);
 		server.route("/checkReportDetail_fh.do", this::detail);
 	}
@@ -34,7 +30,7 @@ public final class ReportRoutes {
 		String card = one(p, "cardNum");
 		boolean own = server.patients.byUser.values().stream().flatMap(List::stream)
 				.anyMatch(r -> r.getString("patientId").equals(one(p, "patientId")) && r.getString("mediNo").equals(card));
-		if (!own) return new BackendServer.Reply("01", "就诊卡与就诊人不符", new JSONObject());
+		if (!own) return fail("01", "就诊卡与就诊人不符");
 		int per = Integer.parseInt(one(p, "perPage")), from = (Integer.parseInt(one(p, "currPage")) - 1) * per;
 		JSONArray list = new JSONArray();
 		for (Object o : reports) {
@@ -52,10 +48,9 @@ public final class ReportRoutes {
 	private BackendServer.Reply detail(Map<String, List<String>> p) {
 		for (Object o : reports) {
 			JSONObject r = (JSONObject) o;
-			if (r.getString("sampleNo").equals(one(p, "sampleNo")) && server.state.hospitals.stream().anyMatch(h ->
-					h.getString("hospitalId").equals(r.getString("hospitalId")) && h.getString("agentCode").equals(one(p, "agentCode"))))
+			if (r.getString("sampleNo").equals(one(p, "sampleNo")) && server.hospital(r.getString("hospitalId")).getString("agentCode").equals(one(p, "agentCode")))
 				return ok("reportList", r.getJSONArray("items"));
 		}
-		return new BackendServer.Reply("01", "未找到该报告单", new JSONObject());
+		return fail("01", "未找到该报告单");
 	}
 }
