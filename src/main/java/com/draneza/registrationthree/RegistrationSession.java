@@ -218,6 +218,17 @@ public class RegistrationSession {
 
     public List<Map<String, Object>> getAppointmentList() { return this.appointmentList; }
 
+    /** Keeps the user's profile from a /commUserAppInfoQuery.do reply, each field under all its names. */
+    public void setUserInfo(Map<String, Object> user) {
+        idenType = idType = (String) user.get("idenType");
+        idenNo = idNo = (String) user.get("idenNo");
+        custName = customerName = (String) user.get("custName");
+        coreCustId = customerId = (String) user.get("coreCustId");
+        gender = (String) user.get("gender");
+        cellPhone = (String) user.get("cellPhone");
+        email = (String) user.get("email");
+    }
+
     /**
      * Signs the user out. It revokes the API authorization, blanks the stored login values, then
      * clears the session. After it returns, accountNo and hospitalId are null, because reset runs
@@ -457,9 +468,8 @@ public class RegistrationSession {
     }
 
     public void setCardList(List cardList) {
+        // The backing list is shared with the other card-list names, so only its contents change.
         if (cardList != this.cardList) { this.cardList.clear(); if (cardList != null) this.cardList.addAll(cardList); }
-        cardList = this.cardList;
-        this.cardList = cardList;
     }
 
     /**
@@ -673,11 +683,11 @@ public class RegistrationSession {
      * Every map and list starts non-null and empty, which reset depends on. currentMode starts
      * equal to defaultMode, 0, not activeMode, 1.
      */
-    public Map<String, Object> hospitalInfo, orderDetail, patientInfo, registerParams, selectedHospital, departmentInfo, selectedSchedule, scheduleInfo, hospitalParams, department, sessionInfo, doctorInfo, orderInfo, selectedDepartment, hospital, patient, doctor, selectedRecord, hospitalMap, selectedDoctor, visitInfo, currentPatient, selectedPatient, currentHospital, userInfo, params, currentReport, selectedCard, recipeInfo, cardInfo, channelInfo, custInfo, loginInfo, departmentMap, patientMap, payInfo, watchDetailMap, clinicMap, doctorMap, paramMap, timeInfo, bankCardInfo, clinic, medicalCardInfo, patientData, registerInfo, selectedItem, selectedPlan, selectedWatchItem, level, selectedPayItem, selectedWatch, sessionData, shiftInfo, userAppInfo;
-    public String accessToken, medicalCardNo, custName, idenNo, idNo, medAcct, cellPhone, idenType, trmtNo, customerId, balance, documentType, tjCell, maskedCardNo, signStatus, cardNumber, coreCustId, customerName, idType, uniqueCardNo, departmentLevel, encryptCardNo, phone, departmentName, mrNo, phoneNumber, sbCardNo, debitCardNo, departmentType, endDateStr, hasNextLevel, maskedCardNumber, patientGender, siType, startDateStr, bedNo, cardDisplay, chargeAmount, encryptedCardNo, locationCity, patientAge, refundAmount, registerType, telephone, admissionDate, bindCardNo, customNo, hnCardNo, locationDistrict, loginAccessToken, loginUserId, medicalAccountNo, regNo, sbPassword, userName, amount, cardNum, contractHosId, hasNextLev, realNameType, rowId, signCustName, treatmentNo, currentToken, currentUserId, date, departmentMode, encryptedCardId, hnAccountNo, hnContractNo, locatedCity, locatedDistrict, medicalAccount, medicalId, payCardNo, payKey, prepaidAmount, registrationNo, signIdenNo, signIdenType, startDate, tel, tjEtoken, tjEtokenMnf, visitCardNo, accountAmount, agentCode, bindStatus, cardTypeCode, changedPhone, currentCityName, departmentId, documentNo, documentNumber, hosId, mediNo, patientCardNo, queryStartDate, realIdenNo, realIdenType, realName, realNameCardNo, selectedBankCardNo, selectedCity, selectedHospitalId, selectedPatientName, signCardNo, signIdNo, signIdType, csp, cityCode, selectedCityName, cityName, regionId, selectedCityId, regionName, cityDisplayName, locationCityName, locatedRegionName, districtId, cityId, currentCity, pocCode, areaName, locationCityId, regionCode, selectedName;
-    public int scheduleIndex, hospitalIndex, cardIndex, selectedCardIndex, departmentIndex, selectedScheduleIndex, selectedDepartmentIndex, bookingType, doctorIndex, selectedRecordIndex, selectedDoctorIndex, TYPE_REFUND, bankCardIndex, selectedHospitalIndex, orderType, payType, currentCardKey, visitIndex, sourcePosition, currentHospitalKey, recordIndex, selectedFeeIndex, cityIndex, currentDepartmentKey, dealRecordType, departmentPosition, recordPosition, registrationType, reservationType, selectedDepartmentType, bankCardKey, bindType, dealPosition, defaultHospitalIndex, departmentGroupIndex, detailMode, filterDealPosition, filterResultPosition, hospitalFlag, hospitalIdMode, medicareRegisterType, normalRegisterType, orderPosition, provinceIndex, registrationTypeMedicare, registrationTypeNormal, reportIndex, selectedDoctorPosition, selectedHospitalPosition, selectedPosition, selectedRecordPosition, selectedRegionIndex, subDepartmentIndex, transPosition, treatmentCardIndex;
+    public Map<String, Object> hospitalInfo, orderDetail, patientInfo, registerParams, selectedHospital, departmentInfo, selectedSchedule, scheduleInfo, department, doctorInfo, orderInfo, selectedDepartment, hospital, patient, doctor, selectedRecord, hospitalMap, selectedDoctor, visitInfo, currentPatient, selectedPatient, userInfo, params, currentReport, selectedCard, recipeInfo, cardInfo, loginInfo, departmentMap, patientMap, payInfo, watchDetailMap, clinicMap, doctorMap, paramMap, timeInfo, bankCardInfo, clinic, medicalCardInfo, patientData, selectedItem, selectedPlan, selectedWatchItem, level, selectedPayItem, selectedWatch, userAppInfo;
+    public String accessToken, medicalCardNo, custName, idenNo, idNo, medAcct, cellPhone, idenType, trmtNo, customerId, balance, tjCell, maskedCardNo, signStatus, cardNumber, coreCustId, customerName, idType, uniqueCardNo, departmentLevel, encryptCardNo, phone, departmentName, mrNo, phoneNumber, sbCardNo, debitCardNo, departmentType, endDateStr, hasNextLevel, maskedCardNumber, patientGender, siType, startDateStr, bedNo, cardDisplay, chargeAmount, encryptedCardNo, locationCity, patientAge, refundAmount, registerType, telephone, admissionDate, bindCardNo, customNo, hnCardNo, locationDistrict, loginAccessToken, loginUserId, medicalAccountNo, regNo, sbPassword, userName, amount, cardNum, contractHosId, hasNextLev, realNameType, rowId, signCustName, treatmentNo, currentToken, currentUserId, date, departmentMode, encryptedCardId, hnAccountNo, hnContractNo, locatedCity, locatedDistrict, medicalAccount, medicalId, payCardNo, payKey, prepaidAmount, registrationNo, signIdenNo, signIdenType, startDate, tel, tjEtoken, tjEtokenMnf, visitCardNo, accountAmount, agentCode, bindStatus, cardTypeCode, changedPhone, currentCityName, departmentId, mediNo, patientCardNo, queryStartDate, selectedBankCardNo, selectedHospitalId, selectedPatientName, signCardNo, signIdNo, signIdType, selectedCityName, cityName, regionId, selectedCityId, regionName, locatedRegionName, districtId, cityId, currentCity, pocCode, areaName, regionCode, selectedName;
+    public int scheduleIndex, hospitalIndex, cardIndex, selectedCardIndex, departmentIndex, selectedScheduleIndex, selectedDepartmentIndex, bookingType, doctorIndex, selectedRecordIndex, selectedDoctorIndex, TYPE_REFUND, bankCardIndex, selectedHospitalIndex, orderType, payType, currentCardKey, visitIndex, sourcePosition, currentHospitalKey, recordIndex, selectedFeeIndex, cityIndex, currentDepartmentKey, dealRecordType, departmentPosition, recordPosition, reservationType, selectedDepartmentType, bindType, dealPosition, defaultHospitalIndex, departmentGroupIndex, detailMode, hospitalFlag, hospitalIdMode, orderPosition, provinceIndex, selectedDoctorPosition, selectedHospitalPosition, selectedPosition, selectedRecordPosition, selectedRegionIndex, subDepartmentIndex, transPosition;
     public Date appointmentDate, orderDate, selectedDate, registerDate, registrationDate;
-    public List<Map<String, Object>> regionList = new ArrayList<Map<String, Object>>(), selectionHistory = new ArrayList<Map<String, Object>>(), scheduleList = new ArrayList<Map<String, Object>>(), bankCards = new ArrayList<Map<String, Object>>(), records = new ArrayList<Map<String, Object>>(), hospitalList = new ArrayList<Map<String, Object>>(), recordList = new ArrayList<Map<String, Object>>(), schedules = new ArrayList<Map<String, Object>>(), departments = new ArrayList<Map<String, Object>>(), bankCardList = new ArrayList<Map<String, Object>>(), hospitals = new ArrayList<Map<String, Object>>(), boundCards = new ArrayList<Map<String, Object>>(), cards = new ArrayList<Map<String, Object>>(), watchList = new ArrayList<Map<String, Object>>(), visitMap = new ArrayList<Map<String, Object>>(), patientList = new ArrayList<Map<String, Object>>(), sourceList = new ArrayList<Map<String, Object>>(), cardMap = new ArrayList<Map<String, Object>>(), cityList = new ArrayList<Map<String, Object>>(), departmentTree = new ArrayList<Map<String, Object>>(), transList = new ArrayList<Map<String, Object>>(), cachedList = new ArrayList<Map<String, Object>>(), cancelRecords = new ArrayList<Map<String, Object>>(), doctors = new ArrayList<Map<String, Object>>(), patients = new ArrayList<Map<String, Object>>(), registeredPersons = new ArrayList<Map<String, Object>>(), subDepartmentList = new ArrayList<Map<String, Object>>(), bankcardMap = new ArrayList<Map<String, Object>>(), dealList = new ArrayList<Map<String, Object>>(), filterDealList = new ArrayList<Map<String, Object>>(), filterResults = new ArrayList<Map<String, Object>>(), itemList = new ArrayList<Map<String, Object>>(), medicalCards = new ArrayList<Map<String, Object>>(), payDetailList = new ArrayList<Map<String, Object>>(), payItems = new ArrayList<Map<String, Object>>(), provinceList = new ArrayList<Map<String, Object>>(), registerCache = new ArrayList<Map<String, Object>>(), reportMap = new ArrayList<Map<String, Object>>(), smsList = new ArrayList<Map<String, Object>>(), treatmentCards = new ArrayList<Map<String, Object>>(), userAppList = new ArrayList<Map<String, Object>>();
+    public List<Map<String, Object>> scheduleList = new ArrayList<Map<String, Object>>(), bankCards, records = new ArrayList<Map<String, Object>>(), hospitalList = new ArrayList<Map<String, Object>>(), recordList = new ArrayList<Map<String, Object>>(), schedules, departments, bankCardList, boundCards, cards, watchList = new ArrayList<Map<String, Object>>(), visitMap, patientList = new ArrayList<Map<String, Object>>(), sourceList, cardMap, cityList = new ArrayList<Map<String, Object>>(), departmentTree = new ArrayList<Map<String, Object>>(), transList = new ArrayList<Map<String, Object>>(), cachedList = new ArrayList<Map<String, Object>>(), cancelRecords = new ArrayList<Map<String, Object>>(), doctors, patients = new ArrayList<Map<String, Object>>(), registeredPersons = new ArrayList<Map<String, Object>>(), subDepartmentList = new ArrayList<Map<String, Object>>(), dealList = new ArrayList<Map<String, Object>>(), itemList = new ArrayList<Map<String, Object>>(), payDetailList = new ArrayList<Map<String, Object>>(), payItems = new ArrayList<Map<String, Object>>(), provinceList = new ArrayList<Map<String, Object>>(), registerCache = new ArrayList<Map<String, Object>>(), smsList, userAppList;
     public List<Map<String, Object>> getScheduleList() { return scheduleList; }
     public List<Map<String, Object>> getBankCards() { return bankCards; }
     public List<Map<String, Object>> getRecords() { return records; }
@@ -688,7 +698,6 @@ public class RegistrationSession {
     public List<Map<String, Object>> getBankCardList() { return bankCardList; }
     public String getCityCode() { return cityCodeText; }
     public void setCityCode(String cityCode) { this.cityCodeText = cityCode; }
-    public List<Map<String, Object>> getHospitals() { return hospitals; }
     public void setSelectedCityName(String selectedCityName) { this.selectedCityName = selectedCityName; }
     public List<Map<String, Object>> getBoundCards() { return boundCards; }
     public void setCityName(String cityName) { this.cityName = cityName; }
@@ -729,24 +738,18 @@ public class RegistrationSession {
     public void setCurrentCityId(String currentCityId) { this.regionCode = currentCityId; }
     public void setPocCode(String pocCode) { this.pocCode = pocCode; }
     public String getAreaName() { return areaName; }
-    public List<Map<String, Object>> getBankcardMap() { return bankcardMap; }
     public String getCurrentCity() { return currentCity; }
     public List<Map<String, Object>> getDealList() { return dealList; }
-    public List<Map<String, Object>> getFilterDealList() { return filterDealList; }
-    public List<Map<String, Object>> getFilterResults() { return filterResults; }
     public List<Map<String, Object>> getItemList() { return itemList; }
     public String getLocationCityId() { return selectedCityId; }
-    public List<Map<String, Object>> getMedicalCards() { return medicalCards; }
     public List<Map<String, Object>> getPayDetailList() { return payDetailList; }
     public List<Map<String, Object>> getPayItems() { return payItems; }
     public List<Map<String, Object>> getProvinceList() { return cityList; }
     /** The province-level id (region code) of the chosen or located city: the main screen's matcher and the province list write it. */
     public String getRegionCode() { return regionCode; }
     public List<Map<String, Object>> getRegisterCache() { return registerCache; }
-    public List<Map<String, Object>> getReportMap() { return reportMap; }
     public String getSelectedCityName() { return selectedCityName; }
     public List<Map<String, Object>> getSmsList() { return smsList; }
-    public List<Map<String, Object>> getTreatmentCards() { return treatmentCards; }
     public void saveBankCards(List bankCards) { setCardList(bankCards); }
     public void setAreaName(String areaName) { this.areaName = areaName; }
     public void setCandidateId(String candidateId) { this.regionCode = candidateId; }
@@ -824,7 +827,7 @@ public class RegistrationSession {
         this.timeSlotList = new ArrayList<>();
         this.appointmentList = new ArrayList<>();
         this.activities = new HashSet<>();
-        bankCards = boundCards = bankCardList = cards = cardMap = bankcardMap = smsList = userAppList = cardList;
+        bankCards = boundCards = bankCardList = cards = cardMap = smsList = userAppList = cardList;
         // twoterm screens fill one list and read it under another name
         schedules = scheduleList; doctors = doctorList;
         departments = departmentList; visitMap = schedules; sourceList = scheduleList;

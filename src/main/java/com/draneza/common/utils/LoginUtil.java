@@ -44,13 +44,7 @@ public class LoginUtil {
 			return false;
 		}
 		Map<String, Object> user = (Map<String, Object>) response.get("body");
-		session.idenType = session.idType = (String) user.get("idenType");
-		session.idenNo = session.idNo = (String) user.get("idenNo");
-		session.custName = session.customerName = (String) user.get("custName");
-		session.coreCustId = session.customerId = (String) user.get("coreCustId");
-		session.gender = (String) user.get("gender");
-		session.cellPhone = (String) user.get("cellPhone");
-		session.email = (String) user.get("email");
+		session.setUserInfo(user);
 		session.getSmsList().clear();
 		session.getSmsList().addAll((List<Map<String, Object>>) user.get("list"));
 		return true;

@@ -263,24 +263,7 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 		} else if (parent.getId() == R.id.lv_alllist) {
 			appServices.selectedHospitalPosition = appServices.hospitalIndex = appServices.currentHospitalKey = position;
 			appServices.selectedHospital = appServices.hospitalInfo = allHospitals.get(position);
-			String hospitalName = (String) allHospitals.get(position).get(
-					"hospitalName");
-			String csp = (String) allHospitals.get(position).get("csp");
-			String flag = (String) allHospitals.get(position).get("flag");
-			String version = (String) allHospitals.get(position).get("version");
-			String hospitaId = (String) allHospitals.get(position).get(
-					"hospitalId");
-			String abetMode = (String) allHospitals.get(position).get(
-					"abetMode");
-			Intent intents = new Intent();
-			intents.putExtra("Hospitalname", hospitalName);
-			intents.putExtra("hospitalId", hospitaId);
-			intents.putExtra("csp", csp);
-			intents.putExtra("flag", flag);
-			intents.putExtra("version", version);
-			intents.putExtra("abetMode", abetMode);
-			setResult(100, intents);
-			finish();
+			openSelectedHospital();
 		}
 	}
 

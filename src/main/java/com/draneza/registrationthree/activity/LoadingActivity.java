@@ -139,21 +139,7 @@ public class LoadingActivity extends BaseActivity
 			}else{
 				Map<String, Object> bodymap = (Map<String, Object>) responseMap
 						.get("body");
-				appServices.idenType = appServices.idType = (String) bodymap
-						.get("idenType");
-				appServices.idenNo = appServices.idNo = (String) bodymap
-						.get("idenNo");
-				appServices.custName = appServices.customerName = (String) bodymap
-						.get("custName");
-				appServices.coreCustId = appServices.customerId = (String) bodymap
-						.get("coreCustId");
-				appServices.gender = (String) bodymap
-						.get("gender");
-				appServices.cellPhone = (String) bodymap
-						.get("cellPhone");
-	
-				appServices.email = (String) bodymap
-						.get("email");
+				appServices.setUserInfo(bodymap);
 				List<Map<String, Object>> smslist = (List<Map<String, Object>>) bodymap
 						.get("list");
 				appServices.getSmsList().addAll(smslist);
@@ -414,21 +400,13 @@ public class LoadingActivity extends BaseActivity
 					progressDialog.dismiss();
 				}
 				downloadFinished = true;
-				File apkfile = new File(
-						Environment.getExternalStorageDirectory() + "/draneza/",
-						"jiuyiguahao.apk");
-				if (!apkfile.exists())
+				if (!installDownloadedApk(this))
 				{
 					Toast.makeText(context, "文件下载失败，请稍后重试", Toast.LENGTH_SHORT)
 							.show();
 					delayHandler.sendEmptyMessageDelayed(2, 2000);
 					return;
 				}
-				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.setDataAndType(Uri.fromFile(apkfile),
-						"application/vnd.android.package-archive");
-				startActivity(i);
 			}
 		}
 		else
@@ -437,6 +415,22 @@ public class LoadingActivity extends BaseActivity
 					.show();
 			delayHandler.sendEmptyMessageDelayed(2, 2000);
 		}
+	}
+
+	/** Opens the installer on the downloaded update; false when the download left no file. */
+	static boolean installDownloadedApk(Context context) {
+		File apkfile = new File(
+				Environment.getExternalStorageDirectory() + "/draneza/",
+				"jiuyiguahao.apk");
+		if (!apkfile.exists()) {
+			return false;
+		}
+		Intent i = new Intent(Intent.ACTION_VIEW);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.setDataAndType(Uri.fromFile(apkfile),
+				"application/vnd.android.package-archive");
+		context.startActivity(i);
+		return true;
 	}
 
 	/**

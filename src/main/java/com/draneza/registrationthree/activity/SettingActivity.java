@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,7 +38,6 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -440,13 +437,7 @@ public class SettingActivity extends BaseActivity implements
 			progressDialog.dismiss();
 		}
 		initialized = true;
-		File apk = new File(Environment.getExternalStorageDirectory() + "/draneza/", "jiuyiguahao.apk");
-		if (responseId == 0 && apk.exists()) {
-			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-			startActivity(i);
-		} else {
+		if (responseId != 0 || !LoadingActivity.installDownloadedApk(this)) {
 			Toast.makeText(this, "文件下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			showUpdateDialog();
 		}

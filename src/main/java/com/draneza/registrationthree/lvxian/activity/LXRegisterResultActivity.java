@@ -112,7 +112,7 @@ public class LXRegisterResultActivity extends BaseActivity {
 		 // Both values are yyyyMMdd integers. Example: a visit 5 days later with age 2 gives
 		 // rollDays 3. If the visit is today or earlier, rollDays keeps 0.
 		 if(shiftDate>shiftDateThree){
-			 daysLeft=(int) Math.round((YuyueresultActivity.dayStart(shiftDate) - YuyueresultActivity.dayStart(shiftDateThree)) / 86400000.0);
+			 daysLeft=YuyueresultActivity.daysBetween(shiftDateThree, shiftDate);
 			 if(daysLeft>age){
 				 rollDays=daysLeft-age;
 			 }else 

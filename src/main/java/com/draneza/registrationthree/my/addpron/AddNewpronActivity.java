@@ -262,24 +262,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 			params.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
 			params.add(new BasicNameValuePair("name", patientName));
 			params.add(new BasicNameValuePair("csp", (String)hospitalInfo.get("csp")));
-			// Maps the idenType from the user-info response to the mediType code. The mapping is
-			// 01→1, 04→2, 05→3, 03→4, 49→5, and anything else, including null, →99. The field
-			// itself is overwritten, which is why the single-digit forms are accepted as input
-			// too. A second tap after a failed request still maps 1 to 1 instead of falling
-			// through to 99.
-			if("01".equals(idenType) || "1".equals(idenType)){
-				idenType = "1";
-			}else if("04".equals(idenType) || "2".equals(idenType)){
-				idenType = "2";
-			}else if("05".equals(idenType) || "3".equals(idenType)){
-				idenType = "3";
-			}else if("03".equals(idenType) || "4".equals(idenType)){
-				idenType = "4";
-			}else if("49".equals(idenType) || "5".equals(idenType)){
-				idenType = "5";
-			}else{
-				idenType = "99";
-			}
+			// The field itself is overwritten with the mediType code.
+			idenType = toMediType(idenType);
 			params.add(new BasicNameValuePair("mediType", idenType));
 			params.add(new BasicNameValuePair("mediNo", idenNo));
 			params.add(new BasicNameValuePair("patientId", ""));
@@ -1325,4 +1309,24 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	/**
+	 * Maps the idenType from the user-info response to the mediType code: 01→1, 04→2, 05→3,
+	 * 03→4, 49→5, and anything else, including null, →99. The single-digit forms are accepted
+	 * as input too, so a field already mapped by an earlier tap keeps its code.
+	 */
+	static String toMediType(String idenType) {
+		if("01".equals(idenType) || "1".equals(idenType)){
+			return "1";
+		}else if("04".equals(idenType) || "2".equals(idenType)){
+			return "2";
+		}else if("05".equals(idenType) || "3".equals(idenType)){
+			return "3";
+		}else if("03".equals(idenType) || "4".equals(idenType)){
+			return "4";
+		}else if("49".equals(idenType) || "5".equals(idenType)){
+			return "5";
+		}else{
+			return "99";
+		}
+	}
 }

@@ -1153,32 +1153,8 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			params.add(new BasicNameValuePair("name", patientName));
 			params.add(new BasicNameValuePair("csp", (String) hospitalInfo.get("csp")));
 
-			// idenTypeCode is overwritten in place with the mediType code; anything unknown, null
-			// included, becomes "99".
-			if ("01".equals(idenTypeCode) || "1".equals(idenTypeCode))
-			{
-				idenTypeCode = "1";
-			}
-			else if ("04".equals(idenTypeCode) || "2".equals(idenTypeCode))
-			{
-				idenTypeCode = "2";
-			}
-			else if ("05".equals(idenTypeCode) || "3".equals(idenTypeCode))
-			{
-				idenTypeCode = "3";
-			}
-			else if ("03".equals(idenTypeCode) || "4".equals(idenTypeCode))
-			{
-				idenTypeCode = "4";
-			}
-			else if ("49".equals(idenTypeCode) || "5".equals(idenTypeCode))
-			{
-				idenTypeCode = "5";
-			}
-			else
-			{
-				idenTypeCode = "99";
-			}
+			// idenTypeCode is overwritten in place with the mediType code.
+			idenTypeCode = AddNewpronActivity.toMediType(idenTypeCode);
 			params.add(new BasicNameValuePair("mediType", idenTypeCode));
 			params.add(new BasicNameValuePair("mediNo", idNo));
 			params.add(new BasicNameValuePair("patientId", ""));

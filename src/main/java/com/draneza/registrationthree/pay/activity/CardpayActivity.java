@@ -395,13 +395,7 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
                             {
                                 // These user fields go into AppSession for later screens.
                                 // customerId is sent by submitPayment.
-                                appServices.idenType = appServices.idType = (String) bodyMap.get("idenType");
-                                appServices.idenNo = appServices.idNo = (String) bodyMap.get("idenNo");
-                                appServices.custName = appServices.customerName = (String) bodyMap.get("custName");
-                                appServices.customerId = appServices.coreCustId = (String) bodyMap.get("coreCustId");
-                                appServices.gender = (String) bodyMap.get("gender");
-                                appServices.cellPhone = (String) bodyMap.get("cellPhone");
-                                appServices.email = (String) bodyMap.get("email");
+                                appServices.setUserInfo(bodyMap);
 
                                 cardList = (List<Map<String, Object>>) bodyMap.get("list");
                                 // 用户绑定的卡列表存入数组

@@ -250,7 +250,7 @@ public class YuyueresultActivity extends BaseActivity {
 		int dateNow = Integer.parseInt(compactDateFormat.format(currdateNow));//今天
 		//判断预约结果日期，是否大于今天
 		if(appointmentDay>dateNow){
-			dayGap = (int) Math.round((dayStart(appointmentDay) - dayStart(dateNow)) / 86400000.0);
+			dayGap = daysBetween(dateNow, appointmentDay);
 			if(dayGap>age){
 				extraDays =dayGap -age;
 			}else{
@@ -283,8 +283,13 @@ public class YuyueresultActivity extends BaseActivity {
 			am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
 		}
 	}
+	/** Whole days from one yyyyMMdd day to another. */
+	public static int daysBetween(int from, int to) {
+		return (int) Math.round((dayStart(to) - dayStart(from)) / 86400000.0);
+	}
+
 	/** Start of the yyyyMMdd day, in milliseconds. */
-	public static long dayStart(int day) {
+	private static long dayStart(int day) {
 		return new GregorianCalendar(day / 10000, day / 100 % 100 - 1, day % 100).getTimeInMillis();
 	}
 	@Override

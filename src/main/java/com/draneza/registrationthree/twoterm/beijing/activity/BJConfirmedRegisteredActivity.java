@@ -85,12 +85,7 @@ public class BJConfirmedRegisteredActivity extends BaseActivity implements View.
 						return;
 					}
 					Map<String, Object> body = (Map<String, Object>) map.get("body");
-					// Only the make-order response also goes through checkResult. The verify and
-					// balance responses do not.
 					if("/bjMakeOrder_fh.do".equals(path)){
-						if(appServices.handleResponse(stat, result, this)){
-							return;
-						}
 						handleOrderSuccess(map);
 					}
 					// makeOrder sends appServices.orderId, and this branch sets it. A confirmation

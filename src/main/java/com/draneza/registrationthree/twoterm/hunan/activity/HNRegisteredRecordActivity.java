@@ -182,11 +182,10 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 		nvps.add(new BasicNameValuePair("txnId", "1PRE030111"));
 		nvps.add(new BasicNameValuePair("userId", appServices.getUserId()));
 		nvps.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
+		// String concatenation sends the text "null" when csp is absent.
 		nvps.add(new BasicNameValuePair("csp", "" + appServices.hospitalInfo.get("csp")));
 		nvps.add(new BasicNameValuePair("trmtNo", appServices.treatmentNo));
-		// String concatenation sends the text "null" when csp is absent.
-		Map<String, Object> treatmentCardMap = appServices.hospitalInfo;
-		nvps.add(new BasicNameValuePair("hospitalId", (String) treatmentCardMap.get("hospitalId")));
+		nvps.add(new BasicNameValuePair("hospitalId", (String) appServices.hospitalInfo.get("hospitalId")));
 		nvps.add(new BasicNameValuePair("startDt", startDt));
 		nvps.add(new BasicNameValuePair("endDt", endDt));
 		nvps.add(new BasicNameValuePair("currPage", currPage + ""));

@@ -153,9 +153,7 @@ public class HNRegisteredRecordActivity extends BaseActivity implements
 				+ appServices.hospitalInfo.get("csp")));
 		requestParamList.add(new BasicNameValuePair("trmtNo",
 				appServices.medAcct));
-		String hospitalId = (String) ((Map) appServices
-				.hospitalInfo)
-				.get("hospitalId");
+		String hospitalId = (String) appServices.hospitalInfo.get("hospitalId");
 		requestParamList.add(new BasicNameValuePair("hospitalId", hospitalId));
 		requestParamList.add(new BasicNameValuePair("startDt", startDate));
 		requestParamList.add(new BasicNameValuePair("endDt", endDate));

@@ -66,7 +66,8 @@ public class TJAccountInfoActivity extends BaseActivity implements View.OnClickL
 			signingStatusText.setText("已签约");
 			String tel = (String) map.get("tel");
 			if (tel != null && !"".equals(tel)) {
-				phoneText.setText(appServices.tel = tel);
+				appServices.tel = tel;
+				phoneText.setText(tel);
 				// The change button appears only when there is a number to change.
 				phoneButton.setVisibility(View.VISIBLE);
 			} else {
