@@ -131,13 +131,7 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 				if (!appServices.handleResponse(stat, result, QianyueActivity.this)) {
 					Map<String, Object> body = (Map<String, Object>) maps.get("body");
 					if ("/commUserAppInfoQuery.do".equals(url)) {
-						appServices.idenType = (String) body.get("idenType");
-						appServices.idenNo = (String) body.get("idenNo");
-						appServices.custName = (String) body.get("custName");
-						appServices.coreCustId = (String) body.get("coreCustId");
-						appServices.gender = (String) body.get("gender");
-						appServices.cellPhone = (String) body.get("cellPhone");
-						appServices.email = (String) body.get("email");
+						appServices.setUserInfo(body);
 
 						nameEdit.setText(appServices.custName);
 

@@ -192,13 +192,7 @@ public class RankdetailsActivity extends BaseActivity implements AdapterView.OnI
                     // The URL checks are independent ifs, so each response updates only its own
                     // fields.
                     if ("/commUserAppInfoQuery.do".equals(url)) {
-                        appServices.idenType = (String)body.get("idenType");
-                        appServices.idenNo = (String)body.get("idenNo");
-                        appServices.custName = (String)body.get("custName");
-                        appServices.coreCustId = (String)body.get("coreCustId");
-                        appServices.gender = (String)body.get("gender");
-                        appServices.cellPhone = (String)body.get("cellPhone");
-                        appServices.email = (String)body.get("email");
+                        appServices.setUserInfo(body);
                         List<Map<String, String>> l = (List<Map<String, String>>)body.get("list");
                         appServices.setCardList(l);
                     }

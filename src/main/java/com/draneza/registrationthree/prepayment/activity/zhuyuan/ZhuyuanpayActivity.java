@@ -173,13 +173,7 @@ public class ZhuyuanpayActivity extends BaseActivity {
 					} else {
 						Map<String, Object> body = (Map<String, Object>) map.get("body");
 						if ("/commUserAppInfoQuery.do".equals(URL)) {
-							appServices.idenType = (String) body.get("idenType"); // 证件类型
-							appServices.idenNo = (String) body.get("idenNo"); // 证件号码
-							appServices.customerName = (String) body.get("custName"); // 客户姓名
-							appServices.coreCustId = (String) body.get("coreCustId"); // 客户号
-							appServices.gender = (String) body.get("gender"); // 客户性别
-							appServices.cellPhone = (String) body.get("cellPhone");// 手机号码
-							appServices.email = (String) body.get("email"); // 电子邮箱
+							appServices.setUserInfo(body);
 							List list = (List) body.get("list");
 							appServices.setCardList(list);
 							cardNames = new String[appServices.getCardList().size()];
