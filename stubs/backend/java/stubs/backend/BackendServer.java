@@ -122,7 +122,7 @@ public final class BackendServer {
 	private HttpsServer https;
 	private final SecureRandom random = new SecureRandom();
 
-	private BackendServer(int port) throws IOException {
+	private BackendServer(InetAddress address, int port) throws IOException {
 		state = new State(JSON.parseObject(resource("/seed.json"), Feature.OrderedField));
 		routes.put("/getDesKey.do", this::desKey);
 		routes.put("/commUserAppInfoQuery.do", this::userInfo);
@@ -130,7 +130,7 @@ public final class BackendServer {
 		routes.put("/getCityHospitals_new.do", this::cityHospitals);
 		routes.put("/queryHosInfoDim_com.do", this::searchHospitals);
 		routes.put("/queryUserIntroduction.do", this::introduction);
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http = HttpServer.create(new InetSocketAddress(address, port), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(pool);
 		http.start();
@@ -138,11 +138,16 @@ public final class BackendServer {
 
 	/** Starts the plain HTTP server on 127.0.0.1 (port 0 = a free port). */
 	public static BackendServer start(int port) throws IOException {
-		return new BackendServer(port);
+		return start(InetAddress.getLoopbackAddress(), port);
 	}
 
-	/** Adds the HTTPS listener (certificate from stub-server.p12) answering the same paths. */
-	public BackendServer startHttps(int port) throws Exception {
+	/** Starts the plain HTTP server on the address. */
+	public static BackendServer start(InetAddress address, int port) throws IOException {
+		return new BackendServer(address, port);
+	}
+
+	/** Adds the HTTPS listener (certificate from stub-server.p12) on the address, answering the same paths. */
+	public BackendServer startHttps(InetAddress address, int port) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
 		try (InputStream in = BackendServer.class.getResourceAsStream(P12)) {
 			ks.load(in, P12_PASSWORD);
@@ -151,7 +156,7 @@ public final class BackendServer {
 		kmf.init(ks, P12_PASSWORD);
 		SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
 		ctx.init(kmf.getKeyManagers(), null, null);
-		https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		https = HttpsServer.create(new InetSocketAddress(address, port), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ctx));
 		https.createContext("/", this::serve);
 		https.setExecutor(pool);
@@ -173,7 +178,12 @@ public final class BackendServer {
 	}
 
 	public String baseUrl() {
-		return "http://127.0.0.1:" + port() + "/register";
+		return origin() + "/register";
+	}
+
+	/** http://address:port of the plain HTTP server. */
+	private String origin() {
+		return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port();
 	}
 
 	public void stop() {
@@ -186,7 +196,7 @@ public final class BackendServer {
 		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("stub backend: " + s.baseUrl());
 		try {
-			s.startHttps(args.length > 1 ? Integer.parseInt(args[1]) : 443);
+			s.startHttps(InetAddress.getLoopbackAddress(), args.length > 1 ? Integer.parseInt(args[1]) : 443);
 			System.out.println("stub update check: https://127.0.0.1:" + s.httpsPort() + UPDATE_PATH);
 		} catch (Exception e) {
 			System.err.println("stub HTTPS listener not started: " + e);
@@ -420,7 +430,7 @@ public final class BackendServer {
 		}
 		boolean newer = compareVersions(state.appVersion, v) > 0;
 		r.put("need_update", newer && state.forceUpdate ? "1" : "0");
-		r.put("appurl", "http://127.0.0.1:" + port() + "/download/app.apk");
+		r.put("appurl", origin() + "/download/app.apk");
 		r.put("version", state.appVersion);
 		r.put("new_function", newer ? state.newFunction : "");
 		return r;

@@ -28,7 +28,6 @@ import com.draneza.registrationthree.setting.SettingNoticeActivity;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,15 +46,11 @@ import stubs.backend.BackendServer;
 public class AccountSettingsTest extends AppTestBase {
 	private static BackendServer port80;
 
-	/** The settings' update check names http://app.example/ (port 80 on loopback). */
+	/** The settings' update check names http://app.example/ (port 80 on this run's address). */
 	@BeforeClass
 	public static void plainPort80() throws Exception {
 		if (port80 == null) {
-			try {
-				port80 = BackendServer.start(80);
-			} catch (BindException e) {
-				System.out.println("80 is taken by another run: its server answers the update check");
-			}
+			port80 = BackendServer.start(java.net.InetAddress.getByAddress(RUN_ADDRESS), 80);
 		}
 	}
 

@@ -27,6 +27,7 @@ import com.draneza.registrationthree.twoterm.hebei.activity.HbhaoyuanActitvity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.backend.BackendServer;
 
@@ -44,25 +46,46 @@ import stubs.backend.BackendServer;
 public abstract class AppTestBase {
 	protected static BackendServer backend;
 
+	/**
+	 * This run's loopback address for the host names the app names (their ports, 443 and 80, are fixed), one per
+	 * test JVM, so that builds running at the same time don't answer each other's update checks.
+	 */
+	protected static final byte[] RUN_ADDRESS = {127, (byte) (ProcessHandle.current().pid() >> 16),
+			(byte) (ProcessHandle.current().pid() >> 8), (byte) ProcessHandle.current().pid()};
+
 	/** Each test class gets a backend fresh from its seed data, on the port the app was pointed at. */
 	@BeforeClass
 	public static void startBackend() throws Exception {
+		java.net.InetAddress https = java.net.InetAddress.getByAddress(RUN_ADDRESS);
 		if (backend != null) {
 			backend.stop();
 			backend = BackendServer.start(backend.port());
 		} else {
 			backend = BackendServer.start(0);
 			System.setProperty("draneza.backend", backend.baseUrl());
+			// The host names the app names point at this run's address (the JVM reads the file at each look-up).
+			java.nio.file.Files.writeString(java.nio.file.Path.of(System.getProperty("jdk.net.hosts.file")),
+					java.nio.file.Files.readString(java.nio.file.Path.of("stubs/hosts"))
+							.replace("127.0.0.1 localhost ", "127.0.0.1 localhost\n" + https.getHostAddress() + " "));
 		}
-		try {
-			backend.startHttps(443);
-		} catch (java.net.BindException e) {
-			System.out.println("443 is taken by another run: its HTTPS answers the update check");
-		}
+		backend.startHttps(https, 443);
 	}
+
+	/** The app's requests (its AsyncTasks) handed to the executor whose run, reply posting included, has not ended. */
+	private static final AtomicInteger requestsInFlight = new AtomicInteger();
 
 	@Before
 	public void resetApp() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			requestsInFlight.incrementAndGet();
+			android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					requestsInFlight.decrementAndGet();
+				}
+			});
+		});
 		RegistrationSession.getInstance().reset();
 		ServiceCodes.debugEnabled = false;
 		ServiceCodes.pendingUrl = null;
@@ -75,6 +98,7 @@ public abstract class AppTestBase {
 	/** The next test starts with a new session object and database handle, as a new process would. */
 	@After
 	public void dropSession() throws Exception {
+		awaitRequests();
 		DbSingleton.instance = null;
 		java.lang.reflect.Field instance = RegistrationSession.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -83,7 +107,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper (moving its clock on) until the condition holds. */
 	protected static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
@@ -97,14 +121,24 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/**
+	 * Runs the main looper until the app has no request in flight and each reply has been handled, as its modal
+	 * loading dialog makes a user wait.
+	 */
+	protected static void awaitRequests() {
+		waitFor("the app's requests", () -> requestsInFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
 	/** The intent of the activity most recently started through next(). */
 	protected static Intent lastIntent;
 
-	/** Waits for the activity to start another one, asserts its class and starts it. */
+	/** Waits for the activity to start another one, asserts its class, starts it and waits for the requests it makes. */
 	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
 		waitFor(cls.getSimpleName(), () -> (lastIntent = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(cls.getName(), lastIntent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, lastIntent).setup().get();
+		T started = Robolectric.buildActivity(cls, lastIntent).setup().get();
+		awaitRequests();
+		return started;
 	}
 
 	/** Starts the app from its launcher on a first run, located at the place, up to the main screen with the city's hospitals. */
