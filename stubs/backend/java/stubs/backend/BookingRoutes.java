@@ -96,6 +96,7 @@ public final class BookingRoutes {
 		return r;
 	}
 
+	/** The department's doctors a page at a time, hasNextPage "0" while more follow. */
 	private BackendServer.Reply doctors(Map<String, List<String>> p) {
 		JSONArray list = seed.getJSONObject("doctors").getJSONArray(one(p, "departmentId")), out = new JSONArray();
 		if (list != null) for (Object o : list) {
@@ -106,8 +107,11 @@ public final class BookingRoutes {
 			v.put("regRemained", String.valueOf(left));
 			out.add(v);
 		}
-		BackendServer.Reply r = ok("docList", out);
-		r.body().put("hasNextPage", "1");
+		int per = one(p, "perPage").isEmpty() ? 10 : Integer.parseInt(one(p, "perPage"));
+		int page = one(p, "currPage").isEmpty() ? 1 : Integer.parseInt(one(p, "currPage"));
+		int start = Math.min(out.size(), (page - 1) * per), end = Math.min(out.size(), start + per);
+		BackendServer.Reply r = ok("docList", new JSONArray(new ArrayList<>(out.subList(start, end))));
+		r.body().put("hasNextPage", end < out.size() ? "0" : "1");
 		return r;
 	}
 

@@ -186,11 +186,7 @@ public final class HebeiXinjiangRoutes {
 		r.body().put("totalAmount", b.getString("payAmount"));
 		r.body().put("hospitalName", server.hospital(b.getString("hospitalId")).getString("hospitalName"));
 		r.body().put("departmentName", b.getString("departmentName"));
-		r.body().put("regFee", "0.00");
-		r.body().put("treatFee", b.getString("payAmount"));
-		r.body().put("selfPayAmount", b.getString("payAmount"));
-		r.body().put("ensurePayAmount", "0.00");
-		r.body().put("ensureWholeAmount", "0.00");
+		for (String k : new String[] {"regFee", "treatFee", "selfPayAmount", "ensurePayAmount", "ensureWholeAmount"}) r.body().put(k, b.getString(k));
 		return r;
 	}
 
@@ -206,9 +202,7 @@ public final class HebeiXinjiangRoutes {
 		b.put("paid", "1");
 		b.put("receiptSeq", "RS" + o.getString("orderId").substring(3));
 		Reply r = ok("totalAmount", b.getString("payAmount"));
-		r.body().put("selfPayAmount", b.getString("payAmount"));
-		r.body().put("ensurePayAmount", "0.00");
-		r.body().put("ensureWholeAmount", "0.00");
+		for (String k : new String[] {"selfPayAmount", "ensurePayAmount", "ensureWholeAmount"}) r.body().put(k, b.getString(k));
 		r.body().put("receiptSeq", b.getString("receiptSeq"));
 		r.body().put("notice", "请凭回执号到" + b.getString("departmentName") + "就诊");
 		return r;
@@ -265,12 +259,14 @@ public final class HebeiXinjiangRoutes {
 		return ok("doctorList", new JSONArray(all.subList(from, Math.min(all.size(), from + per))));
 	}
 
+	/** The doctor's schedule items, each with its places less the orders made for it. */
 	private JSONArray xjWatch(String doctorId) {
 		JSONArray out = new JSONArray();
 		for (Object o : list(xj, "watches", doctorId)) {
 			JSONObject w = new JSONObject(true);
 			w.putAll((JSONObject) o);
 			w.put("admitTime", LocalDate.now().plusDays(w.getIntValue("day")).format(DateTimeFormatter.BASIC_ISO_DATE));
+			w.put("availableNum", String.valueOf(w.getIntValue("availableNum") - orders.values().stream().filter(x -> w.getString("scheduleItemCode").equals(x.getString("scheduleItemCode"))).count()));
 			w.remove("day");
 			out.add(w);
 		}
@@ -303,7 +299,7 @@ public final class HebeiXinjiangRoutes {
 		return r;
 	}
 
-	/** A pending Xinjiang order for a schedule item with places, for the user's signed card. */
+	/** A Xinjiang order for a schedule item with places, for the user's signed card; it takes one of the item's places. */
 	private Reply xjOrder(Map<String, List<String>> p) {
 		String user = server.patients.user(p);
 		if (user == null) return EXPIRED;
@@ -316,7 +312,8 @@ public final class HebeiXinjiangRoutes {
 		JSONObject o = newOrder("XJ", "XJ", user);
 		o.put("hospitalName", h.getString("hospitalName"));
 		for (String k : new String[] {"departmentName", "doctorName"}) o.put(k, one(p, k));
-		for (String k : new String[] {"availableNum", "admitTime", "admitSeg", "totalFee", "scheduleItemCode"}) o.put(k, w.getString(k));
+		for (String k : new String[] {"admitTime", "admitSeg", "totalFee", "scheduleItemCode"}) o.put(k, w.getString(k));
+		o.put("availableNum", String.valueOf(w.getIntValue("availableNum") - 1));
 		o.put("customerName", c.getString("name"));
 		o.put("encryptCardNo", c.getString("displayNo"));
 		o.put("telNo", c.getString("telephone"));

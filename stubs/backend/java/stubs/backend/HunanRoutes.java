@@ -274,11 +274,9 @@ public final class HunanRoutes {
 		return ok("orderId", o.getString("orderId"));
 	}
 
-	/** Dates of the query: startDt..endDt, or the year before endDt for transType "4". */
+	/** Dates of the query: startDt..endDt. */
 	private static boolean inRange(Map<String, List<String>> p, String date) {
-		String end = one(p, "endDt"), start = one(p, "startDt");
-		if ("4".equals(one(p, "transType"))) start = LocalDate.parse(end, DateTimeFormatter.BASIC_ISO_DATE).minusYears(1).format(DateTimeFormatter.BASIC_ISO_DATE);
-		return date.compareTo(start) >= 0 && date.compareTo(end) <= 0;
+		return date.compareTo(one(p, "startDt")) >= 0 && date.compareTo(one(p, "endDt")) <= 0;
 	}
 
 	/** Bookings made with the card (trmtNo is the treatment number or the medical account), newest first. */

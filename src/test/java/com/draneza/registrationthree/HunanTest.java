@@ -139,8 +139,10 @@ public class HunanTest extends AppTestBase {
 		dialog("the activation offer").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		HNRegisteredsActivity slots = next(card, HNRegisteredsActivity.class);
 		AbsListView list = (AbsListView) slots.findViewById(R.id.lv);
-		waitFor("the slots", () -> row(list, "专家号") >= 0);
-		list.getAdapter().getView(row(list, "专家号"), null, list).findViewById(R.id.btn).performClick();
+		waitFor("the slots", () -> row(list, "普通号") >= 0);
+		TextView book = (TextView) list.getAdapter().getView(row(list, "普通号"), null, list).findViewById(R.id.btn);
+		assertEquals("挂号", book.getText().toString());
+		book.performClick();
 		HNRegisteredInfoActivity info = next(slots, HNRegisteredInfoActivity.class);
 		info.findViewById(R.id.tv_notice).performClick();
 		assertTrue(((TextView) next(info, HNNoticeActivity.class).findViewById(R.id.tv_notice_2)).getText().toString().startsWith("可预约次日起2月以内就诊号"));
@@ -152,6 +154,7 @@ public class HunanTest extends AppTestBase {
 		HNRegisteredaffirmActivity affirm = next(confirm, HNRegisteredaffirmActivity.class);
 		TextView orderNo = (TextView) affirm.findViewById(R.id.tv_orderhao);
 		waitFor("the order", () -> orderNo.getText().length() > 0);
+		assertEquals("下午", ((TextView) affirm.findViewById(R.id.tv_ampm)).getText().toString());
 		TextView getCode = (TextView) affirm.findViewById(R.id.btn_balance);
 		getCode.performClick();
 		waitFor("the countdown", () -> getCode.getText().toString().contains("秒"));
@@ -316,6 +319,9 @@ public class HunanTest extends AppTestBase {
 		filter.findViewById(R.id.btn).performClick();
 		shadowOf(deals).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 		waitFor("the filtered list", () -> row(list, "银行账户向诊疗账户充值150.00元") < 0);
+		deals.findViewById(R.id.rb_year).performClick();
+		waitFor("the yearly list", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(row(list, "银行账户向诊疗账户充值150.00元") < 0);
 		pick(deals, R.id.lv, "诊疗账户向银行账户退款30.00元");
 		HNDealDetailActivity detail = next(deals, HNDealDetailActivity.class);
 		assertTrue(visibleTexts(detail).containsAll(List.of("30.00元", "手机客户端", "成功")));

@@ -67,8 +67,8 @@ public class RemainingScreensTest extends AppTestBase {
 		list.performItemClick(null, 1, 1);
 		TestbaogaodetailsActivity items = next(reports, TestbaogaodetailsActivity.class);
 		Button collect = (Button) items.findViewById(R.id.btn_right);
-		waitFor("the report's items", () -> "收藏".equals(collect.getText().toString()));
-		assertTrue(visibleTexts(items).containsAll(List.of("检验结果", "谷丙转氨酶", "28", "U/L", "9-50")));
+		waitFor("the report's items", () -> visibleTexts(items).containsAll(List.of("检验结果", "谷丙转氨酶", "28", "U/L", "9-50")));
+		assertEquals("收藏", collect.getText().toString());
 		collect.performClick();
 		assertEquals("取消收藏", collect.getText().toString());
 

@@ -73,6 +73,7 @@ public class Zhuyuanfeeinquire extends BaseActivity implements AdapterView.OnIte
         titleText.setText("住院清单明细");
         filterButton.setVisibility(View.VISIBLE);
         filterButton.setBackgroundResource(R.drawable.btn_select_shaixuan);
+        filterButton.setText("筛选");
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) filterButton.getLayoutParams();
         // These sizes are raw pixels, not dp. The params are edited in place before the header's
         // first layout pass.

@@ -270,6 +270,7 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
         // request uses yyyyMMdd instead.
         tvDatePatient.setText(sdf.format(appServices.appointmentDate) +" "
         		+appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("TimeRang"));  //就诊日期
+        tvAmPm.setText((String) appServices.getScheduleList().get(appServices.selectedScheduleIndex).get("TimeRang"));//就诊时段
         
         // Focus moves to the confirm button once the summary is shown.
         confirmPayButton.setFocusable(true);
