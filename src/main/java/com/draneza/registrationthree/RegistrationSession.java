@@ -357,6 +357,9 @@ public class RegistrationSession {
         this.feeAmount = null;
         this.refundNo = null;
         this.transactionNo = null;
+        // What setUserInfo fills, under each of its names.
+        this.idenType = this.idType = this.idenNo = this.idNo = this.custName = this.customerName = null;
+        this.coreCustId = this.customerId = this.gender = this.cellPhone = null;
 
         // These fields become "", not null, matching what the constructor gives the first five.
         this.nameText = "";
@@ -407,6 +410,17 @@ public class RegistrationSession {
 
         this.pendingMessage = "";
         this.errorMessage = "";
+    }
+
+    /**
+     * Clears what a registration in progress left: the chosen slot and the registration lists.
+     * Unlike reset, it keeps the account, its bank cards and the patientId, so that booking goes on
+     * after signing (建档) halfway through it.
+     */
+    public void clearRegistration() {
+        this.selectedWatch = this.scheduleInfo = this.selectedSchedule = null;
+        registerCache.clear();
+        registeredPersons.clear();
     }
 
     public void setTimeText(String timeText) {
@@ -727,7 +741,6 @@ public class RegistrationSession {
     public String getDistrictId() { return districtId; }
     public List<Map<String, Object>> getDoctors() { return doctors; }
     public String getLocatedRegionName() { return locatedRegionName; }
-    public List<Map<String, Object>> getPatients() { return patients; }
     public String getRegionName() { return regionName; }
     public List<Map<String, Object>> getRegisteredPersons() { return registeredPersons; }
     public List<Map<String, Object>> getSubDepartmentList() { return subDepartmentList; }
@@ -755,7 +768,6 @@ public class RegistrationSession {
     public void setCandidateId(String candidateId) { this.regionCode = candidateId; }
     public void setDistrictId(String districtId) { this.districtId = districtId; }
     public void setItemList(List itemList) { this.itemList = itemList; }
-    public void setPatients(List patients) { this.patients = patients; }
     public void setPayDetailList(List payDetailList) { this.payDetailList = payDetailList; }
     public void setPayItems(List payItems) { this.payItems = payItems; }
     public void setSelectedName(String selectedName) { this.selectedName = selectedName; }

@@ -140,6 +140,8 @@ public class AccountSettingsTest extends AppTestBase {
 		assertEquals(View.GONE, settings.findViewById(R.id.lay_tixingtz).getVisibility());
 		assertTrue(TextUtils.isEmpty(my.getSharedPreferences("userinfo", 0).getString("token", null)));
 		assertTrue(TextUtils.isEmpty(my.appServices.getAccessToken()));
+		RegistrationSession s = my.appServices;
+		assertEquals(java.util.Collections.nCopies(6, null), java.util.Arrays.asList(s.custName, s.customerName, s.idenNo, s.idNo, s.cellPhone, s.customerId));
 		signInAs("u1002");
 		my.findViewById(R.id.my_jiuzhen).performClick();
 		waitFor("a new sign-in", () -> "u1002".equals(my.getSharedPreferences("userinfo", 0).getString("userid", null)));

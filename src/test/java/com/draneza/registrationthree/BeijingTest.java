@@ -164,6 +164,7 @@ public class BeijingTest extends AppTestBase {
 		BJRegisteredResultActivity result = next(affirm, BJRegisteredResultActivity.class);
 		assertEquals(before.subtract(new BigDecimal("5.00")), backend.beijing.balanceOf(CARD));
 		assertTrue(visibleTexts(result).contains(backend.beijing.bookings.get(0).getString("visitNo")));
+		assertEquals("肾内科", ((TextView) result.findViewById(R.id.tv_department)).getText().toString());
 		BJRSCActivity rsc = open(R.id.lay_bj_rsc, BJRSCActivity.class);
 		rsc.findViewById(R.id.rb_normal).performClick();
 		BJRSCListActivity records = next(rsc, BJRSCListActivity.class);

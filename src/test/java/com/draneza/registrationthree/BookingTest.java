@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -192,6 +193,52 @@ public class BookingTest extends AppTestBase {
 		assertNull(shadowOf(schedule).getNextStartedActivity());
 		tap(schedule, R.id.lv_rankdetails, 0);
 		next(schedule, BandincardActivity.class);
+	}
+
+	/** Back from the add screen, which left a second patient at the hospital, the picker offers the reloaded list; the booking goes to the picked patient's card. */
+	@Test
+	public void picksTheSecondPatientAfterAddingAndBooksWithThatPatientsCard() {
+		MainActivity main = startApp("四川省", "四川成都市", "成都市武侯区");
+		chooseHospital(main, "成都市第一人民医院");
+		RankdetailsActivity schedule = schedule(main, R.id.register, R.id.lv_lsitv2);
+		tapSignedIn(schedule, "u1001", 0);
+		RegisterpersonActivity person = next(schedule, RegisterpersonActivity.class);
+		waitFor("the first patient", () -> text(person, R.id.tv_jiuzhen_person).equals("张三"));
+		person.getSupportActionBar().getCustomView().findViewById(R.id.btn_right).performClick();
+		Intent toAdd = shadowOf(person).getNextStartedActivity();
+		assertEquals(AddpronActivity.class.getName(), toAdd.getComponent().getClassName());
+		JSONObject other = (JSONObject) backend.patients.of("u1001", "29028001").get(0).clone();
+		other.putAll(java.util.Map.of("patientId", "P900001", "name", "李小红", "mediNo", "6217850000002222333", "displayNo", "6217***********2333"));
+		backend.patients.byUser.get("u1001").add(other);
+		try {
+			shadowOf(person).receiveResult(toAdd, Activity.RESULT_OK, null);
+			waitFor("the list asked for again", () -> !ShadowDialog.getLatestDialog().isShowing());
+			person.findViewById(R.id.lay_jiuzhenren_xinxi).performClick();
+			assertEquals(java.util.List.of("张三", "李小红"), java.util.Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertEquals(java.util.List.of("李小红", "6217***********2333"), java.util.List.of(text(person, R.id.tv_jiuzhen_person), text(person, R.id.tv_cardnumber)));
+			confirm(person);
+		} finally {
+			backend.patients.byUser.get("u1001").remove(other);
+		}
+		JSONObject o = backend.booking.orders.get(backend.booking.orders.size() - 1);
+		assertEquals(java.util.List.of("李小红", "P900001", "6217850000002222333", "1"),
+				java.util.List.of(o.getString("name"), o.getString("patientId"), o.getString("mediNo"), o.getString("mediType")));
+	}
+
+	@Test
+	public void elevenDoctorsComeInPagesOfTenAndMoreIsOfferedOnlyBeforeTheLast() {
+		MainActivity main = startApp("四川省", "四川成都市", "成都市锦江区");
+		chooseHospital(main, "成都市锦江区妇幼保健院");
+		main.findViewById(R.id.register).performClick();
+		RegisterActivity departments = next(main, RegisterActivity.class);
+		tap(departments, R.id.lv_outpatient, 0);
+		ListView lv = (ListView) next(departments, HaoyuanActivity.class).findViewById(R.id.lv_haoyuan1);
+		waitFor("the first page", () -> lv.getAdapter() != null);
+		View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+		assertEquals(java.util.List.of(11, View.VISIBLE), java.util.List.of(lv.getAdapter().getCount(), footer.getVisibility()));
+		footer.findViewById(R.id.more_id).performClick();
+		waitFor("the last page", () -> footer.getVisibility() == View.GONE);
 	}
 
 	/** Books the slot for u1001's bank-card patient at 成都市第一人民医院 through the backend, as the booking screens do; returns the orderId. */

@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.draneza.registrationthree.my.activity.MyActivity;
 import com.draneza.registrationthree.my.addpron.ContactsActivity;
+import com.draneza.registrationthree.my.yuyue.YuyuerecordActivity;
 import com.draneza.registrationthree.pay.activity.CardpayActivity;
 import com.draneza.registrationthree.pay.activity.PayresultActivity;
 import com.draneza.registrationthree.register.activity.RegisterverifyActivity;
@@ -89,6 +91,12 @@ public class HebeiXinjiangTest extends AppTestBase {
 		assertTrue(visibleTexts(open(card, R.id.btn_queren, PayresultActivity.class)).contains("缴费成功！支付总额：15.00"));
 		assertEquals("BOOKED", order.getString("status"));
 		assertEquals(places - 1, backend.booking.remaining("RH130101"));
+		main.findViewById(R.id.img_myactivity).performClick();
+		MyActivity my = next(main, MyActivity.class);
+		my.findViewById(R.id.yuyue_jilu).performClick();
+		ListView records = (ListView) next(my, YuyuerecordActivity.class).findViewById(R.id.lv_yuyue_record);
+		waitFor("the booking in 预约记录", () -> records.getAdapter() != null && records.getAdapter().getCount() > 1);
+		assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("赵海"));
 	}
 
 	@Test
@@ -102,6 +110,7 @@ public class HebeiXinjiangTest extends AppTestBase {
 		assertTrue(visibleTexts(detail).containsAll(List.of("阿司匹林肠溶片", "56.50")));
 		HbtransActionActivity verify = open(detail, R.id.btn_right, HbtransActionActivity.class);
 		waitFor("the payment order", () -> visibleTexts(verify).contains("86.50元"));
+		assertTrue(visibleTexts(verify).containsAll(List.of("36.50元", "30.00元", "20.00元")));
 		HbCardpayActivity card = open(verify, R.id.btn_he_fk, HbCardpayActivity.class);
 		String orderId = ((TextView) card.findViewById(R.id.tv_dingdanhao)).getText().toString();
 		card.findViewById(R.id.btn_code).performClick();
@@ -165,7 +174,9 @@ public class HebeiXinjiangTest extends AppTestBase {
 		signedCard("u1001", "6217850000001234567");
 		XjRegisterpersonActivity person = next(xinjiangSchedule("u1001", "可预约"), XjRegisterpersonActivity.class);
 		assertTrue(visibleTexts(person).containsAll(List.of("乌鲁木齐市第一人民医院", "呼吸内科", "阿依古丽", "12.00元", "张三", "6217***********4567")));
+		int places = Integer.parseInt(((TextView) person.findViewById(R.id.tv_surplus_hao)).getText().toString());
 		XjtradeaffirmActivity summary = open(person, R.id.btn_queding1, XjtradeaffirmActivity.class);
+		assertEquals(String.valueOf(places - 1), ((TextView) summary.findViewById(R.id.tv_haoyuan_surplus)).getText().toString());
 		JSONObject order = backend.hbxj.orders.values().stream().filter(o -> "u1001".equals(o.getString("userId")) && "XJ".equals(o.getString("kind"))).findFirst().get();
 		assertEquals("SX010101", order.getString("scheduleItemCode"));
 		assertTrue(visibleTexts(summary).containsAll(List.of("为张三支付挂号费用", "￥12.00", "主任医师", order.getString("medicalAccountNo"), "13800000001")));
@@ -199,6 +210,9 @@ public class HebeiXinjiangTest extends AppTestBase {
 		waitFor("签约成功", confirm::isFinishing);
 		JSONObject card = backend.patients.of("u1201", "65010001").get(0);
 		assertEquals(List.of("6217850000007654321", "13912345678", "19900101"), List.of(card.getString("mediNo"), card.getString("telephone"), card.getString("birthday")));
+		clickRow(schedule, R.id.lv_rankdetails, "可预约");
+		XjRegisterpersonActivity person = next(schedule, XjRegisterpersonActivity.class);
+		assertTrue(visibleTexts(person).containsAll(List.of("阿依古丽", "张三", "6217***********4321", "13912345678")));
 	}
 
 	@Test

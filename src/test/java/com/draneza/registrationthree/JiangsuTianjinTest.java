@@ -290,6 +290,10 @@ public class JiangsuTianjinTest extends AppTestBase {
 		pickRow(deps, R.id.lv, "普外科");
 		TJDoctorsListActivity doctors = next(deps, TJDoctorsListActivity.class);
 		waitFor("the doctors", () -> doctors.findViewById(R.id.btn_search).getVisibility() == View.VISIBLE);
+		android.widget.AdapterView<?> names = (android.widget.AdapterView<?>) doctors.findViewById(R.id.hlv_doctors);
+		names.performItemClick(null, 1, 1);
+		assertEquals(android.graphics.Color.WHITE, ((TextView) names.getAdapter().getView(1, null, names).findViewById(R.id.tv_doctor_name)).getCurrentTextColor());
+		names.performItemClick(null, 0, 0);
 		tapDay(doctors, 1);
 		doctors.findViewById(R.id.btn_search).performClick();
 		TJSchedulingInfoActivity sessions = next(doctors, TJSchedulingInfoActivity.class);

@@ -100,8 +100,23 @@ public class PaymentTest extends AppTestBase {
 				+ "hospitalName:'成都市第一人民医院',doctorName:'王建国',mediType:'1',mediNo:'6217850000001234567',timeRegion:'1',waitId:'5'}");
 		order.put("visitDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
 		backend.booking.orders.add(order);
-		QueuingActivity queue = open(signedIn(), R.id.queuing, QueuingActivity.class);
-		waitFor("my appointment", () -> visibleTexts(queue).contains("王建国"));
+		JSONObject other = (JSONObject) backend.patients.of("u1001", "29028001").get(0).clone();
+		other.put("mediNo", "6217850000005555666");
+		other.put("displayNo", other.getString("displayNo").replace("4567", "5666"));
+		backend.patients.byUser.get("u1001").add(other);
+		QueuingActivity queue;
+		try {
+			queue = open(signedIn(), R.id.queuing, QueuingActivity.class);
+			waitFor("my appointment", () -> visibleTexts(queue).contains("王建国"));
+			queue.findViewById(R.id.lay_jiuzhenka).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			waitFor("no reminder for the other card", () -> visibleTexts(queue).contains("该就诊人没有需要候诊提醒的记录"));
+			queue.findViewById(R.id.lay_jiuzhenka).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			waitFor("my appointment again", () -> visibleTexts(queue).contains("王建国"));
+		} finally {
+			backend.patients.byUser.get("u1001").remove(other);
+		}
 		((ListView) queue.findViewById(R.id.lv_dotctor_poss)).performItemClick(null, 0, 0);
 		QueuningbeginActivity begin = next(queue, QueuningbeginActivity.class);
 		waitForText(begin, R.id.tv_suzi, "3");
@@ -123,16 +138,18 @@ public class PaymentTest extends AppTestBase {
 		waitForText(verify, R.id.tv_zhufu_chufang, "155.5元");
 		CardpayActivity card = open(verify, R.id.btn_fukuan, CardpayActivity.class);
 		waitFor("the card", () -> ((TextView) card.findViewById(R.id.tv_jiuzhenrenname)).length() > 0);
+		card.findViewById(R.id.lay_jiuzhenren).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		card.findViewById(R.id.btn_code).performClick();
 		waitForText(card, R.id.tv_phone_tx, "138****0001");
 		String orderId = main.appServices.orderId, code = backend.pay.smsCode(orderId);
 		type(card, R.id.et_msg_code, code.equals("000000") ? "111111" : "000000");
 		card.findViewById(R.id.btn_queren).performClick();
-		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("短信验证码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("短信验证码错误", shadowOf(dialog("the refusal")).getMessage().toString());
 		assertFalse(backend.pay.orders.get(orderId).containsKey("paidAt"));
 		type(card, R.id.et_msg_code, code);
 		assertTrue(visibleTexts(open(card, R.id.btn_queren, PayresultActivity.class)).contains("缴费成功！支付总额：155.50"));
+		assertEquals("6217850000007654321", backend.pay.orders.get(orderId).getString("cardId"));
 		assertEquals(1, ((ListView) unpaid(main, 1).findViewById(R.id.lv_pay_indent)).getAdapter().getCount() - 1);
 	}
 
@@ -175,16 +192,20 @@ public class PaymentTest extends AppTestBase {
 		type(stay, R.id.ed_editText, "ZY2024001");
 		ZhuyuanmoneyActivity money = open(stay, R.id.btn_next, ZhuyuanmoneyActivity.class);
 		String before = backend.pay.stays.get("29028001/ZY2024001").getString("yjjAmount");
-		assertTrue(visibleTexts(money).contains(before + "元"));
+		assertTrue(visibleTexts(money).containsAll(java.util.List.of(before + "元", "510107199001011234")));
 		money.findViewById(R.id.zhuyuan_next).performClick();
 		assertEquals("住院预交金不能为空", getTextOfLatestToast());
 		type(money, R.id.ed_sichuan_jinge, "200");
 		Zhuyuanjiaoyueaffirm affirm = open(money, R.id.zhuyuan_next, Zhuyuanjiaoyueaffirm.class);
 		ZhuyuanpayActivity pay = open(affirm, R.id.btn_sichuan_fukuan, ZhuyuanpayActivity.class);
+		pay.findViewById(R.id.lay_jiuzhenren).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		pay.findViewById(R.id.btn_yanzhengma).performClick();
 		waitForText(pay, R.id.tv_phone_xs, "138****0001");
 		type(pay, R.id.edt_yanzhengma, backend.pay.smsCode(main.appServices.orderId));
-		assertTrue(visibleTexts(open(pay, R.id.btn_queren, Zhuyuanpayfinish.class)).contains("充值成功，充值金额200.00元"));
+		assertTrue(visibleTexts(open(pay, R.id.btn_queren, Zhuyuanpayfinish.class))
+				.containsAll(java.util.List.of("充值成功，充值金额200.00元", "张三", "510107199001011234", "13800000001", "骨科", "2024-03-05", before)));
+		assertEquals("6217850000007654321", backend.pay.orders.get(main.appServices.orderId).getString("cardId"));
 		String after = new java.math.BigDecimal(before).add(new java.math.BigDecimal(200)).setScale(2).toPlainString();
 		assertTrue(visibleTexts(open(stay, R.id.btn_next, ZhuyuanmoneyActivity.class)).contains(after + "元"));
 	}

@@ -221,7 +221,7 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
         params.add(new BasicNameValuePair("accessToken",  appServices.getAccessToken()));
         params.add(new BasicNameValuePair("clientKey", "204"));
         // uniqueCardNo is whatever AppSession holds when the button is pressed. The user info
-        // reply sets it to the first bound card.
+        // reply sets it to the first bound card, the card dialog to the chosen one.
         params.add(new BasicNameValuePair("uniqueCardNo", appServices.uniqueCardNo));
         params.add(new BasicNameValuePair("orderId", appServices.orderId));
         params.add(new BasicNameValuePair("verifyFn", "2"));

@@ -18,10 +18,10 @@ class CardpayBankSelectListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which must be a valid index into bankList. The bankCardNoEncrypt value is shown, while
-		// bankCardNo is kept in appServices.
+		// which must be a valid index into cardList. The bankCardNoEncrypt value is shown, while
+		// bankCardNo is kept in appServices as the uniqueCardNo the SMS and payment requests send.
 		activity.cardNoText.setText((String) activity.cardList.get(which).get("bankCardNoEncrypt"));
-		activity.appServices.bankCardNo = (String) activity.cardList.get(which).get("bankCardNo");
+		activity.appServices.uniqueCardNo = (String) activity.cardList.get(which).get("bankCardNo");
 		dialog.dismiss();
 	}
 

@@ -315,6 +315,8 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
                             }
                             else
                             {
+                                doctorListView.setVisibility(View.VISIBLE);
+                                failLayout.setVisibility(View.GONE);
                                 bindRegistrationAdapter(registrations);
                             }
                         }

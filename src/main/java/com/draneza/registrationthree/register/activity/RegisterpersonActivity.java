@@ -250,7 +250,7 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 				// loadData then finds a non-empty list and skips the request.
 				List<Map<String,Object>> patientList = (List<Map<String, Object>>) body.get("patientsList");
 				//更新已保存的就诊人列表
-				appServices.setPatients(patientList);
+				appServices.setPatientList(patients = patientList);
 				
 				if(patientList.size()>0&&!patientList.isEmpty() ){
 					String name = null;
@@ -365,7 +365,7 @@ public class RegisterpersonActivity extends BaseActivity implements View.OnClick
 			hintText.setVisibility(View.VISIBLE);
 		}
 		//已保存的就诊人列表，为空时请求接口
-		patients = appServices.getPatients();
+		patients = appServices.getPatientList();
 		// The saved patient list is reused when present, and the request runs only when it is
 		// empty. In that case the patient and card fields stay blank until onSuccess fills them.
 		// This block must stay in step with the same block in onSuccess.

@@ -20,14 +20,14 @@ class RegisterpersonCardChoiceListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.appServices.patientInfo = (Map) activity.patients.get(which);
+		activity.appServices.selectedPatient = (Map) activity.patients.get(which);
 		Map<String, Object> patient = (Map<String, Object>) activity.patients.get(which);
 		String name = (String) patient.get("name");
 		activity.cardList = (List<Map<String, Object>>) patient
 				.get("cardList");
 		String phone = null;
 		String displayNo = null;
-		activity.appServices.cardInfo = activity.cardList.get(0);
+		activity.appServices.selectedCard = activity.cardList.get(0);
 		Map<String, Object> card = activity.cardList.get(0);
 		phone = (String) card.get("telephone");
 		displayNo = (String) card.get("displayNo");
@@ -65,5 +65,7 @@ class RegisterpersonCardChoiceListener implements
 		} else if ("4".equals(mediType)) {
 			activity.cardTypeText.setText("身份证：");
 		}
+		activity.appServices.cardType = mediType;
+		activity.appServices.cardNum = (String) card.get("mediNo");
 	}
 }

@@ -30,8 +30,8 @@ class RegisterpersonDisplayNoChoiceListener implements
 					.setText((CharSequence) activity.cardList.get(
 							which).get("displayNo"));
 		}
-		// The chosen card's mediNo is kept in the session.
-		activity.appServices.mediNo = (String) activity.cardList.get(which)
+		// The chosen card's mediNo is kept in the session as the cardNum submitOrder sends.
+		activity.appServices.cardNum = (String) activity.cardList.get(which)
 				.get("mediNo");
 		activity.phoneText
 				.setText((CharSequence) activity.cardList.get(which)

@@ -297,7 +297,7 @@ public class CqRegisterpersonActivity extends BaseActivity implements View.OnCli
 		titleView.setText("就诊人信息");
 		fillInfo();
 		appServices.activities.add(this);
-		patients=appServices.getPatients();
+		patients=appServices.getPatientList();
 		if(patients.size()>0 && !patients.isEmpty()){
 			for(int i=0;i<patients.size();i++){
 				String name=(String) patients.get(i).get("name");

@@ -67,7 +67,7 @@ public class ZhuyuanmoneyActivity extends BaseActivity implements View.OnClickLi
 		titleView.setText("住院预交金充值");
 		
 		clientNameView.setText(appServices.customerName);
-		documentNoView.setText(appServices.gender);
+		documentNoView.setText(appServices.idenNo);
 		phoneView.setText(appServices.cellPhone);
 		departmentView.setText(appServices.departmentName);
 		dateView.setText(appServices.admissionDate);

@@ -31,7 +31,7 @@ class ZhuyuanpayBankCardSelectListener implements DialogInterface.OnClickListene
         // 显示选中卡的加密卡号
         owner.patientNameView.setText((CharSequence) ((Map) owner.appServices.getBankCardList().get(which)).get("bankCardNoEncrypt"));
         // 记录选中银行卡号
-        owner.appServices.selectedBankCardNo = (String) ((Map) owner.appServices.getBankCardList().get(which)).get("bankCardNo");
+        owner.appServices.cardNo = (String) ((Map) owner.appServices.getBankCardList().get(which)).get("bankCardNo");
         // Dismissed only after both the shown and the stored card number are set.
         dialog.dismiss();
     }

@@ -60,12 +60,12 @@ public class Zhuyuanpayfinish extends BaseActivity {
 			// The amount is shown exactly as typed on the amount screen, with no reformatting.
 			resultView.setText("充值成功，充值金额"+aa+"元");
 			clientNameView.setText(appServices.customerName);
-			documentNoView.setText(appServices.gender);
-			phoneView.setText(appServices.phone);
+			documentNoView.setText(appServices.idenNo);
+			phoneView.setText(appServices.cellPhone);
 			departmentView.setText(appServices.departmentName);
-			dateView.setText(appServices.date);
+			dateView.setText(appServices.admissionDate);
 			// Unlike the amount screen, no "元" suffix is appended to the balance here.
-			balanceView.setText(appServices.balance);
+			balanceView.setText(appServices.prepaidAmount);
 			// cellPhone is set by the profile reply in ZhuyuanpayActivity.
 			noteView.setText("接收短信信息已发送至："+appServices.cellPhone);
 	}

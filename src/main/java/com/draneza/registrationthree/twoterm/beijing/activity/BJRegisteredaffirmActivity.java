@@ -354,6 +354,7 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 						if("/commCheckSMSVerifyCode.do".equals(path)){
 						}
 						if("/bjMakeOrder_fh.do".equals(path)){
+							appServices.saveOrderInfo(body);
 							Intent intent = new Intent(context, BJRegisteredResultActivity.class);
 							intent.putExtra("name", (String) body.get("name")); //姓名
 							intent.putExtra("visitDate", (String) body.get("visitDate")); //挂号日期

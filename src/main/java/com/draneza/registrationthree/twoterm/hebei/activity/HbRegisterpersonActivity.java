@@ -220,6 +220,7 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 				String uniqueCardNo = (String) patientList.get(i).get("uniqueCardNo");
 			}
 			appServices.currentPatient = appServices.patient = patientList.get(0);
+			appServices.cardType = (String) patientList.get(0).get("cardType");
 			patientPersonView.setText((CharSequence)patientList.get(0).get("patientName"));
 			phoneView.setText((CharSequence)patientList.get(0).get("telephone"));
 			cardNumberView.setText((CharSequence)patientList.get(0).get("encryptCardNo"));

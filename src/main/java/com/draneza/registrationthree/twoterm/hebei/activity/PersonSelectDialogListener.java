@@ -39,7 +39,7 @@ class PersonSelectDialogListener implements DialogInterface.OnClickListener {
 			activity.cardNumberView.setText(cardNum);
 
 			// 显示卡类型
-			String cardType = (String) card.get("cardType");
+			String cardType = activity.appServices.cardType = (String) card.get("cardType");
 			if ("1".equals(cardType)) {
 				activity.cardCutView.setText("银行卡："); // 银行卡
 			} else if ("2".equals(cardType)) {

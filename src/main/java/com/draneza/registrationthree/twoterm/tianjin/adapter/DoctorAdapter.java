@@ -61,10 +61,10 @@ public class DoctorAdapter extends BaseAdapter {
 
         Map<String, Object> map = data.get(position);
 
-        // The row at selectedDoctorPosition gets the orange background and white text. Every other
+        // The row at selectedDoctorIndex gets the orange background and white text. Every other
         // row is reset to transparent and black, because a reused row may still carry the
         // highlight.
-        if (activity.appServices.selectedDoctorPosition == position) {
+        if (activity.appServices.selectedDoctorIndex == position) {
             convertView.setBackgroundResource(R.drawable.rectangle_4dp_orange);
             holder.nameView.setTextColor(Color.WHITE);
         } else {

@@ -114,7 +114,7 @@ public class XjqianyueQrActivity extends BaseActivity implements View.OnClickLis
                         // attempt.
                         appServices.patientId = (String) responseBody.get("patientId");
                         Toast.makeText(this, "签约成功", Toast.LENGTH_SHORT).show();
-                        appServices.reset();
+                        appServices.clearRegistration();
                         finish();
                     }
                 }
