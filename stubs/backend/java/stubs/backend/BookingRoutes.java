@@ -5,6 +5,7 @@ import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.page;
 import static stubs.backend.BackendServer.resource;
 import static stubs.backend.BackendServer.today;
 
@@ -107,11 +108,8 @@ public final class BookingRoutes {
 			v.put("regRemained", String.valueOf(left));
 			out.add(v);
 		}
-		int per = one(p, "perPage").isEmpty() ? 10 : Integer.parseInt(one(p, "perPage"));
-		int page = one(p, "currPage").isEmpty() ? 1 : Integer.parseInt(one(p, "currPage"));
-		int start = Math.min(out.size(), (page - 1) * per), end = Math.min(out.size(), start + per);
-		BackendServer.Reply r = ok("docList", new JSONArray(new ArrayList<>(out.subList(start, end))));
-		r.body().put("hasNextPage", end < out.size() ? "0" : "1");
+		BackendServer.Reply r = ok("docList", "");
+		r.body().put("docList", page(out, p, r.body()));
 		return r;
 	}
 
@@ -220,11 +218,8 @@ public final class BookingRoutes {
 					&& (type.isEmpty() || type.equals(o.getString("mediType"))) && (no.isEmpty() || no.equals(o.getString("mediNo")))
 					&& (from.isEmpty() || o.getString("visitDate").compareTo(from) >= 0) && (to.isEmpty() || o.getString("visitDate").compareTo(to) <= 0))
 				rows.add(0, o);
-		int per = one(p, "perPage").isEmpty() ? 10 : Integer.parseInt(one(p, "perPage"));
-		int page = one(p, "currPage").isEmpty() ? 1 : Integer.parseInt(one(p, "currPage"));
-		int start = Math.min(rows.size(), (page - 1) * per), end = Math.min(rows.size(), start + per);
-		BackendServer.Reply r = ok("regList", new JSONArray(new ArrayList<>(rows.subList(start, end))));
-		r.body().put("hasNextPage", end < rows.size() ? "0" : "1");
+		BackendServer.Reply r = ok("regList", "");
+		r.body().put("regList", page(rows, p, r.body()));
 		return r;
 	}
 

@@ -5,6 +5,7 @@ import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.money;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.one;
+import static stubs.backend.BackendServer.page;
 import static stubs.backend.BackendServer.resource;
 import static stubs.backend.BackendServer.today;
 
@@ -160,16 +161,6 @@ public final class PayRoutes {
 
 	private boolean cardOf(String user, String hospitalId, String type, String num) {
 		return server.patients.of(user, hospitalId).stream().anyMatch(r -> r.getString("mediType").equals(type) && r.getString("mediNo").equals(num));
-	}
-
-	/** Rows of the page (1-based) and whether more follow, as the client reads hasNextPage ("0" = more). */
-	private static JSONArray page(List<JSONObject> all, Map<String, List<String>> p, JSONObject body) {
-		int per = one(p, "perPage").matches("\\d+") ? Math.max(1, Integer.parseInt(one(p, "perPage"))) : 10;
-		int from = (one(p, "currPage").matches("\\d+") ? Math.max(1, Integer.parseInt(one(p, "currPage"))) - 1 : 0) * per;
-		JSONArray rows = new JSONArray();
-		for (int i = from; i < Math.min(all.size(), from + per); i++) rows.add(all.get(i));
-		body.put("hasNextPage", all.size() > from + per ? "0" : "1");
-		return rows;
 	}
 
 	private Reply payItems(Map<String, List<String>> p) {
