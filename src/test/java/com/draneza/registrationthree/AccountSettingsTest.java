@@ -185,10 +185,13 @@ public class AccountSettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aboutShowsTheAppVersion() {
+	public void aboutShowsTheAppVersionAndDialsItsNumber() {
 		SettingActivity settings = settings(myPage());
 		settings.findViewById(R.id.lay_about).performClick();
-		assertTrue(visibleTexts(next(settings, AboutActivity.class)).contains("版本号：1.0.0"));
+		AboutActivity about = next(settings, AboutActivity.class);
+		assertTrue(visibleTexts(about).contains("版本号：1.0.0"));
+		about.findViewById(R.id.tvPhone).performClick();
+		assertEquals("tel:0000-1234567", shadowOf(about).getNextStartedActivity().getDataString());
 	}
 
 	@Test

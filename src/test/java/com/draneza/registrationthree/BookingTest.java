@@ -233,12 +233,16 @@ public class BookingTest extends AppTestBase {
 		main.findViewById(R.id.register).performClick();
 		RegisterActivity departments = next(main, RegisterActivity.class);
 		tap(departments, R.id.lv_outpatient, 0);
-		ListView lv = (ListView) next(departments, HaoyuanActivity.class).findViewById(R.id.lv_haoyuan1);
+		HaoyuanActivity doctors = next(departments, HaoyuanActivity.class);
+		ListView lv = (ListView) doctors.findViewById(R.id.lv_haoyuan1);
 		waitFor("the first page", () -> lv.getAdapter() != null);
 		View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
 		assertEquals(java.util.List.of(11, View.VISIBLE), java.util.List.of(lv.getAdapter().getCount(), footer.getVisibility()));
 		footer.findViewById(R.id.more_id).performClick();
 		waitFor("the last page", () -> footer.getVisibility() == View.GONE);
+		assertEquals(12, lv.getAdapter().getCount());
+		tap(doctors, R.id.lv_haoyuan1, 10);
+		assertEquals("罗娟(主治医师)", text(next(doctors, RankdetailsActivity.class), R.id.tv_hostname));
 	}
 
 	/** Books the slot for u1001's bank-card patient at 成都市第一人民医院 through the backend, as the booking screens do; returns the orderId. */

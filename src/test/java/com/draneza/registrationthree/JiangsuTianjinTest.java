@@ -233,7 +233,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor("the detail to close", detail::isFinishing);
 		shadowOf(list).receiveResult(lastIntent, shadowOf(detail).getResultCode(), null);
-		assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data).getVisibility());
+		assertTrue(visibleTexts(list).contains("暂无预约记录"));
 		assertTrue(backend.jstj.reservations.isEmpty());
 		assertEquals(0, (int) backend.jstj.taken.get(r.getString("scheduleId")));
 		assertEquals("取消预约", backend.jstj.history.get(1).getString("tranname"));

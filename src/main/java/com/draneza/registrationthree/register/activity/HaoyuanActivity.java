@@ -52,14 +52,14 @@ public class HaoyuanActivity extends BaseActivity implements OnClickListener, On
 	 */
 	private List<Map<String, Object>> doctorList;
 	/**
-	 * The adapter and its list are created only on the first call.
+	 * The adapter and its list are created only on the first call; later pages are already in its list.
 	 */
 	private void showDoctorList(List<Map<String, Object>> list){
 		if(adapter == null){
 			adapter = new DoctorAdapter(this, list);
 			listView.setAdapter(adapter);
 		} else {
-			listView.notify();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -143,7 +143,13 @@ public class HaoyuanActivity extends BaseActivity implements OnClickListener, On
 					Map<String, Object> bodyMap = (Map<String, Object>)resultMap.get("body");
 					// A body without "docList" throws NullPointerException on size(). It is only
 					// printed, and the list stays visible.
-					doctorList = (List<Map<String, Object>>)bodyMap.get("docList");
+					// A later page is added after the rows shown, so positions still index doctorList.
+					List<Map<String, Object>> page = (List<Map<String, Object>>)bodyMap.get("docList");
+					if (adapter == null) {
+						doctorList = page;
+					} else {
+						doctorList.addAll(page);
+					}
 					if(doctorList.size() > 0){
 						listView.setVisibility(View.VISIBLE);
 						failLayout.setVisibility(View.GONE);
