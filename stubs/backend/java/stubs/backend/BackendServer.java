@@ -267,16 +267,6 @@ public final class BackendServer {
 	}
 
 	/** First value of a parameter; missing, bare or the text "null" give "". */
-	/** Rows of the page (1-based) and whether more follow, as the client reads hasNextPage ("0" = more). */
-	static JSONArray page(List<?> all, Map<String, List<String>> p, JSONObject body) {
-		int per = one(p, "perPage").matches("\\d+") ? Math.max(1, Integer.parseInt(one(p, "perPage"))) : 10;
-		int from = (one(p, "currPage").matches("\\d+") ? Math.max(1, Integer.parseInt(one(p, "currPage"))) - 1 : 0) * per;
-		JSONArray rows = new JSONArray();
-		for (int i = from; i < Math.min(all.size(), from + per); i++) rows.add(all.get(i));
-		body.put("hasNextPage", all.size() > from + per ? "0" : "1");
-		return rows;
-	}
-
 	static String one(Map<String, List<String>> p, String k) {
 		List<String> v = p.get(k);
 		String s = v == null || v.isEmpty() || v.get(0) == null ? "" : v.get(0).trim();
@@ -318,6 +308,23 @@ public final class BackendServer {
 
 	static String money(java.math.BigDecimal v) {
 		return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/** Rows of the page (1-based) and whether more follow, as the client reads hasNextPage ("0" = more). */
+	static JSONArray page(List<?> all, Map<String, List<String>> p, JSONObject body) {
+		int per = one(p, "perPage").matches("\\d+") ? Math.max(1, Integer.parseInt(one(p, "perPage"))) : 10;
+		int from = (one(p, "currPage").matches("\\d+") ? Math.max(1, Integer.parseInt(one(p, "currPage"))) - 1 : 0) * per;
+		JSONArray rows = new JSONArray();
+		for (int i = from; i < Math.min(all.size(), from + per); i++) rows.add(all.get(i));
+		body.put("hasNextPage", all.size() > from + per ? "0" : "1");
+		return rows;
+	}
+
+	/** A success reply with the page of rows under the key, and hasNextPage. */
+	static Reply okPage(String key, List<?> all, Map<String, List<String>> p) {
+		JSONObject body = new JSONObject(true);
+		body.put(key, page(all, p, body));
+		return new Reply("00", "交易成功", body);
 	}
 
 	static Reply ok(String key, Object value) {

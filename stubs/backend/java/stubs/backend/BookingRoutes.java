@@ -4,8 +4,8 @@ package stubs.backend;
 import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
+import static stubs.backend.BackendServer.okPage;
 import static stubs.backend.BackendServer.one;
-import static stubs.backend.BackendServer.page;
 import static stubs.backend.BackendServer.resource;
 import static stubs.backend.BackendServer.today;
 
@@ -108,9 +108,7 @@ public final class BookingRoutes {
 			v.put("regRemained", String.valueOf(left));
 			out.add(v);
 		}
-		BackendServer.Reply r = ok("docList", "");
-		r.body().put("docList", page(out, p, r.body()));
-		return r;
+		return okPage("docList", out, p);
 	}
 
 	private BackendServer.Reply watch(Map<String, List<String>> p) {
@@ -218,9 +216,7 @@ public final class BookingRoutes {
 					&& (type.isEmpty() || type.equals(o.getString("mediType"))) && (no.isEmpty() || no.equals(o.getString("mediNo")))
 					&& (from.isEmpty() || o.getString("visitDate").compareTo(from) >= 0) && (to.isEmpty() || o.getString("visitDate").compareTo(to) <= 0))
 				rows.add(0, o);
-		BackendServer.Reply r = ok("regList", "");
-		r.body().put("regList", page(rows, p, r.body()));
-		return r;
+		return okPage("regList", rows, p);
 	}
 
 	/** Cancels a booked order not yet due: it shows as refunded and its place is free again. */

@@ -4,6 +4,7 @@ package stubs.backend;
 import static stubs.backend.BackendServer.EXPIRED;
 import static stubs.backend.BackendServer.money;
 import static stubs.backend.BackendServer.ok;
+import static stubs.backend.BackendServer.okPage;
 import static stubs.backend.BackendServer.one;
 import static stubs.backend.BackendServer.page;
 import static stubs.backend.BackendServer.resource;
@@ -136,9 +137,7 @@ public final class PayRoutes {
 					v.put("timeRegion", String.format("%2s", o.getString("timeRegion")).replace(' ', '0'));
 					return v;
 				}).toList();
-		Reply reply = new Reply("00", "交易成功", new JSONObject(true));
-		reply.body().put("regList", page(mine, p, reply.body()));
-		return reply;
+		return okPage("regList", mine, p);
 	}
 
 	/** The number being called moves on by one at each look at a queue of today; a later day's queue has not begun. */

@@ -68,12 +68,17 @@ public class BookingTest extends AppTestBase {
 		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
 	}
 
-	/** From the panel button: first department (from the list with that id), first doctor, up to the doctor's schedule. */
-	private static RankdetailsActivity schedule(MainActivity main, int button, int departmentList) {
+	/** From the panel button to the doctors of the first department (from the list with that id). */
+	private static HaoyuanActivity doctors(MainActivity main, int button, int departmentList) {
 		main.findViewById(button).performClick();
 		RegisterActivity departments = next(main, RegisterActivity.class);
 		tap(departments, departmentList, 0);
-		HaoyuanActivity doctors = next(departments, HaoyuanActivity.class);
+		return next(departments, HaoyuanActivity.class);
+	}
+
+	/** From the panel button: first department, first doctor, up to the doctor's schedule. */
+	private static RankdetailsActivity schedule(MainActivity main, int button, int departmentList) {
+		HaoyuanActivity doctors = doctors(main, button, departmentList);
 		tap(doctors, R.id.lv_haoyuan1, 0);
 		return next(doctors, RankdetailsActivity.class);
 	}
@@ -230,10 +235,7 @@ public class BookingTest extends AppTestBase {
 	public void elevenDoctorsComeInPagesOfTenAndMoreIsOfferedOnlyBeforeTheLast() {
 		MainActivity main = startApp("四川省", "四川成都市", "成都市锦江区");
 		chooseHospital(main, "成都市锦江区妇幼保健院");
-		main.findViewById(R.id.register).performClick();
-		RegisterActivity departments = next(main, RegisterActivity.class);
-		tap(departments, R.id.lv_outpatient, 0);
-		HaoyuanActivity doctors = next(departments, HaoyuanActivity.class);
+		HaoyuanActivity doctors = doctors(main, R.id.register, R.id.lv_outpatient);
 		ListView lv = (ListView) doctors.findViewById(R.id.lv_haoyuan1);
 		waitFor("the first page", () -> lv.getAdapter() != null);
 		View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
