@@ -81,6 +81,7 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 				responseMap = JsonParser.parse(responseText);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return -1;
 			}
 			@SuppressWarnings("unchecked")
 			Map<String, String> head = (Map<String, String>) responseMap.get("head");
@@ -90,7 +91,7 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 			this.stat = head.get("stat");
 			this.result = head.get("result");
 
-			if ("!00".equals(stat)) {
+			if (!"00".equals(stat)) {
 				ExchagneResult = -3;
 			} else {
 				@SuppressWarnings("unchecked")
@@ -118,7 +119,8 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 			owner.showLoadError();
 		}else if (-2 == ExchagneResult
 				|| -3 == ExchagneResult) {
-			// Rejected or invalid key response: nothing is done here.
+			// Rejected or invalid key response: report the load error.
+			owner.showLoadError();
 		}else {
 			String decryptedResponse = owner.rsaHelper.decryptString(owner.privateKeyStr, owner.rsaHelper.getPrivateKey());
 			if (null == decryptedResponse) {
