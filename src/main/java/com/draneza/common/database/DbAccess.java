@@ -195,9 +195,9 @@ public class DbAccess {
             for (int i = 0; i < len; i++) {
                 statement.bindString(i + 1, parmas[i]);
             }
-            rowId = statement.executeInsert();
-            statement.close();
         }
+        rowId = statement.executeInsert();
+        statement.close();
         return rowId;
     }
 
@@ -356,16 +356,21 @@ public class DbAccess {
             for (int i = 0; i < len; i++) {
                 statement.bindString(i + 1, parmas[i]);
             }
-            statement.execute();
-            statement.close();
         }
+        statement.execute();
+        statement.close();
     }
 
     public void executeRawStatement(String sql, String[] selection) {
         if (!database.isOpen()) {
             throw new RuntimeException("数据库已关闭");
         }
-        database.rawQuery(sql, selection);
+        Cursor cursor = database.rawQuery(sql, selection);
+        try {
+            cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -383,11 +388,15 @@ public class DbAccess {
             }
             String sql = "select count(*) as c from Sqlite_master  where type ='table' and name =? ";
             Cursor cursor = database.rawQuery(sql, new String[] { tableName.trim() });
-            if (cursor.moveToNext()) {
-                int count = cursor.getInt(0);
-                if (count > 0) {
-                    result = true;
+            try {
+                if (cursor.moveToNext()) {
+                    int count = cursor.getInt(0);
+                    if (count > 0) {
+                        result = true;
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             return result;
