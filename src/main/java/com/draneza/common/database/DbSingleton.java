@@ -263,7 +263,13 @@ public class DbSingleton {
             throw new RuntimeException("数据库已关闭");
         }
         Cursor cursor = rawQuery("select * from " + table, null);
-        return (cursor != null && cursor.moveToFirst()) ? cursor.getCount() : 0;
+        try {
+            return (cursor != null && cursor.moveToFirst()) ? cursor.getCount() : 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
@@ -320,9 +326,9 @@ public class DbSingleton {
             for (int i = 0; i < len; i++) {
                 statement.bindString(i + 1, parmas[i]);
             }
-            statement.execute();
-            statement.close();
         }
+        statement.execute();
+        statement.close();
     }
 
     /**
