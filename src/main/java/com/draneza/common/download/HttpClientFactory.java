@@ -94,8 +94,8 @@ public class HttpClientFactory {
 				}
 			}
 			socketFactory = new SSLSocketFactory(trustStore);
-			// Host names are not checked against the server certificate.
-			socketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			// Host names are checked against the server certificate.
+			socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		} catch (Exception e) {
 			e.printStackTrace();
 			socketFactory = null;
