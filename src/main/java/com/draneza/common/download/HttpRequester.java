@@ -166,6 +166,9 @@ public class HttpRequester {
 					}
 				}
 			}
+			if (is == null) {
+				getRequest.abort();
+			}
 		}
 		return is;
 	}
@@ -215,6 +218,8 @@ public class HttpRequester {
 					}
 					raw = bos.toString("UTF-8");
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 			return raw;
 		} catch (Throwable e) {
