@@ -269,6 +269,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		     fStream.close();
 	         outs.flush();
 	         outs.close();   
+	         conn.getResponseCode();
 	     }catch(Exception e){   
 	    }
 	}
