@@ -1510,6 +1510,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onStart() {
 		super.onStart();
 	}
+
+	@Override
+	protected void onDestroy() {
+		running = false;
+		timer.cancel();
+		if (pollThread != null) {
+			pollThread.interrupt();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * Panel choice: hospital flag "0" with version "02" picks a panel by region code; "0" with

@@ -9,12 +9,12 @@ class PollThread extends Thread {
 
 	@Override
 	public void run() {
-		// Polls every 1.5 s until the search field has focus.
+		// Polls every 1.5 s until the search field has focus or the activity interrupts it.
 		while (!activity.searchFocused) {
 			try {
 				Thread.sleep(1500);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 			// Wakes the waiting location task only on a pass where running was still false.
 			synchronized (activity.locationTask) {
