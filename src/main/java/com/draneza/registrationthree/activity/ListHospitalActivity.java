@@ -341,10 +341,11 @@ public class ListHospitalActivity extends BaseActivity implements View.OnClickLi
 
 	public void showHospitalList(List<Map<String, Object>> allHospitals) {
 		if (allHospitalAdapter == null) {
-			allHospitalAdapter = new HospitalListAdapter(this, this.allHospitals);
+			allHospitalAdapter = new HospitalListAdapter(this, allHospitals);
 			allHospitalListView.setAdapter(allHospitalAdapter);
 		} else {
-			allHospitalListView.notify();
+			allHospitalAdapter = new HospitalListAdapter(this, allHospitals);
+			allHospitalListView.setAdapter(allHospitalAdapter);
 		}
 	}
 
