@@ -65,12 +65,14 @@ public class StartupTest extends AppTestBase {
 	}
 
 	@Test
-	public void newerVersionOffersTheDownloadWhichOpensTheInstaller() {
+	public void onlyANewerVersionOffersTheDownloadWhichOpensTheInstaller() {
 		String current = backend.state.appVersion;
-		backend.state.appVersion = "9.0.0";
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		try {
+			backend.state.appVersion = "0.99.0";
+			next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), GuideActivity.class);
+			backend.state.appVersion = "9.0.0";
 			Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 			waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

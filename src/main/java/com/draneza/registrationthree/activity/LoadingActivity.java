@@ -73,6 +73,7 @@ public class LoadingActivity extends BaseActivity
 					}else if(responseMap.get("msgcde").equals("3")){
 						Toast.makeText(LoadingActivity.this, "参数错误", Toast.LENGTH_SHORT).show();
 					}
+					sendDelayedMessage(3);
 				}else{
 					needUpdate = responseMap.get("need_update") + "";
 					apkUrl = responseMap.get("appurl") + "";
@@ -284,27 +285,18 @@ public class LoadingActivity extends BaseActivity
 	 */
 	public Boolean isNewerVersion(String oldVersion, String newVersion)
 	{
-		String oldVersionLast = "";
-		String newVersionLast = "";
 		String[] oldVersionShu = oldVersion.split("\\.");
 		String[] newVersionShu = newVersion.split("\\.");
-		for (int i = 0; i < oldVersionShu.length; i++)
+		for (int i = 0; i < Math.max(oldVersionShu.length, newVersionShu.length); i++)
 		{
-			oldVersionLast += oldVersionShu[i];
+			int oldPart = i < oldVersionShu.length ? Integer.parseInt(oldVersionShu[i]) : 0;
+			int newPart = i < newVersionShu.length ? Integer.parseInt(newVersionShu[i]) : 0;
+			if (newPart != oldPart)
+			{
+				return newPart > oldPart;
+			}
 		}
-		for (int i = 0; i < newVersionShu.length; i++)
-		{
-			newVersionLast += newVersionShu[i];
-		}
-		if (Integer.parseInt(newVersionLast) > Integer
-				.parseInt(oldVersionLast))
-		{
-			return true;
-		}
-		else
-		{
-			return false;
-		}
+		return false;
 	}
 
 	/**
