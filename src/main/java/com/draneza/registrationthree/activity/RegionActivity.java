@@ -65,11 +65,10 @@ public class RegionActivity extends BaseActivity implements BDLocationListener {
 		}
 		for (int i = 0; i < cities.size(); i++) {
 			String name = (String) cities.get(i).get("name");
-			// The city id is overwritten for every entry visited. After the loop it holds the
-			// matched entry's id, or the last entry's id when nothing matched.
-			appServices.setCityId((String) cities.get(i).get("id"));
-			// The located name must contain the list name, so "广州市" matches an entry named "广州".
+			// The located name must contain the list name, so "广东省" matches an entry named "广东".
 			if (city0.contains(name)) {
+				// The city id is stored only for an entry whose name matches.
+				appServices.setCityId((String) cities.get(i).get("id"));
 				if ("1".equals(cities.get(i).get("hasNextLv"))) {
 					List<Map<String, Object>> citiesNext = (List<Map<String, Object>>) cities.get(i).get("list_1");
 					for (int j = 0; j < citiesNext.size(); j++) {
@@ -242,7 +241,7 @@ public class RegionActivity extends BaseActivity implements BDLocationListener {
 			try {
 				// Nothing is stored or requested unless a province was resolved.
 				if (location.getProvince() != null) {
-					String city0 = location.getCity().trim();
+					String city0 = location.getProvince().trim();
 					appServices.setCityName(city0);
 					if (location.getCity() != null) {
 						String city1 = location.getCity().trim();
