@@ -80,6 +80,7 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
 		historyRaw = pres.getString("name", "");
 		// "a#b#" splits to ["a", "b"]. An empty history splits to [""].
 		historyItems = historyRaw.split("#");
+		hasMatch = false;
 		for (int i = 0; i < historyItems.length; i++) {
 			if (historyItems[i].equals(s)) {
 				hasMatch = true;
@@ -100,11 +101,12 @@ public class SearchHospitalActivity extends BaseActivity implements View.OnClick
 				hospitalList.add((Map<String, Object>) appServices.getHospitalList().get(i));
 			}
 		}
-		// With no results, the history list stays visible and only a toast is shown.
+		showResults(hospitalList);
+		// With no results, the old rows are cleared, the history list stays visible and a toast is
+		// shown.
 		if (hospitalList.size() <= 0) {
 			Toast.makeText(this, "未搜索到医院", Toast.LENGTH_SHORT).show();
 		} else {
-			showResults(hospitalList);
 			keywordList.setVisibility(View.GONE);
 			resultList.setVisibility(View.VISIBLE);
 			searchButton.setClickable(true);
