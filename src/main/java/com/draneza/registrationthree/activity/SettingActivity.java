@@ -396,19 +396,15 @@ public class SettingActivity extends BaseActivity implements
 	public Boolean isNewerVersion(String oldVersion, String newVersion) {
 		String[] old = oldVersion.split("\\.");
 		String[] newV = newVersion.split("\\.");
-		String iOld = "";
-		String iNew = "";
-		for (int i = 0; i < old.length; i++) {
-			iOld += old[i];
+		int length = Math.max(old.length, newV.length);
+		for (int i = 0; i < length; i++) {
+			int iOld = i < old.length ? Integer.parseInt(old[i]) : 0;
+			int iNew = i < newV.length ? Integer.parseInt(newV[i]) : 0;
+			if (iOld != iNew) {
+				return iOld < iNew;
+			}
 		}
-		for (int i = 0; i < newV.length; i++) {
-			iNew += newV[i];
-		}
-		if (Integer.parseInt(iOld) < Integer.parseInt(iNew)) {
-			return true;
-		} else {
-			return false;
-		}
+		return false;
 
 	}
 
@@ -463,8 +459,7 @@ public class SettingActivity extends BaseActivity implements
 
 					needUpdate = map.get("need_update") + "";
 					appUrl = map.get("appurl") + "";
-					String[] appUrls = appUrl.split("app");
-					appUrl = appUrls[0] + appUrls[1];
+					appUrl = appUrl.replaceFirst("app", "");
 
 					latestVersion = map.get("version") + "";
 					releaseNotes = map.get("new_function") + "";
