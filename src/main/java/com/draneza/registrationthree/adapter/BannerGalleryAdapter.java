@@ -65,7 +65,7 @@ public class BannerGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return imageUrls.get(position % images.length);
+		return images[position % images.length];
 	}
 
 	@Override
