@@ -44,6 +44,9 @@ public class CalendarAdapter extends BaseAdapter {
 	public CalendarAdapter(Activity activity) {
 		this.activity = activity;
 		resources = this.activity.getResources();
+
+		days = buildDays();
+		setBookableDays(true);
 	}
 
 	/**
