@@ -374,8 +374,9 @@ public class LXAddPatientsActivity extends BaseActivity implements View.OnClickL
 			values.add(new BasicNameValuePair("txnId", "1GH0090"));
 			values.add(new BasicNameValuePair("userId", appServices.getUserId()));
 			values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
-			values.add(new BasicNameValuePair("hospitalId", (String)hospitalInfo.get("hospitalId")));
-			values.add(new BasicNameValuePair("hospitalName", (String)hospitalInfo.get("hospitalName")));
+			Map<String, Object> info = hospitalInfo != null ? hospitalInfo : appServices.hospitalInfo;
+			values.add(new BasicNameValuePair("hospitalId", (String)info.get("hospitalId")));
+			values.add(new BasicNameValuePair("hospitalName", (String)info.get("hospitalName")));
 			values.add(new BasicNameValuePair("name", name));
 			String idenTypeString = idenTypeView.getText().toString();
 			// Maps the displayed ID-type label to the code sent: 身份证 1, 户口本 2, 军官证 3, 护照 4, 台胞证 5,
