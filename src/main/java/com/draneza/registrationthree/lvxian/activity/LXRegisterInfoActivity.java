@@ -921,12 +921,15 @@ public class LXRegisterInfoActivity extends BaseActivity implements
 									+ ")");
 							// Birthdays come as yyyyMMdd and are shown as yyyy-MM-dd, e.g.
 							// "19900215" shows as "1990-02-15".
-							Date birthdayTemp = LXRegisterInfoActivity.compactDateFormat
-									.parse((String) patientList.get(0).get(
-											"birthday"));
-							String releaseDateTemp = LXRegisterInfoActivity.isoDateFormat
-									.format(birthdayTemp);
-							birthdayShowText.setText(releaseDateTemp);
+							String birthdayRaw = (String) patientList.get(0).get(
+									"birthday");
+							if (!TextUtils.isEmpty(birthdayRaw)) {
+								Date birthdayTemp = LXRegisterInfoActivity.compactDateFormat
+										.parse(birthdayRaw);
+								String releaseDateTemp = LXRegisterInfoActivity.isoDateFormat
+										.format(birthdayTemp);
+								birthdayShowText.setText(releaseDateTemp);
+							}
 							phoneEdit.setText((CharSequence) patientList.get(0).get(
 									"telephone"));
 							// ordered "1" hides the birthday row and "2" shows it. Any other value
