@@ -203,7 +203,7 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 		// sexLimit
 		String sexLimit = (String)orderInfo.get("sexLimit");
 		// Only "2" shows female. Every other sexLimit value shows male.
-		if(sexLimit.equals("2")){
+		if("2".equals(sexLimit)){
 			sexLimitView.setText("女");
 		}else{
 			sexLimitView.setText("男");
