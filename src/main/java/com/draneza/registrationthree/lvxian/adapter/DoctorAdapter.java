@@ -88,7 +88,7 @@ public class DoctorAdapter extends BaseAdapter {
 		
 		//医生职务
 		String admintitle = (String) map.get("admintitle");
-		// Only title codes 1 to 4 and 10 have labels. Any other code leaves the text unchanged.
+		// Only title codes 1 to 4 and 10 have labels. Any other code clears the text.
 		if("1".equals(admintitle)){
 			holder.title.setText("主任医师");
 		}else if("2".equals(admintitle)){
@@ -99,6 +99,8 @@ public class DoctorAdapter extends BaseAdapter {
 			holder.title.setText("医师");
 		}else if("10".equals(admintitle)){
 			holder.title.setText("其他");
+		}else{
+			holder.title.setText("");
 		}
 		
 		//医生学术类别
