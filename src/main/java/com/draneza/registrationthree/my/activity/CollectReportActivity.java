@@ -223,7 +223,7 @@ public class CollectReportActivity extends BaseActivity implements View.OnClickL
 		// Reads saved reports from the local "report" table for the current userId and the
 		// selected patient's idenNo, ordered by _id. It does nothing while patients is null, as
 		// when onResume runs right after onCreate, before the patient list arrives.
-		if(null != patients){
+		if(null != patients && !patients.isEmpty()){
 			String idenNo = (String) patients.get(selectedIndex).get("idenNo");
 	 		// 获取本地已经收藏的检验报告单
 	 		String userId = appServices.getUserId();//用户唯一标识
