@@ -101,11 +101,11 @@ public class AppointmentAdapter extends BaseAdapter{
 		}
 		Date date = null;
 		try {
-			date = compactDateFormat.parse((String)item.get("visitDate"));
+			date = compactDateFormat.parse(String.valueOf(item.get("visitDate")));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} 
-		String str = dateFormat.format(date);
+		String str = date == null ? "" : dateFormat.format(date);
 		holder.dateText.setText(str);
 		holder.noText.setText((CharSequence) item.get("levelName"));
 		
