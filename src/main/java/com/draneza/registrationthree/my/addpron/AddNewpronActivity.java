@@ -553,6 +553,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 		guangdongPhoneEdit.setEnabled(true);
 		guangdongCardEdit.setEnabled(false);
 		guangdongReceiveEdit.setEnabled(false);
+		guangdongIdMode = true;
+		guangdongCardMode = false;
 		//注册监听事件
 		guangdongIdImage.setOnTouchListener(new AddNewpronTabTouchAltListener(this));
 		guangdongCardImage.setOnTouchListener(new AddNewpronTabTouchListener(this));
@@ -646,6 +648,8 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("txnId", "1PRE010005"));
+            params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+            params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
             params.add(new BasicNameValuePair("clientKey", "204"));
             params.add(new BasicNameValuePair("hospitalId", hospitalInfo.get("hospitalId")+""));
             params.add(new BasicNameValuePair("hospitalName", hospitalInfo.get("hospitalName")+""));
@@ -656,7 +660,7 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
             params.add(new BasicNameValuePair("ensCardId",""));
             params.add(new BasicNameValuePair("gender",""));
             params.add(new BasicNameValuePair("birthday",""));
-            params.add(new BasicNameValuePair("name",""));
+            params.add(new BasicNameValuePair("name",patientString));
             params.add(new BasicNameValuePair("patientType",""));
             params.add(new BasicNameValuePair("placeholder",""));
             params.add(new BasicNameValuePair("csp",(String)hospitalInfo.get("csp")));
@@ -1051,7 +1055,7 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 		                    // response, and updateLayoutVisibility is never reached.
 		                    this.hospitalInfo = this.hospitalList.get(appServices.defaultHospitalIndex);//哪一个是默认的选项
 		                    //首页
-		                    this.hospitalNameView.setText((CharSequence)this.hospitalList.get(0).get("hospitalName"));
+		                    this.hospitalNameView.setText((CharSequence)this.hospitalInfo.get("hospitalName"));
 		                    updateLayoutVisibility();
 		                    
 				        } else if ("/commUserAppInfoQuery.do".equals(reqUrl)) {//个人详细信息
@@ -1186,13 +1190,14 @@ public class AddNewpronActivity extends BaseActivity implements View.OnClickList
 				hospitalInfo.put("csp", cspString);
 				hospitalInfo.put("version", mVersion);
 				hospitalInfo.put("hospitalId", hosptialId);
-				hospitalInfo.put("HospitalName", hospitalName);
+				hospitalInfo.put("hospitalName", hospitalName);
 				hospitalInfo.put("abetMode", abetMode);
 
 				hospitalNameView.setText(hospitalName);
-			} else {
-				// Every result code other than 100 lands here, including the contacts result 20
-				// and a cancelled picker. In all those cases hospitalInfo is reset to
+			} else if (20 != resultCode || hospitalInfo == null) {
+				// Every result code other than 100 and 20 lands here, such as a cancelled
+				// picker; the contacts result 20 lands here only while no hospital is held.
+				// In those cases hospitalInfo is reset to
 				// appServices.hospitalInfo. This assigns the session map itself, not a copy, so a
 				// later put into hospitalInfo also changes the session map.
 				hospitalInfo = appServices.hospitalInfo;
