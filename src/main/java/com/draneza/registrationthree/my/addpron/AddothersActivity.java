@@ -316,6 +316,8 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1GH1006"));
+			params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("hospitalId",
 					(String) appServices.hospitalInfo.get("hospitalId") + ""));
 			params.add(new BasicNameValuePair("hospitalName",
@@ -323,6 +325,7 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 			params.add(new BasicNameValuePair("telephone", phone));
 			params.add(new BasicNameValuePair("cardType", "2"));
 			params.add(new BasicNameValuePair("cardNum", medicalCardNo));
+			params.add(new BasicNameValuePair("name", hospitalName));
 			params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 					.get("agentCode") + ""));
@@ -356,6 +359,8 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("txnId", "1GH1006"));
+			params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("hospitalId",
 					(String) appServices.hospitalInfo.get("hospitalId") + ""));
 			params.add(new BasicNameValuePair("hospitalName",
@@ -611,6 +616,7 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 		genderGroup.setOnCheckedChangeListener(new AddothersSexRadioListener(
 				this));
 		btnAddShenzhen.setOnClickListener(this);
+		layoutShenzhen.setOnClickListener(this);
 	}
 
 	@Override
@@ -641,12 +647,14 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 			addPatientLvxian();
 			break;
 		case R.id.btn_tianjia_guangdong:// 添加 广东
-			// A request is sent only when exactly one of the two flags is true. Both start false,
-			// so the button does nothing until a tab touch listener changes them.
+			// The ID-card route is used when only useIdCard is true, or when neither flag is set
+			// yet, matching the preselected ID-card tab.
 			if (useIdCard && !useMedicalCard) {
 				addPatientByIdCard();
 			} else if (useMedicalCard && !useIdCard) {
 				addPatientByMedicalCard();
+			} else if (!useIdCard && !useMedicalCard) {
+				addPatientByIdCard();
 			}
 			break;
 		}
