@@ -419,11 +419,11 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			hospitalInfo.put("csp", csp);
 			hospitalInfo.put("version", version);
 			hospitalInfo.put("hospitalId", hospitalId);
-			hospitalInfo.put("HospitalName", HospitalName);
+			hospitalInfo.put("hospitalName", HospitalName);
 			hospitalInfo.put("abetMode", abetMode);
 			tvHospital.setText(HospitalName);
 		}
-		else
+		else if (hospitalInfo == null)
 		{
 			// 使用原始医院
 			hospitalInfo = appServices.hospitalInfo;
@@ -823,6 +823,8 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 		etGdPhone.setEnabled(true);
 		etGdMedicalCard.setEnabled(false);
 		etGdReceivePhone.setEnabled(false);
+		idMode = true;
+		medicalMode = false;
 
 		imgGdIdCard.setOnTouchListener(new AddpronTabTouchListener(this));
 		imgGdMedicalCard.setOnTouchListener(new AddpronTabTouchAltListener(this));
@@ -1319,12 +1321,12 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 							hospitalNames[i] = hospitalList.get(i).get("hospitalName") + "";
 						}
 
-						// hospitalInfo takes the entry at appServices.hospitalIndex, while the
-						// label below is filled from entry 0. A hospitalIndex beyond the list size
+						// hospitalInfo takes the entry at appServices.hospitalIndex, and the
+						// label below is filled from the same entry. A hospitalIndex beyond the list size
 						// throws here and lands in the catch below.
 						hospitalInfo = hospitalList.get(appServices.hospitalIndex);
 
-						tvHospital.setText((CharSequence) hospitalList.get(0).get("hospitalName"));
+						tvHospital.setText((CharSequence) hospitalInfo.get("hospitalName"));
 
 						// 根据医院信息显示对应的添加界面
 						updateViewVisibility();
@@ -1368,7 +1370,7 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 						bankCards = (List<Map<String, Object>>) body.get("list");
 						// Each slot ends up holding the card's bankCardNo, because the second
 						// assignment replaces the first.
-						bankCardNos = new String[bankCards.size()];
+						bankCardNos = new String[bankCards == null ? 0 : bankCards.size()];
 						if (bankCards != null && bankCards.size() > 0)
 						{
 							for (int i = 0; i < bankCards.size(); i++)
