@@ -111,10 +111,10 @@ public class MyynjiuzhenrenActivity extends BaseActivity implements
 		valuePairs.add(new BasicNameValuePair("mediNo", "" + appServices.patientInfo.get("mediNo")));
 		valuePairs.add(new BasicNameValuePair("clientKey", "204"));
 		String birthday = "" + appServices.patientInfo.get("birthday");
-		// Built by plain concatenation with no quoting. For gender 1, birthday b and name n it
-		// yields {"gender": 1,"birthday":b"","name":n,"flag":1}.
+		// Built by plain concatenation, with birthday and name quoted. For gender 1, birthday b
+		// and name n it yields {"gender": 1,"birthday":"b","name":"n","flag":1}.
 		valuePairs.add(new BasicNameValuePair("placeholder",
-				"{\"gender\": "+appServices.patientInfo.get("gender")+",\"birthday\":"+birthday+"\"\",\"name\":"+appServices.patientInfo.get("name")+",\"flag\":"+"1"+"}"));
+				"{\"gender\": "+appServices.patientInfo.get("gender")+",\"birthday\":\""+birthday+"\",\"name\":\""+appServices.patientInfo.get("name")+"\",\"flag\":"+"1"+"}"));
 		valuePairs.add(new BasicNameValuePair("patientType", "" + appServices.patientInfo.get("patientType")));
 		valuePairs.add(new BasicNameValuePair("telephone", phoneNumber));
 		valuePairs.add(new BasicNameValuePair("gender", "" + appServices.patientInfo.get("gender")));
