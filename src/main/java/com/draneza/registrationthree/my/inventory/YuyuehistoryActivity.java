@@ -264,6 +264,9 @@ public class YuyuehistoryActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= records.size()) {
+            return;
+        }
         // The record is stored before navigating so that the detail screen can read it. This
         // happens even when ownType matches neither branch.
         this.appServices.selectedRecord = this.appServices.orderDetail = records.get(position);
