@@ -283,9 +283,10 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 							}
 							patientNameView.setText(selectedName+"("+selectedShortNo+")");
 							
-							// This tests the first raw record's hospitalId. PatientSelectListener
-							// instead searches the merged hospitalIdList.
-							if(patients.get(0).get("hospitalId").equals("29028001")){
+							// This searches the first group's merged hospitalIdList, as
+							// PatientSelectListener does.
+							List<String> firstHosIds = new Gson().fromJson((String) patientGroups.get(0).get("hospitalIdList"), new HospitalIdListToken(this).getType());
+							if(firstHosIds != null && firstHosIds.contains("29028001")){
 								loadRecords();
 							}else{
 								nothingLayout.setVisibility(LinearLayout.VISIBLE);
@@ -311,9 +312,9 @@ public class JiaofeirecordActivity extends BaseActivity  implements
 		// Non-empty hospitalGroups means records were already shown. PatientSelectListener clears
 		// it on a patient change, so the next reply takes the first-load path below.
 		if(this.hospitalGroups!=null && this.hospitalGroups.size()>0){
-			List<Map<String,Object>> groups = (List<Map<String, Object>>) this.hospitalGroups.get(0).get("recipeList");
+			List<Map<String,Object>> groups = (hospitalGroups == null || hospitalGroups.isEmpty()) ? null : (List<Map<String, Object>>) hospitalGroups.get(0).get("recipeList");
 			if(groups!=null && groups.size()>0){
-				for(int i=0;i<hospitalGroups.size();i++){
+				for(int i=0;i<groups.size();i++){
 					this.recipeList.add(groups.get(i));
 				}
 				this.recordAdapter.notifyDataSetChanged();
