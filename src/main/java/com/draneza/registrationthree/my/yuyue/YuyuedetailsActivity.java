@@ -172,12 +172,12 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
             Date date = null;
             try {
                 // visitDate is expected as yyyyMMdd and is redisplayed as yyyy-MM-dd. If parsing
-                // fails, date is still null when it is formatted.
+                // fails, date stays null and the visit date is left empty.
                 date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
-            visitDateText = dateFormat.format(date);
+            visitDateText = date == null ? "" : dateFormat.format(date);
 
             String timeText = "";
             // timeRegion codes: 1 is morning, 2 afternoon, 3 night, 4 all day, and 5 and 99 are
@@ -246,10 +246,10 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
             try {
                 // dealDate uses the same yyyyMMdd form as visitDate.
                 date1 = dateCompactFormat.parse((String)appServices.orderDetail.get("dealDate"));
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
-            String dealDateText = dateFormat.format(date1);
+            String dealDateText = date1 == null ? "暂无" : dateFormat.format(date1);
             registerDateText.setText(dealDateText);
             if("".equals(appServices.orderDetail.get("telephone")))
                 receivePhoneText.setText("暂无");
@@ -325,10 +325,10 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 else {
                     try {
                         date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    visitDateText = dateFormat.format(date);
+                    visitDateText = date == null ? "" : dateFormat.format(date);
                     dateChangeText.setText(visitDateText+appServices.orderDetail.get("timeRegion"));
                 }
                 if("".equals(appServices.orderDetail.get("name")))
@@ -363,10 +363,10 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 Date date = null;
                 try {
                     date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                visitDateText = dateFormat.format(date);
+                visitDateText = date == null ? "" : dateFormat.format(date);
 
                 String timeText = "";
                 if ("1".equals(appServices.orderDetail.get("timeRegion"))) {
@@ -428,10 +428,10 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 date = null;
                 try {
                     date = dateCompactFormat.parse((String)appServices.orderDetail.get("dealDate"));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String dealDateText = dateFormat.format(date);
+                String dealDateText = date == null ? "暂无" : dateFormat.format(date);
                 registerDateText.setText(dealDateText);
                 if("".equals(appServices.orderDetail.get("telephone")))
                     receivePhoneText.setText("暂无");
@@ -494,10 +494,10 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 Date date = null;
                 try {
                     date = dateCompactFormat.parse((String)appServices.orderDetail.get("visitDate"));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                visitDateText = dateFormat.format(date);
+                visitDateText = date == null ? "" : dateFormat.format(date);
 
                 String timeText = "";
                 if ("1".equals(appServices.orderDetail.get("timeRegion"))) {
@@ -566,10 +566,10 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
                 date = null;
                 try {
                     date = dateCompactFormat.parse((String)appServices.orderDetail.get("dealDate"));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String dealDateText = dateFormat.format(date);
+                String dealDateText = date == null ? "暂无" : dateFormat.format(date);
                 registerDateText.setText(dealDateText);
                 if("".equals(appServices.orderDetail.get("telephone")))
                     receivePhoneText.setText("暂无");
@@ -612,19 +612,19 @@ public class YuyuedetailsActivity extends BaseActivity implements View.OnClickLi
 
         }
 
-        // visitDateText must already hold a yyyy-MM-dd string from one of the branches above. In
-        // the hospital 30100 branch it is only assigned when levelName is non-empty. Removing the
-        // dashes gives an eight-digit yyyyMMdd number.
-        String resort=visitDateText.replace("-","");
+        // visitDateText holds a yyyy-MM-dd string from one of the branches above, or is empty when
+        // the visit date could not be read. In the hospital 30100 branch it is only assigned when
+        // levelName is non-empty. Removing the dashes gives an eight-digit yyyyMMdd number.
+        String resort=visitDateText == null ? "" : visitDateText.replace("-","");
 
-        // Eight-digit yyyyMMdd numbers sort in calendar order because year digits outrank month
-        // digits, which outrank day digits. For example, month end ...0131 is less than the next
-        // month's first day ...0201. So plain integer comparison decides before, same day or
-        // after.
-        int dateInt =  Integer.parseInt(resort);//预约日期
         // Today is formatted with the same pattern and default time zone, so the comparison is by
         // calendar day only and the time of day is ignored.
         int currentInt = Integer.parseInt(dateFormat.format(new Date()).replace("-",""));//系统日期日期
+        // Eight-digit yyyyMMdd numbers sort in calendar order because year digits outrank month
+        // digits, which outrank day digits. For example, month end ...0131 is less than the next
+        // month's first day ...0201. So plain integer comparison decides before, same day or
+        // after. A visit date that is not known counts as today.
+        int dateInt = TextUtils.isEmpty(resort) ? currentInt : Integer.parseInt(resort);//预约日期
         //如果reundFlag=0 并且refunded=0
         if("0".equals(appServices.orderDetail.get("refundFlag")) &&"0".equals(appServices.orderDetail.get("refunded"))){
             //预约日期大于系统日期
