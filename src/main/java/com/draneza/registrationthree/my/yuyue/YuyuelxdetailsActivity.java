@@ -86,7 +86,9 @@ public class YuyuelxdetailsActivity extends BaseActivity implements View.OnClick
 		try {
 			// visitDate is expected in the compact yyyyMMdd form.
 			dateStr = (String)appServices.selectedRecord.get("visitDate");
-			date= compactDateFormat.parse(dateStr);
+			if (dateStr != null) {
+				date= compactDateFormat.parse(dateStr);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -105,7 +107,7 @@ public class YuyuelxdetailsActivity extends BaseActivity implements View.OnClick
 		} else if ("5".equals(timeRegion)){
 			timeRegion = "  白天";
 		}
-		String dateText = dateFormat.format(date);
+		String dateText = date != null ? dateFormat.format(date) : "";
 		patientNameText.setText(dateText + timeRegion);
 		
 		bankCardText.setText((CharSequence)appServices.selectedRecord.get("name"));
