@@ -445,6 +445,9 @@ public class YuyuerecordActivity extends BaseActivity implements View.OnClickLis
 
 		// The tapped appointment is handed over through appServices.selectedRecord, which the
 		// details and cancel screens read.
+		if (records2 == null || position >= records2.size()) {
+			return;
+		}
 		appServices.selectedRecord = appServices.orderDetail = (Map<String, Object>)records2.get(position);
 		startActivity(new Intent(this, YuyuedetailsActivity.class));
 	}
