@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity implements
             }
             // Must be set before setChecked(false), so that onCheckedChanged skips clearing the
             // existing checks.
-            skipNextCheck = true;
+            skipNextCheck = selectAllBox.isChecked();
             adapter.notifyDataSetChanged();
             selectAllBox.setChecked(false);
         } else {
@@ -560,6 +560,9 @@ public class PayActivity extends BaseActivity implements
                             long id) {
         // The tapped item map is shared through appServices.recipeInfo for
         // DingdandetailsActivity.
+        if (position >= recipes.size()) {
+            return;
+        }
         appServices.recipeInfo = recipes.get(position);
         startActivity(new Intent(this, DingdandetailsActivity.class));
     }
