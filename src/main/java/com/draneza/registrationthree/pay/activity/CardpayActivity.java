@@ -279,11 +279,11 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
         // 界面显示的加密卡号
         params.add(new BasicNameValuePair("encryptCardNo", (String)cardNoText.getText()));
         params.add(new BasicNameValuePair("verifyCode", "" + codeEdit.getText()));
-        // 获取交易金额，判断当交易金额大于1000元时，增加etoken参数
+        // 获取交易金额，判断当交易金额大于等于1000元时，增加etoken参数
         String amount = getIntent().getStringExtra("amount");
         // The amount is read again from the intent, so it must still be the same numeric extra
         // that loadData parsed.
-        if (Float.parseFloat(amount) > 1000)
+        if (Float.parseFloat(amount) >= 1000)
         {
             params.add(new BasicNameValuePair("etokenVal", etokenEdit.getText().toString()));
         }
@@ -370,17 +370,17 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
                                     
                                     phoneText.setText("短信已发送至手机：" + bodyMap.get("telephone") + ",请注意查收。");
 
-                                } else if (stat.equals("05"))
-                                {
-                                    codeButton.setText("重新获取验证码");
-                                    //进度条改为正常状态，并取消loading
-                                 
-                                    progressBar.setVisibility(View.GONE);
-                                    DialogUtils.showMessageOk(context, "验证码连续输错5次，账户已被锁定，请去中行网点解锁或第二天自动解锁。");
-                                    //将确定按钮和获取验证码按钮都设置为不可点击
-                                    codeButton.setEnabled(false);
-                                    confirmButton.setEnabled(false);
                                 }
+                            } else if (stat.equals("05"))
+                            {
+                                codeButton.setText("重新获取验证码");
+                                //进度条改为正常状态，并取消loading
+                             
+                                progressBar.setVisibility(View.GONE);
+                                DialogUtils.showMessageOk(context, "验证码连续输错5次，账户已被锁定，请去中行网点解锁或第二天自动解锁。");
+                                //将确定按钮和获取验证码按钮都设置为不可点击
+                                codeButton.setEnabled(false);
+                                confirmButton.setEnabled(false);
                             }
                             
                             //动态口令验证
@@ -399,8 +399,8 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
 
                                 cardList = (List<Map<String, Object>>) bodyMap.get("list");
                                 // 用户绑定的卡列表存入数组
-                                bankCardNos = new String[cardList.size()];
-                                for (int i = 0; i < cardList.size(); i++)
+                                bankCardNos = new String[cardList == null ? 0 : cardList.size()];
+                                for (int i = 0; cardList != null && i < cardList.size(); i++)
                                 {
                                     // 获取的为aes加密后的卡号
                                     bankCardNos[i] = cardList.get(i).get("bankCardNoEncrypt")
