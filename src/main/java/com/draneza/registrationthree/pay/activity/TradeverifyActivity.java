@@ -46,6 +46,8 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 	 * Stays null unless the e-token query answers; "1" means bound and "0" means not bound.
 	 */
 	private String bindStatus;
+	private boolean amountReady;
+	private boolean needBindCheck;
 	
 	Intent cardPayIntent = null;
 	private void showRecipes(List<Map<String, Object>> list) {
@@ -123,6 +125,8 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 							float totalAmountFloat=Float.parseFloat(totalAmount);
 							// Float text drops trailing zeros, e.g. "12.50" shows as "12.5元".
 							amountView.setText(totalAmountFloat + "元");							
+							amountReady = true;
+							needBindCheck = totalAmountFloat > 1000;
 							if(totalAmountFloat > 1000){
 								queryEToken();
 							}
@@ -197,7 +201,11 @@ public class TradeverifyActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_fukuan:
-			// With no answer yet, or a total of 1000 or less, bindStatus is null and the last
+			// Waits for the item check, and for the e-token answer when the total exceeds 1000.
+			if (!amountReady || (needBindCheck && bindStatus == null)) {
+				break;
+			}
+			// With a total of 1000 or less, bindStatus is null and the last
 			// branch pays by card directly.
 			if ("1".equals(bindStatus)) {
 				cardPayIntent = new Intent(TradeverifyActivity.this, CardpayActivity.class);
