@@ -105,6 +105,7 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 		paramList.add(new BasicNameValuePair("hospitalId", hospitalId));
 		
 		cards = (List<Map<String, Object>>) patient.get("cardList");
+		cardTypes = new String[cards.size()];
 		cardTypes[0] = cards.get(0).get("cardType") + "";
 		paramList.add(new BasicNameValuePair("cardType",cardTypes[0]));
 		cardTypes[0] = cards.get(0).get("cardNum") + "";
@@ -205,8 +206,9 @@ public class Testbaogao extends BaseActivity implements View.OnClickListener, Ad
 					} else if ("/queryCheckReport_fh.do".equals(url)) {
 						reports = (List<Map<String, Object>>) body.get("reportList");
 							
-						// On an empty list the previous adapter stays in place.
+						// On an empty list the shown reports are cleared.
 						if (reports == null || reports.isEmpty()) {
+							showReports(new ArrayList<Map<String, Object>>());
 							Toast.makeText(this, "没有检验报告单", Toast.LENGTH_SHORT).show();;
 						} else {
 							showReports(reports);
