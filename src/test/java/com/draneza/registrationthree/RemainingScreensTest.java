@@ -71,6 +71,8 @@ public class RemainingScreensTest extends AppTestBase {
 		assertEquals("收藏", collect.getText().toString());
 		collect.performClick();
 		assertEquals("取消收藏", collect.getText().toString());
+		items.findViewById(R.id.btn_left).performClick();
+		assertTrue(items.isFinishing());
 
 		CollectReportActivity saved = Robolectric.buildActivity(CollectReportActivity.class).setup().get();
 		ListView savedList = (ListView) saved.findViewById(R.id.lv_baogaodan);

@@ -141,7 +141,7 @@ public class TestbaogaodetailsActivity extends BaseActivity implements
 	public void initViews() {
 		headerView = View.inflate(context, R.layout.view_head_default, null);
 
-		backButton = (Button) headerView.findViewById(R.id.btn_left);
+		backButton = (Button) findViewById(R.id.btn_left);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		favoriteButton = (Button) findViewById(R.id.btn_right);
 		favoriteButton.setVisibility(View.VISIBLE);
