@@ -117,6 +117,9 @@ public class Zhuyuanjiaoyueaffirm extends BaseActivity {
             date = dashDateFormat.parse(appServices.admissionDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            DialogUtils.showAlert(this, this.getResources().getString(
+                    R.string.exception_data));
+            return;
         }
         julianDate = compactDateFormat.format(date);
         String genderEn = null;
