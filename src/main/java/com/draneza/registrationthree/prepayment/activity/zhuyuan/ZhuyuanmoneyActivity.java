@@ -175,7 +175,12 @@ public class ZhuyuanmoneyActivity extends BaseActivity implements View.OnClickLi
 			String to=amountEdit.getText().toString();
 			// Empty text counts as 0 here, but the empty check comes first, so empty input gets
 			// its own message.
-			float amount="".equals(to)?0:Float.parseFloat(to);
+			float amount;
+			try {
+				amount="".equals(to)?0:Float.parseFloat(to);
+			} catch (NumberFormatException e) {
+				amount=0;
+			}
 			if ("".equals(to)) {
 				Toast.makeText(ZhuyuanmoneyActivity.this, "住院预交金不能为空", Toast.LENGTH_SHORT).show();
 			} else if (amount==0) {
