@@ -189,14 +189,14 @@ public class ZhuyuanpayActivity extends BaseActivity {
 								onSmsSent();
 								smsHintView.setVisibility(View.VISIBLE);
 								smsHintView.setText("短信验证码已发送至:" + body.get("telephone") + "，请注意查收。");
-							} else if (statCode.equals("05")) {
-								sendSmsButton.setText("重新获取验证码");
-								smsProgressBar.setVisibility(View.GONE);
-								smsProgressBar.setVisibility(View.GONE);
-								DialogUtils.showMessageOk(context, "验证码连续输入5次，账户已被锁定，请去示例银行网点解锁或第二天自动解锁。");
-								sendSmsButton.setEnabled(false);
-								sendSmsButton.setEnabled(false);
 							}
+						} else if (statCode.equals("05")) {
+							sendSmsButton.setText("重新获取验证码");
+							smsProgressBar.setVisibility(View.GONE);
+							smsProgressBar.setVisibility(View.GONE);
+							DialogUtils.showMessageOk(context, "验证码连续输入5次，账户已被锁定，请去示例银行网点解锁或第二天自动解锁。");
+							sendSmsButton.setEnabled(false);
+							sendSmsButton.setEnabled(false);
 						}
 						// This and the e-token branch below run whenever checkResponse returns
 						// false, regardless of the "00" test above.
@@ -274,7 +274,7 @@ public class ZhuyuanpayActivity extends BaseActivity {
 		confirmButton.setOnClickListener(new ZhuyuanpaySubmitListener(this));
 		// With no cards, tapping the card row goes to card binding. Otherwise
 		// ZhuyuanpaySendListener handles it.
-		if (appServices.getCardList().size() <= 0) {
+		if (appServices.getCardList() == null || appServices.getCardList().size() <= 0) {
 			patientNameView.setHint("去绑卡");
 			patientLayout.setOnClickListener(new ZhuyuanpayBindCardListener(this));
 		} else {
