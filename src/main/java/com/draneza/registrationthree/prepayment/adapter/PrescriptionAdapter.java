@@ -70,7 +70,7 @@ public class PrescriptionAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		
-		String to = outputDateFormat.format(date);
+		String to = date == null ? "" : outputDateFormat.format(date);
 		holder.categoryView.setText(to);
 		holder.specsView.setText((CharSequence) item.get("specs"));
 		// Concatenation turns any value into text, so a price of 12.5 shows as "12.5元" and a
