@@ -283,6 +283,8 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
                         patientNameView.setText(patientName + "\u0028"
                                 + cardDisplayNo.substring(cardDisplayNo.length() - 4) + "\u0029");
 
+                        patientLayout.setVisibility(View.VISIBLE);
+                        page = 1;
                         loadQueueOrders();// 向服务器请求数据
 
                     }
@@ -422,6 +424,7 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
                 else if (tx.contains("候诊提醒"))
                 {
                     this.failLayout.setVisibility(8);
+                    loadQueueOrders();
                 }
                 break;
             case R.id.lay_jiuzhenka:
