@@ -255,6 +255,7 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
 							if (appServices.hasNextLevel.equals("0"))
 							{
 								showDepartments(departments);
+								errorLayout.setVisibility(View.GONE);
 								departmentLayout.setVisibility(View.VISIBLE);
 								departmentListView.setVisibility(View.VISIBLE);
 								departmentLayout.setVisibility(View.GONE);
@@ -263,6 +264,7 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
 							{
 								//有下级科室
 								showDepartmentRadios(departments);
+								errorLayout.setVisibility(View.GONE);
 								departmentLayout.setVisibility(View.VISIBLE);
 								departmentLayout.setVisibility(View.VISIBLE);
 								departmentListView.setVisibility(View.GONE);
