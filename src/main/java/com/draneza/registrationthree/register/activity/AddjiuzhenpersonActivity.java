@@ -101,7 +101,7 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 			// object through its toString.
 			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
 			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
-			list.add(new BasicNameValuePair("telephone", (String)appServices.patientData.get("telephone")));
+			list.add(new BasicNameValuePair("telephone", phongs));
 			// Card type "2" is used by both card-number forms and "4" by both ID-card forms.
 			list.add(new BasicNameValuePair("cardType", "2"));
 			list.add(new BasicNameValuePair("cardNum", idcradN));
