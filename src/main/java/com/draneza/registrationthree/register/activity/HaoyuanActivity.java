@@ -250,6 +250,9 @@ public class HaoyuanActivity extends BaseActivity implements OnClickListener, On
 		// position indexes doctorList directly, so rows must stay in the order they were received.
 		// The chosen doctor map goes into appServices.selectedDoctor before RankdetailsActivity
 		// starts.
+		if (position >= doctorList.size()) {
+			return;
+		}
 		appServices.selectedDoctor = doctorList.get(position);
 		startActivity(new Intent(HaoyuanActivity.this,RankdetailsActivity.class));
 	}
