@@ -359,7 +359,8 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			try {
 				// A date longer than 8 characters is parsed as yyyy-MM-dd (10 characters with
 				// dashes). Anything shorter is parsed as the compact yyyyMMdd (8 characters).
-				// Either way it is shown in the dashed form.
+				// Either way a parsed date is shown in the dashed form; one that cannot be parsed is
+				// shown as given.
 				if (visitDateS.length() > 8) {
 					visitDateD = dateFormat.parse(visitDateS);
 				} else {
@@ -370,7 +371,9 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			}
 			// A time-of-day word is appended only for timeRegion codes 1 to 5. Any other code, or
 			// none, leaves just the date.
-			visitDateS = dateFormat.format(visitDateD);
+			if (visitDateD != null) {
+				visitDateS = dateFormat.format(visitDateD);
+			}
 			if ("1".equals(timeRegion)) {
 				visitDateS += " 上午";
 			} else if ("2".equals(timeRegion)) {
