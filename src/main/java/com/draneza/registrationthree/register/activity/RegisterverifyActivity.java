@@ -134,9 +134,11 @@ public class RegisterverifyActivity extends BaseActivity implements
 				(String)appServices.schedule.get("regLevel")));
 		Date date_visit = null;
 		try {
-			// The schedule holds visitDt as yyyy-MM-dd but the request wants yyyyMMdd.
+			// The schedule holds visitDt as yyyy-MM-dd or yyyyMMdd but the request wants yyyyMMdd.
 			// parse(String) stops once the pattern is matched, so the appended space is ignored.
-			date_visit = dashedDateFormat.parse((String)appServices.schedule.get("visitDt") + " ");
+			date_visit = (appServices.schedule.get("visitDt").toString().length() > 8
+					? dashedDateFormat : compactDateFormat)
+					.parse((String)appServices.schedule.get("visitDt") + " ");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
