@@ -117,8 +117,8 @@ public class BJConfirmedRegisteredActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * Verification is requested only from here, after a successful balance query. If the balance
-	 * query never runs or fails, this screen never sends the verify request.
+	 * For cards that pass the balance gate, verification is requested from here, after a
+	 * successful balance query. If that balance query fails, the verify request is not sent.
 	 */
 	private void showBalance(Map<String, Object> map) {
 		Map<String, Object> body = (Map<String, Object>) map.get("body");
@@ -255,9 +255,11 @@ public class BJConfirmedRegisteredActivity extends BaseActivity implements View.
 		departmentInfo = appServices.getDepartmentList().get(appServices.departmentIndex);
 		departmentView.setText((String) departmentInfo.get("sedepartmentName"));
 		// The gate uses the length of the displayed bankCardNoEncrypt text. A 19-character value
-		// starts the balance query; a 16-character one starts no request at all.
+		// starts the balance query; a shorter one goes straight to order verification.
 		if(payCardView.getText().length() >= 19){
 			queryBalance();
+		} else {
+			verifyOrder();
 		}
 	}
 
