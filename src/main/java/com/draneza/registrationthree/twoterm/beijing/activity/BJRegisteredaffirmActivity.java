@@ -285,15 +285,25 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 	 */
 	private void startSmsCountdown() {
 		sendProgressBar.setVisibility(View.GONE);
+		balanceButton.setClickable(false);
 		new CountdownThread(this).start();
 		Toast.makeText(this, "短信发送成功接收短信手机号" + phoneNumber, Toast.LENGTH_SHORT)
 				.show();
+	}
+
+	private void resetSmsButton() {
+		sendProgressBar.setVisibility(View.GONE);
+		balanceButton.setText("重新获取验证码");
+		balanceButton.setClickable(true);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Integer statusCode, String path, String rspString) {
 		super.onSuccess(statusCode, path, rspString);
+		if ("/commGetSMSVerifyCode.do".equals(path)) {
+			resetSmsButton();
+		}
 		// Status -2 and -1 show alerts and -3 is dropped silently. Only 0 is parsed; any other
 		// code is ignored.
 		if (-2 == statusCode.intValue()) {
@@ -341,15 +351,15 @@ public class BJRegisteredaffirmActivity extends BaseActivity implements OnClickL
 							if ("/commGetSMSVerifyCode.do".equals(path)) {
 								phoneNumber = (String) body.get("telephone");
 								startSmsCountdown();
-							}else if(stat.equals("05")){
-								//验证码连续输错5次，账户被锁定
-								balanceButton.setText("重新获取验证码");
-								sendProgressBar.setVisibility(View.GONE);
-								DialogUtils.showMessageOk(context,
-										"验证码连续输错5次，账户已被锁定，请去中行网点解锁或第二天自动解锁。");
-								balanceButton.setEnabled(false);
-								payButton.setEnabled(false);
 							}
+						}else if(stat.equals("05")){
+							//验证码连续输错5次，账户被锁定
+							balanceButton.setText("重新获取验证码");
+							sendProgressBar.setVisibility(View.GONE);
+							DialogUtils.showMessageOk(context,
+									"验证码连续输错5次，账户已被锁定，请去中行网点解锁或第二天自动解锁。");
+							balanceButton.setEnabled(false);
+							payButton.setEnabled(false);
 						}
 						if("/commCheckSMSVerifyCode.do".equals(path)){
 						}
