@@ -139,8 +139,8 @@ public class CqRankdetailsActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(Integer tag, String path, String result) {
 		super.onSuccess(tag, path, result);
-		// Tags -2, -1 and -3 are handled before parsing. Any other tag except 0 with a non-empty
-		// result is ignored.
+		// Tags -2, -1 and -3 are handled before parsing. Any other tag except 0 or 1 with a
+		// non-empty result is ignored.
 		if (-2 == tag) {
 			errorLayout.setVisibility(LinearLayout.VISIBLE);
 			rankListView.setVisibility(ListView.GONE);
@@ -151,7 +151,7 @@ public class CqRankdetailsActivity extends BaseActivity implements
 			DialogUtils.showAlert(this, getResources().getString(
 					R.string.exception_data));
 		} else if (-3 == tag) {// -3 时不做处理
-		} else if (tag == 0 && !TextUtils.isEmpty(result)) {
+		} else if ((tag == 0 || tag == 1) && !TextUtils.isEmpty(result)) {
 			try {
 				Map<String, Object> jsonMap = JsonParser.parse(result);
 				Map<String, String> head = (Map<String, String>) jsonMap
