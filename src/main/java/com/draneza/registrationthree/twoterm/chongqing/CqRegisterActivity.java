@@ -153,13 +153,13 @@ public class CqRegisterActivity extends BaseActivity implements
 					} else if (appServices.hasNextLev.equals("0")) {
 						// For "0", departmentList ends visible and contentLayout ends hidden.
 						showDepartmentList(departments);
-						contentLayout.setVisibility(LinearLayout.VISIBLE);
+						errorLayout.setVisibility(LinearLayout.GONE);
 						departmentList.setVisibility(ListView.VISIBLE);
 						contentLayout.setVisibility(LinearLayout.GONE);
 					} else if (appServices.hasNextLev.equals("1")) {
 						addDepartmentRadios(departments);
 						contentLayout.setVisibility(LinearLayout.VISIBLE);
-						contentLayout.setVisibility(LinearLayout.VISIBLE);
+						errorLayout.setVisibility(LinearLayout.GONE);
 						departmentList.setVisibility(ListView.GONE);
 					}
 
