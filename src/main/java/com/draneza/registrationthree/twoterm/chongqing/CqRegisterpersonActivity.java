@@ -302,7 +302,7 @@ public class CqRegisterpersonActivity extends BaseActivity implements View.OnCli
 			for(int i=0;i<patients.size();i++){
 				String name=(String) patients.get(i).get("name");
 				String phone=(String) patients.get(i).get("cardNum");
-				cards=(List<Map<String, Object>>) patients.get(i).get("cardList");
+				cards=(List<Map<String, Object>>) patients.get(0).get("cardList");
 			}
 			// The first patient is preselected and stored as appServices.selectedPatient.
 			personView.setText((CharSequence)patients.get(0).get("name"));
