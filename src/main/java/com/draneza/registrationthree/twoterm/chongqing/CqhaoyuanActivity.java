@@ -60,7 +60,7 @@ public class CqhaoyuanActivity extends BaseActivity implements View.OnClickListe
 			adapter=new DoctorAdapter(this, list);
 			listView.setAdapter(adapter);
 		}else{
-			listView.notify();
+			adapter.notifyDataSetChanged();
 		}
 	}
 	final void loadWatchList(){
@@ -128,7 +128,11 @@ public class CqhaoyuanActivity extends BaseActivity implements View.OnClickListe
 						failLayout.setVisibility(View.GONE);
 						Map<String, Object> body = (Map<String, Object>) resultMap
 								.get("body");
-						items=(List<Map<String, Object>>) body.get("watchList");
+						List<Map<String, Object>> page=(List<Map<String, Object>>) body.get("watchList");
+						if(items==null){
+							items=new ArrayList<Map<String,Object>>();
+						}
+						items.addAll(page);
 						// A hasNextPage of "0" shows the footer with its more entry and hides the
 						// loading row. Any other value hides the whole footer.
 						if ("0".equals(body.get("hasNextPage"))) {
