@@ -47,6 +47,8 @@ public class HbRankdetailsActivity extends BaseActivity implements
 	private List<Map<String, Object>> watchList;
 	private Map<String, Object> detailItem;
 	private int index;
+	// 等待用户信息返回后继续处理的点击
+	private boolean awaitingUserInfo;
 	// 失败视图
 	private LinearLayout failLayout;
 	// 错误信息
@@ -224,6 +226,10 @@ public class HbRankdetailsActivity extends BaseActivity implements
 								// onItemClick checks the size of this card list to choose between
 								// the patient query and the bind-card prompt.
 								appServices.setCardList(cardList);
+								if (awaitingUserInfo) {
+									awaitingUserInfo = false;
+									onItemClick(rankList, null, index, index);
+								}
 							}
 							// 查询常用就诊人
 							if ("/querySpecialPatient_hb.do".equals(api)) {
@@ -326,15 +332,22 @@ public class HbRankdetailsActivity extends BaseActivity implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Runs only while no customer name is cached; the card check below does not wait for its
-		// reply.
-		if (appServices.custName == null || "".equals(appServices.custName)) {
+		// Runs only while no customer name is cached; the card check below waits for its reply
+		// and continues from onSuccess.
+		boolean needUserInfo = view != null
+				&& (appServices.custName == null || "".equals(appServices.custName));
+		if (needUserInfo) {
 			queryUserInfo();
 		}
 		if (appServices.getAccessToken() != null
 				&& !"".equals(appServices.getAccessToken())
 				&& appServices.getUserId() != null
 				&& !"".equals(appServices.getUserId())) {
+			if (needUserInfo) {
+				index = position;
+				awaitingUserInfo = true;
+				return;
+			}
 			if (appServices.getCardList().size() > 0) {
 				querySpecialPatients();
 			} else {
