@@ -257,8 +257,9 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// The displayed date is always in yyyy-MM-dd form, whichever input pattern matched.
-		String reg = dateFormat.format(regDate);
+		// A parsed date is displayed in yyyy-MM-dd form, whichever input pattern matched; an
+		// unparsed value is shown as stored.
+		String reg = regDate == null ? appServices.scheduleInfo.get("regDate") + "" : dateFormat.format(regDate);
 		// timeRegion "01", "02" and "03" add a morning, afternoon or night suffix. Any other code
 		// leaves only the date.
 		if ("01".equals(appServices.scheduleInfo.get("timeRegion"))) {
@@ -312,8 +313,8 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 			for (int i = 0; i < patientList.size(); i++) {
 				// An empty name appends nothing but still gets its separator, so it becomes an
 				// empty row and keeps indexes aligned with patientList.
-				if(!"".equals(patientList.get(i).get("name"))){
-					buffer.append(patientList.get(i).get("name"));
+				if(!"".equals(patientList.get(i).get("patientName"))){
+					buffer.append(patientList.get(i).get("patientName"));
 				}
 				buffer.append("#");
 			}
