@@ -52,14 +52,15 @@ public class HbhaoyuanActitvity extends BaseActivity implements View.OnClickList
 	public int selectedIndex = 0;
 
 	/**
-	 * The adapter is created once, from the list in the first successful response.
+	 * The adapter is created from the list in each successful response.
 	 */
 	private void showWatchList(List<Map<String, Object>> watchList) {
 		if (adapter == null) {
 			adapter = new HaoyuanAdapter(HbhaoyuanActitvity.this, watchList);
 			listView.setAdapter(adapter);
 		} else {
-			listView.notify();
+			adapter = new HaoyuanAdapter(HbhaoyuanActitvity.this, watchList);
+			listView.setAdapter(adapter);
 		}
 	}
 
