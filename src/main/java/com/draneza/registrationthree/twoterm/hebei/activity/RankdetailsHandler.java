@@ -16,8 +16,8 @@ class RankdetailsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		LoginUtil.fetchUserAppInfo(activity, activity.appServices, activity);
-		if (activity.appServices.getBankCards().size() <= 0
-				|| activity.appServices.getBankCards() == null) {
+		if (activity.appServices.getBankCards() == null
+				|| activity.appServices.getBankCards().size() <= 0) {
 			activity.queryUserInfo();
 		}
 	}
