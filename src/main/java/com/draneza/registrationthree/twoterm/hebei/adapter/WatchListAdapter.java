@@ -93,8 +93,7 @@ public class WatchListAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 			}
-			if (this.dateFormat.format(registerDate) != null
-					|| "".equals(this.dateFormat.format(registerDate))) {
+			if (registerDate != null) {
 				String str1 = this.dateFormat.format(registerDate);
 				Calendar calendar2 = Calendar.getInstance();
 				calendar2.setTime(registerDate);
@@ -131,6 +130,8 @@ public class WatchListAdapter extends BaseAdapter {
 					str1 = str1 + " 白天";
 				}
 				holder.dateView.setText(str1);
+			} else {
+				holder.dateView.setText("");
 			}
 			// regRemained is compared as a string. An empty value and "-1" both show as bookable,
 			// "0" shows as not bookable, and anything else shows as bookable.
