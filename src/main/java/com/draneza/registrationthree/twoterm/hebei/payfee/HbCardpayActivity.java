@@ -192,8 +192,10 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
         // Negative codes are local failures: -2 and -1 show an alert and -3 is ignored. Only code
         // 0 with a non-empty body is parsed.
         if (-2 == statusCode) {// 网络超时
+            resetSmsButton();
             DialogUtils.showAlert(this, getResources().getString(R.string.exception_net_timeout));
         } else if (-1 == statusCode) {// 数据异常
+            resetSmsButton();
             DialogUtils.showAlert(this, getResources().getString(R.string.exception_data));
         } else if (-3 == statusCode) {
             // 其他异常不作处理
@@ -222,15 +224,14 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
 
                             onSmsSent();
 
-                        } else if (stat.equals("05")) {// 验证码连续输错返回 05
+                        }
+                    } else if (stat.equals("05")) {// 验证码连续输错返回 05
                             sendCodeButton.setText("重新获取验证码");
                             smsProgress.setVisibility(View.GONE);
                             DialogUtils
                                     .showMessageOk(context, "验证码连续输错5次，账户已被锁定，请去中行网点解锁或第二天自动解锁。");
                             sendCodeButton.setEnabled(false);
                             confirmButton.setEnabled(false);
-                        }
-
                     }
 
                 }
@@ -239,6 +240,17 @@ public class HbCardpayActivity extends BaseActivity implements View.OnClickListe
                 // is printed and the screen is left as it was.
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * 短信验证码请求失败时恢复按钮
+     */
+    private void resetSmsButton() {
+        if (smsProgress.getVisibility() == View.VISIBLE) {
+            smsProgress.setVisibility(View.GONE);
+            sendCodeButton.setText("重新获取验证码");
+            sendCodeButton.setClickable(true);
         }
     }
 
