@@ -103,9 +103,10 @@ public class HebeiXinjiangTest extends AppTestBase {
 	public void hebeiPaysTheOutpatientBillWithTheSmsCodeOfTheOrder() {
 		MainActivity main = main("河北", "石家庄", "石家庄市人民医院", "u1002");
 		HbpayActivity pay = open(main, R.id.btn_hb_payfee, HbpayActivity.class);
-		ListView bills = (ListView) pay.findViewById(R.id.lv_pay_indent);
-		waitFor("the bill", () -> visibleTexts(pay).containsAll(List.of("李四", "心内科", "86.50元")));
-		bills.performItemClick(null, 0, 0);
+		waitFor("the bills", () -> visibleTexts(pay).containsAll(List.of("李四", "心内科", "86.50元", "皮肤科")));
+		clickRow(pay, R.id.lv_pay_indent, "皮肤科");
+		assertTrue(visibleTexts(next(pay, HbpaydetailsActivity.class)).contains("炉甘石洗剂"));
+		clickRow(pay, R.id.lv_pay_indent, "心内科");
 		HbpaydetailsActivity detail = next(pay, HbpaydetailsActivity.class);
 		assertTrue(visibleTexts(detail).containsAll(List.of("阿司匹林肠溶片", "56.50")));
 		HbtransActionActivity verify = open(detail, R.id.btn_right, HbtransActionActivity.class);

@@ -185,6 +185,7 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 							Toast.makeText(this, "没有就诊人", Toast.LENGTH_SHORT).show();
 
 						} else {
+							patientList = (List<Map<String, Object>>) (List<?>) arr;
 							patientNames = new String[patientList.size()];
 							for (int i = 0; i < patientList.size(); i++) {
 								patientNames[i] = patientList.get(i).get(
@@ -215,14 +216,14 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 					if ("/queryPayItem_hb.do".equals(statusText)) {
 						payList = (List<Map<String, Object>>) bodyMap
 								.get("payList");
-						// After this loop, payInfo and payDetailList hold the last entry, while
-						// payKey always comes from entry 0. An empty payList leaves all three as
+						// After this loop, payKey, payInfo and payDetailList hold the last entry.
+						// An empty payList leaves all three as
 						// they were before.
 						for (int j = 0; j < payList.size(); j++) {
 							payDetailList = (List<Map<String, Object>>) payList
 									.get(j).get("payDetailList");
 							// 保存订单编号
-							appServices.payKey = (String) payList.get(0)
+							appServices.payKey = (String) payList.get(j)
 									.get("payKey");
 							// HbpaydetailsActivity reads this map directly, so it must be set
 							// before a row can be tapped.
@@ -262,7 +263,11 @@ public class HbpayActivity extends BaseActivity implements View.OnClickListener,
 				HbpaydetailsActivity.class);
 		Bundle bundle = new Bundle();
 		// Only the patient name travels in the extras. The details screen reads the order from
-		// SessionData, so which row was tapped does not change what it shows.
+		// SessionData, so the tapped row's order is stored there first.
+		Map<String, Object> order = payList.get(position);
+		appServices.payKey = (String) order.get("payKey");
+		appServices.payInfo = order;
+		appServices.setPayDetailList((List<Map<String, Object>>) order.get("payDetailList"));
 		bundle.putString("patientName", (String) patientNameView.getText());
 		intent.putExtras(bundle);
 		startActivity(intent);
