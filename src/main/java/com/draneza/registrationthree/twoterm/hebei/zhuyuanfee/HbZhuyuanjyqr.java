@@ -167,10 +167,12 @@ public class HbZhuyuanjyqr extends BaseActivity{
 			
 			Date zydate = null;
 			try {
-				zydate = compactDateFormat.parse(bundle.getString("zyDate"));
+				if (bundle.getString("zyDate") != null) {
+					zydate = compactDateFormat.parse(bundle.getString("zyDate"));
+				}
 			} catch (ParseException e) {
 				e.printStackTrace();
-			}String newZyDate = isoDateFormat.format(zydate);
+			}String newZyDate = zydate != null ? isoDateFormat.format(zydate) : "";
 			// The reformatted zyDate goes into idCardView.
 			idCardView.setText(newZyDate);
 			
