@@ -184,10 +184,10 @@ public class HbzhuyuanczActivity extends BaseActivity {
 			
 			try {
 				date = compactDateFormat.parse(bundle.getString("zyDate"));
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String newDate = isoDateFormat.format(date);
+			String newDate = date != null ? isoDateFormat.format(date) : bundle.getString("zyDate");
 			// The reformatted zyDate is shown in deptView.
 			deptView.setText(newDate);
 		}
