@@ -174,6 +174,14 @@ public class HNConfirmedChargeActivity extends BaseActivity implements View.OnCl
 		showProgressDialog("/commCheckSMSVerifyCode.do", "正在校验验证码...");
 	}
 	
+	private void resetSendButton(String url){
+		if ("/commSendSMSVerifyCode.do".equals(url)) {
+			sendSmsButton.setText("重新获取验证码");
+			sendProgress.setVisibility(View.GONE);
+			sendSmsButton.setClickable(true);
+		}
+	}
+	
 	private void dismissProgressDialog(){
 		if(this.progressDialog != null && this.progressDialog.isShowing()){
 			this.progressDialog.dismiss();
@@ -213,11 +221,13 @@ public class HNConfirmedChargeActivity extends BaseActivity implements View.OnCl
 		// Negative tags are transport outcomes: -2 timeout, -1 bad data, -3 ignored without a
 		// message.
 		if(tag == -2){
+			resetSendButton(url);
 			// 访问超时
 			DialogUtils.showAlert(this, this.getResources().getString(R.string.exception_net_timeout));
 			return;
 		}
 		if(tag == -1){
+			resetSendButton(url);
 			// 返回数据异常
 			DialogUtils.showAlert(this, this.getResources().getString(R.string.exception_data));
 			return;
@@ -256,6 +266,7 @@ public class HNConfirmedChargeActivity extends BaseActivity implements View.OnCl
 							requestRecharge();
 						}
 					} else {
+						resetSendButton(url);
 						// "05" means the code is locked after five wrong entries. The send label
 						// is reset and the spinner hidden.
 						if (stat.equals("05")) {
