@@ -69,6 +69,7 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
     private TextView footerText;
     private ProgressBar footerProgress;
     private RelativeLayout moreLayout;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,6 +246,7 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccess(Integer statusCode, String message, String response) {
         super.onSuccess(statusCode, message, response);
+        loadingMore = false;
         if (-2 == statusCode) {
             DialogUtils.showAlert(context, getResources().getString(R.string.exception_net_timeout));
         } else if (-1 == statusCode) {
@@ -284,6 +286,10 @@ public class HNDealRecordActivity extends BaseActivity implements View.OnClickLi
 	        case R.id.lyt_btn_more:
 	            // Uses the page already advanced by onDataLoaded. The footer shows the loading
 	            // state until the reply calls showLoadMore.
+	            if (loadingMore) {
+	                break;
+	            }
+	            loadingMore = true;
 	            loadPage(startDate, endDate, page);
 	            showLoading();
 	            break;
