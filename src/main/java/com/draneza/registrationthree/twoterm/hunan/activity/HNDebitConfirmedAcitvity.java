@@ -101,6 +101,7 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
      */
     private void onSmsSent() {
         sendCodeProgress.setVisibility(View.GONE);
+        sendCodeButton.setClickable(false);
         new CountdownThread(this).start();
         Toast.makeText(this, "短信发送成功", Toast.LENGTH_SHORT).show();
         msgView.setText("验证码已发送至手机"
@@ -209,6 +210,11 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
                     .equals(stat));
             startActivity(i);
         } else {
+            if ("/commSendSMSVerifyCode.do".equals(url)) {
+                sendCodeProgress.setVisibility(View.GONE);
+                sendCodeButton.setText("重新获取验证码");
+                sendCodeButton.setClickable(true);
+            }
             // -2 and -1 raise alerts. -3, any other non-zero status and empty content are dropped
             // without a message.
             if (-2 == statusCode) {
