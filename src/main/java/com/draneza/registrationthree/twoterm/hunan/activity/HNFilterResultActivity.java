@@ -106,7 +106,8 @@ public class HNFilterResultActivity extends BaseActivity implements
 		} else {
 			if (1 == page)
 				appServices.getRecords().clear();
-			appServices.getRecords().addAll(orderList);
+			if (orderList != null)
+				appServices.getRecords().addAll(orderList);
 
 			if ("true".equals(isNum)) {
 				// The footer is attached at most once; the count check keeps addFooterView from
