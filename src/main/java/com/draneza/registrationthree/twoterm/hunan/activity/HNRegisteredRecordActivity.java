@@ -266,9 +266,15 @@ public class HNRegisteredRecordActivity extends BaseActivity implements OnClickL
 		// 下一页是否有数据
 		if ("true".equals(isNum)) {
 			if (recordList.getFooterViewsCount() == 0) {
-				// On the first page this runs before setAdapter. That order matters on older
+				// The footer must be added while no adapter is set. That order matters on older
 				// Android versions, where adding a footer after the adapter is set throws.
+				if (recordAdapter != null) {
+					recordList.setAdapter(null);
+				}
 				recordList.addFooterView(moreView);
+				if (recordAdapter != null) {
+					recordList.setAdapter(recordAdapter);
+				}
 			}
 			// The page counter advances only when the server reports more data, so the load-more
 			// click asks for the next unseen page.
