@@ -170,6 +170,11 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
         // Dismissing first closes the dialog for every response, including timeouts and parse
         // failures.
         dismissProgressDialog();
+        if ("/commGetSMSVerifyCode.do".equals(txnUrl)) {
+            this.smsProgress.setVisibility(View.GONE);
+            this.balanceButton.setText("重新获取验证码");
+            this.balanceButton.setClickable(true);
+        }
         if (-2 == statusCode) {
             DialogUtils.showAlert(context, getResources().getString(R.string.exception_net_timeout));
         } else if (-1 == statusCode) {
@@ -204,13 +209,13 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
                         onSmsSent();
                     } else if ("/commCheckSMSVerifyCode.do".equals(txnUrl)) {
                         makeOrder();
-                    } else if (stat.equals("05")) {
-                        this.balanceButton.setText("重新获取验证码");
-                        this.smsProgress.setVisibility(View.GONE);
-                        DialogUtils.showMessageOk(this.context, "验证码连续输错5次，账户已被锁定，请去示例机构网点解锁或第二天自动解锁。");
-                        this.balanceButton.setEnabled(false);
-                        this.confirmPayButton.setEnabled(false);
                     }
+                } else if (stat.equals("05")) {
+                    this.balanceButton.setText("重新获取验证码");
+                    this.smsProgress.setVisibility(View.GONE);
+                    DialogUtils.showMessageOk(this.context, "验证码连续输错5次，账户已被锁定，请去示例机构网点解锁或第二天自动解锁。");
+                    this.balanceButton.setEnabled(false);
+                    this.confirmPayButton.setEnabled(false);
                 }
                 // This check is also outside the stat test: any make-order response not consumed
                 // by the trade-error handler opens the result screen.
@@ -229,6 +234,7 @@ public class HNRegisteredaffirmActivity extends BaseActivity implements View.OnC
      */
     private void onSmsSent() {
         this.smsProgress.setVisibility(View.GONE);
+        this.balanceButton.setClickable(false);
         // A new countdown thread is started for every successful SMS response.
         RegisteredAffirmCountdownThread countdownThread =
                 new RegisteredAffirmCountdownThread(this);
