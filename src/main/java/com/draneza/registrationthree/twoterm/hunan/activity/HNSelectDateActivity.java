@@ -452,6 +452,8 @@ public class HNSelectDateActivity extends BaseActivity implements View.OnClickLi
 
 		calendar.setTimeInMillis(todayCalendar.getTimeInMillis());
 		calendar.setFirstDayOfWeek(weekStart);
+		month = calendar.get(Calendar.MONTH);
+		year = calendar.get(Calendar.YEAR);
 	}
 
 	/**
