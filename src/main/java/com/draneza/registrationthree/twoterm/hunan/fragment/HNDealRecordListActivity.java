@@ -238,6 +238,11 @@ public class HNDealRecordListActivity extends BaseActivity implements
 						this.dateFormat = new SimpleDateFormat("yyyyMMdd");
 						this.cardInfo = ((Map) this.appServices
 								.getSessionList().get(0));
+						this.cardText.setText((String) this.cardInfo
+								.get("bankCardNoEncrypt"));
+						this.noDataText.setText("查询卡号："
+								+ (String) this.cardInfo.get("bankCardNoEncrypt")
+								+ "\n暂无交易信息");
 						initDateRange(1);
 						requestTrans(this.startDate, this.endDate, this.page);
 
@@ -358,15 +363,22 @@ public class HNDealRecordListActivity extends BaseActivity implements
 		case R.id.rb_month:
 			this.transType = "3";
 			this.page = 1;
-			requestTrans(this.startDate, this.endDate, this.page);
+			if (this.cardInfo != null)
+				requestTrans(this.startDate, this.endDate, this.page);
 			break;
 		case R.id.rb_year:
 			this.transType = "4";
 			this.page = 1;
-			requestTrans(this.startDate, this.endDate, this.page);
+			if (this.cardInfo != null)
+				requestTrans(this.startDate, this.endDate, this.page);
 			break;
 		default:
 			break;
+		}
+		if (this.cardInfo != null) {
+			this.listView.setVisibility(0);
+			this.noDataText.setVisibility(8);
+			this.cardLayout.setVisibility(0);
 		}
 	}
 
