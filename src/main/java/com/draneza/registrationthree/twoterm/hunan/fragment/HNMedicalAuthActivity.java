@@ -264,7 +264,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(!appServices.medicalCardNo.equals("")){
+		if(appServices.medicalCardNo != null && !appServices.medicalCardNo.equals("")){
 			cardNode.setText(appServices.medicalCardNo);
 		}
 				
