@@ -258,6 +258,8 @@ public class HNRegisteredRecordActivity extends BaseActivity implements
 			} else {
 				this.recordAdapter.notifyDataSetChanged();
 			}
+			this.emptyView.setVisibility(View.GONE);
+			this.recordList.setVisibility(View.VISIBLE);
 			showLoadMore();
 		} else {
 			this.emptyView.setVisibility(View.VISIBLE);
