@@ -327,6 +327,8 @@ public class JSSelectDateActivity extends BaseActivity implements View.OnClickLi
 		selectedCalendar.setFirstDayOfWeek(firstDayOfWeek);
 		displayCalendar.setTimeInMillis(todayCalendar.getTimeInMillis());
 		displayCalendar.setFirstDayOfWeek(firstDayOfWeek);
+		currentMonth = displayCalendar.get(Calendar.MONTH);
+		currentYear = displayCalendar.get(Calendar.YEAR);
 	}
 
 	final void showNextMonth() {
