@@ -246,11 +246,10 @@ public class TJConfirmedInfoActivity extends BaseActivity implements
 		String date = (String) appointmentDate.get("scheduleDate");
 		date = DateUtils.compactToDashDate(date);
 		String partNum = (String) appointmentDate.get("scheduleTime");
-		String num = (String) appointmentDate.get("scheduleId");
 		String department = (String) hospitalMap.get("sedepartmentId");
 		String doctor = (String) doctorMap.get("doctorName");
 		String result = "您已成功预约" + date + name + department + doctor
-				+ partNum + "号源。您的预约号为：" + num + "，请您妥善保管。";
+				+ partNum + "号源。您的预约号为：" + reserveCode + "，请您妥善保管。";
 		SmsSender.send(context, appServices.tjCell, result);
 	}
 
