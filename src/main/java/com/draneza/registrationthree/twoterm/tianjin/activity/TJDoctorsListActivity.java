@@ -477,7 +477,6 @@ public class TJDoctorsListActivity extends BaseActivity implements View.OnTouchL
 				.findViewById(R.id.hlv_doctors);
 		rootLayout = (RelativeLayout) findViewById(R.id.lyt);  
 		contentLayout = (LinearLayout) findViewById(R.id.lyt_content);
-        rootLayout.addView(createCalendarView());
 		noDataView = (TextView) this.findViewById(R.id.tv_no_data);
 		searchButton = (Button) this.findViewById(R.id.btn_search);
 		imgLeftButton = (Button) this.findViewById(R.id.img_left);
