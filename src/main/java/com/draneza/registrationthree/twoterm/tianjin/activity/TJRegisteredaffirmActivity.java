@@ -216,6 +216,17 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
+	 * Lets the user request an SMS code again when the SMS reply did not succeed.
+	 */
+	private void restoreSmsButton(String url) {
+		if ("/commSendSMSVerifyCode.do".equals(url)) {
+			pb_sendSMSCode.setVisibility(View.GONE);
+			btn_balance.setText("重新获取验证码");
+			btn_balance.setClickable(true);
+		}
+	}
+
+	/**
 	 * Negative codes are transport outcomes: -2 (timeout) and -1 (bad data) show an alert, and -3
 	 * ends silently. Only code 0 with a non-empty body is parsed, and the url decides which step
 	 * it answers.
@@ -223,6 +234,9 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onSuccess(Integer statusCode, String url, String responseString) {
 		super.onSuccess(statusCode, url, responseString);
+		if (statusCode != 0) {
+			restoreSmsButton(url);
+		}
 		if (-2 == statusCode) {
 			DialogUtils.showAlert(context, getResources().getString(
 					R.string.exception_net_timeout));
@@ -248,6 +262,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 				// runs.
 				if (appServices.handleResponse(stat, result,
 						context)) {
+					restoreSmsButton(url);
 					return;
 				}
 				Map<String, Object> bodyMap = (Map<String, Object>) responseMap
@@ -261,13 +276,15 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 				if (stat.equals("00")) {// 成功
 					if ("/commSendSMSVerifyCode.do".equals(url)) {
 						onSmsSent();
-					} else if(stat.equals("05")){
+					}
+				} else if(stat.equals("05")){
 						btn_balance.setText("重新获取验证码");
 						pb_sendSMSCode.setVisibility(View.GONE);
 						DialogUtils.showMessageOk(context, "验证码连续输错5次，账户已被锁定，请去中行网点解锁或第二天自动解锁。");
 						btn_balance.setEnabled(false);
 						btn_queren.setEnabled(false);
-					}
+				} else {
+					restoreSmsButton(url);
 				}
 				// A create-order reply moves on to the result screen. This screen is not finished,
 				// so it stays on the back stack.
