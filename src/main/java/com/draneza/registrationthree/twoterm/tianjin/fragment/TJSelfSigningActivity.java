@@ -236,6 +236,11 @@ public class TJSelfSigningActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		
+		if (appServices.getBankCardList().size() == 0) {
+			startActivity(new Intent(this, BindCardActivity.class));
+			return;
+		}
+		
 		// Stored before submitting, even if the request later fails.
 		appServices.tel = phoneEdit.getText().toString();
 		submitContract();
