@@ -72,7 +72,8 @@ public class XjHaoyuanAcivity extends BaseActivity implements View.OnClickListen
 			adapter = new DoctorListAdapter(this, dataList);
 			listView.setAdapter(adapter);
 		} else {
-			listView.notify();
+			adapter = new DoctorListAdapter(this, dataList);
+			listView.setAdapter(adapter);
 		}
 	}
 	
