@@ -306,15 +306,15 @@ public class XjRankdetailsActivity extends BaseActivity implements AdapterView.O
 			
 			if(appServices.getRegisteredPersons().size() > 0 && appServices.getRegisteredPersons() != null)
 			{
-				// The method does not return after this start, so the bank card branch below still
-				// runs on the same click.
+				// The bank card branch below is skipped on this click once the registration
+				// screen is started.
 				Intent receiveIntent = new Intent();
 				receiveIntent.setClass(context, XjRegisterpersonActivity.class);
 				startActivity(receiveIntent);
 			}
 			
 			//如果绑定过卡信息
-			if(appServices.getBankCardList().size() > 0)
+			else if(appServices.getBankCardList().size() > 0)
 			{
 				
 				// Runs only when at least one card is cached; the user info response is what fills
