@@ -234,10 +234,10 @@ public class XjRegisterpersonActivity extends BaseActivity implements View.OnCli
         try {
             // admitTime must be eight-digit yyyyMMdd text; it is shown as yyyy-MM-dd.
             date = compactDateFormat.parse((String) appServices.scheduleInfo.get("admitTime"));
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        String dateString = dateFormat.format(date);
+        String dateString = date == null ? "" : dateFormat.format(date);
         visitDateView.setText(dateString);
         // The fee is shown with 元 appended, so a missing fee reads "null元".
         feeView.setText(appServices.scheduleInfo.get("totalFee") + "元");
