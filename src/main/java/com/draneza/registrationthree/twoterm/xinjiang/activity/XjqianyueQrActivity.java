@@ -63,6 +63,8 @@ public class XjqianyueQrActivity extends BaseActivity implements View.OnClickLis
             birthday = dateFormat.parse(birthdayString);
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(this, "出生日期格式不正确", Toast.LENGTH_SHORT).show();
+            return;
         }
         String cardId = compactDateFormat.format(birthday); // 日期格式化
         // yinhekahao, the card view's text, is the value sent as cardId.
