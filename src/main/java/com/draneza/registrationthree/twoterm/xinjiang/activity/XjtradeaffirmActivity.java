@@ -101,11 +101,12 @@ public class XjtradeaffirmActivity extends BaseActivity implements View.OnClickL
 			try {
 				// The admission date is read from selectedSchedule in compact form, not from the
 				// admitTime extra.
-				date = compactDateFormat.parse((String) appServices.selectedSchedule.get("admitTime"));
+				String admitTime = (String) appServices.selectedSchedule.get("admitTime");
+				date = admitTime == null ? null : compactDateFormat.parse(admitTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			String admitTime1 = dashDateFormat.format(date);
+			String admitTime1 = date == null ? "" : dashDateFormat.format(date);
 			
 			jiuzhenDateView.setText(admitTime1);//就诊日期
 			jiuzhenPersonView.setText(customerName);//就诊人
