@@ -89,8 +89,7 @@ public class ScheduleAdapter extends BaseAdapter {
 				}
 			}
 			
-		    if (dateFormat.format(d) != null
-				|| "".equals(dateFormat.format(d))) {
+		    if (d != null) {
 			        String date1=dateFormat.format(d);
 				    Calendar cal = Calendar.getInstance();    
 				    cal.setTime(d);  
