@@ -297,7 +297,7 @@ public class LXRegisterInfoActivity extends BaseActivity implements
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String dateStr = PlanAdapter.dateFormat.format(theDate);
+		String dateStr = theDate == null ? "" : PlanAdapter.dateFormat.format(theDate);
 
 		// daySection 1 to 4 adds morning, afternoon, night or whole day. Any other value leaves
 		// only the date.

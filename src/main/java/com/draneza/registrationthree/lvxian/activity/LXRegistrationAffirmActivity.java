@@ -160,7 +160,7 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-    	String visitDate = PlanAdapter.dateFormat.format(date);
+    	String visitDate = date == null ? "" : PlanAdapter.dateFormat.format(date);
     	// daySection codes 1 to 4 add morning, afternoon, night or all day. Any other code leaves
     	// only the date.
     	if("1".equals(orderInfo.get("daySection"))){
@@ -281,7 +281,7 @@ public class LXRegistrationAffirmActivity extends BaseActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-    	String birthday = dateFormat.format(date);
+    	String birthday = date == null ? "" : dateFormat.format(date);
     	birthdayView.setText(birthday);
     	//telephoneView
     	// 手机号取 # 之后的部分

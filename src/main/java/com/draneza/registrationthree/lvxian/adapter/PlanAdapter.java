@@ -88,7 +88,7 @@ public class PlanAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 			//就诊时间
-			String shiftDate = dateFormat.format(date);
+			String shiftDate = date == null ? "" : dateFormat.format(date);
 			//周几
 			calendar.setTime(date);
 			// Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.

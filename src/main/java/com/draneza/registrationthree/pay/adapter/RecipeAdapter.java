@@ -111,7 +111,7 @@ public class RecipeAdapter extends BaseAdapter implements CompoundButton.OnCheck
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String stringDate = dateFormat.format(date);
+		String stringDate = date == null ? "" : dateFormat.format(date);
 		holder.dateView.setText(stringDate);
 		
 		// The state is applied before the listener is attached. Otherwise restoring a checked row

@@ -462,7 +462,9 @@ public class RegistertradeActivity extends BaseActivity implements View.OnClickL
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			visitDateS = dateFormat.format(visitDateD);
+			if (visitDateD != null) {
+				visitDateS = dateFormat.format(visitDateD);
+			}
 			if ("1".equals(timeRegion)) {
 				visitDateS += " 上午";
 			} else if ("2".equals(timeRegion)) {

@@ -226,7 +226,7 @@ public class RegisterverifyActivity extends BaseActivity implements
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String visitDt_text = dashedDateFormat.format(visitDate);
+		String visitDt_text = visitDate == null ? "" : dashedDateFormat.format(visitDate);
 		// 01-上午 02-下午 03-夜间
 		if ("01".equals(appServices.schedule.get("timeRegion"))) {
 			visitDt_text += " 上午";

@@ -111,7 +111,7 @@ public class YuyueresultActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		String visitDateStr = dateFormat.format(visitDate);
+		String visitDateStr = visitDate == null ? "" : dateFormat.format(visitDate);
 		// Session time codes are two digits here; any other value adds no suffix.
 		if ("01".equals(appServices.orderInfo.get("timeRegion"))) {
 			visitDateStr += " 上午";
@@ -210,7 +210,7 @@ public class YuyueresultActivity extends BaseActivity {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			String datevisitDateStr  = dateFormat.format(datevisitDate);
+			String datevisitDateStr  = datevisitDate == null ? "" : dateFormat.format(datevisitDate);
 			// Extras use single-digit codes 1 to 5; any other value adds no suffix.
 			if("1".equals(timeRegion)){
 				datevisitDateStr += " 上午";

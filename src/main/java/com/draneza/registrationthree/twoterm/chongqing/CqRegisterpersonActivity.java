@@ -136,7 +136,7 @@ public class CqRegisterpersonActivity extends BaseActivity implements View.OnCli
 			e.printStackTrace();
 		}
 		// Output is always yyyy-MM-dd, so both input forms display alike.
-		String visitText = dateFormat.format(date);
+		String visitText = date == null ? "" : dateFormat.format(date);
 		// timeRegion 01, 02 and 03 append a morning, afternoon or night label. Other codes show
 		// the date alone.
 		if ("01".equals(appServices.visitInfo.get("timeRegion"))) {

@@ -82,7 +82,7 @@ public class ZhuyuanFeeque extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String va=dashDateFormat.format(date1);
+        String va=date1 == null ? "" : dashDateFormat.format(date1);
         dateText.setText(va);
     }
 

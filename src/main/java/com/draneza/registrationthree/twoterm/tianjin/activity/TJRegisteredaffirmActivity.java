@@ -162,7 +162,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 			patFla = "全天";
 		}
 		// Turns the eight-digit yyyyMMdd scheduleDate into yyyy-MM-dd. A parse failure is only
-		// printed, and date then stays null.
+		// printed, and the date then shows empty.
 		Date date = null;
 		try {
 			date = sdf_year_month_day
@@ -170,7 +170,7 @@ public class TJRegisteredaffirmActivity extends BaseActivity implements View.OnC
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String str = formatter.format(date);
+		String str = date == null ? "" : formatter.format(date);
 		tv_Date_patient.setText(str + "  " + patFla);
 
 	}
