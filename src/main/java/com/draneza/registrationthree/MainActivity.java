@@ -775,11 +775,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			showSelectCityHint();
 		}else{
 			try {
-				// Only a fix with a province triggers the city-level query. A null city with a
-				// non-null province throws in trim, and the catch shows the exception text as a
-				// toast.
+				// Only a fix with a province triggers the city-level query. The province is stored
+				// as the city name, because the city tree's top level lists provinces.
 				if(null != location.getProvince()){
-					String city = location.getCity().trim();
+					String city = location.getProvince().trim();
 					appServices.setCityName(city);
 					if(location.getCity() != null) {
 						appServices.locationCity = appServices.locatedCity = location.getCity().trim();

@@ -200,7 +200,7 @@ public abstract class AppTestBase {
 	/** Starts the app located in a city the matcher can't place; picks province, city and hospital through the main screen's city row. */
 	protected static MainActivity startAtHospital(String province, String city, String hospital) {
 		MainActivity main = launch(province, city + "市", "市区");
-		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
+		next(main, ListHospitalActivity.class).finish();
 		main.findViewById(R.id.lyt_select_city).performClick();
 		Activity provinces = next(main, com.draneza.registrationthree.activity.SelectProvinceActivity.class);
 		Intent toProvinces = lastIntent;

@@ -74,7 +74,7 @@ public class CityHospitalTest extends AppTestBase {
 
 	@Test
 	public void regionScreensLocateButtonTakesTheLocatedDistrict() {
-		MainActivity main = startApp("四川省", "四川省成都市", "成都市武侯区");
+		MainActivity main = startApp("四川省", "成都市", "武侯区");
 		RegionActivity region = regionScreen(main, "四川");
 		region.findViewById(R.id.btn_location).performClick();
 		TextView located = (TextView) region.findViewById(R.id.btn_location_city);

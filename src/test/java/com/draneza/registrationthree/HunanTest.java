@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draneza.common.utils.CardNumberMasker;
+import com.draneza.registrationthree.activity.ListHospitalActivity;
 import com.draneza.registrationthree.activity.RegionActivity;
 import com.draneza.registrationthree.activity.SelectProvinceActivity;
 import com.draneza.registrationthree.twoterm.hunan.activity.HNConfirmedDealActivity;
@@ -67,7 +68,7 @@ public class HunanTest extends AppTestBase {
 	private MainActivity hunanMain() {
 		signInAs("u1001");
 		MainActivity main = launch("湖南省", "长沙市", "芙蓉区");
-		waitFor("the located city matched", () -> main.appServices.getRegionCode() != null);
+		next(main, ListHospitalActivity.class).finish();
 		main.findViewById(R.id.lyt_select_city).performClick();
 		SelectProvinceActivity provinces = next(main, SelectProvinceActivity.class);
 		Intent toProvinces = lastIntent;

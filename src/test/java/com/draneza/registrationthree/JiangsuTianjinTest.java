@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.draneza.registrationthree.activity.ListHospitalActivity;
 import com.draneza.registrationthree.activity.RegionActivity;
 import com.draneza.registrationthree.activity.SelectProvinceActivity;
 import com.draneza.registrationthree.twoterm.jiangsu.activity.*;
@@ -59,7 +60,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 	/** Located in 南京, which the matcher can't place: the user picks 江苏 / 南京 through the city row, then the hospital. */
 	private void nanjing() {
 		main = launch("江苏省", "南京市", "鼓楼区");
-		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
+		next(main, ListHospitalActivity.class).finish();
 		city("江苏", "南京", "南京市第一医院");
 	}
 

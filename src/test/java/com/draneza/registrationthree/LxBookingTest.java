@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.draneza.registrationthree.activity.ListHospitalActivity;
 import com.draneza.registrationthree.activity.RegionActivity;
 import com.draneza.registrationthree.activity.RegionsecondActivity;
 import com.draneza.registrationthree.activity.SelectProvinceActivity;
@@ -62,7 +63,7 @@ public class LxBookingTest extends AppTestBase {
 	/** Located in 成都 锦江区: the city matcher can't place 成都 (the tree's top level is provinces), so the user picks it through the city row. */
 	private static MainActivity lxMain() {
 		MainActivity main = launch("四川省", "成都市", "锦江区");
-		waitFor("the located city tried", () -> main.appServices.getRegionCode() != null);
+		next(main, ListHospitalActivity.class).finish();
 		main.findViewById(R.id.lyt_select_city).performClick();
 		SelectProvinceActivity provinces = next(main, SelectProvinceActivity.class);
 		Intent toProvinces = lastIntent;
