@@ -87,8 +87,8 @@ public abstract class AppTestBase {
 			});
 		});
 		RegistrationSession.getInstance().reset();
-		ServiceCodes.debugEnabled = false;
-		ServiceCodes.pendingUrl = null;
+		ServiceCodes.desKeyLoaded = false;
+		ServiceCodes.desKey = null;
 		for (String p : new String[] {"stub.location.city", "stub.location.province", "stub.location.district",
 				"stub.location.type", "stub.signin.user", "stub.signin.token"}) {
 			System.clearProperty(p);

@@ -35,7 +35,7 @@ public class StartupTest extends AppTestBase {
 	public void firstRunExchangesTheKeyAndGuidesByFlingToMain() {
 		Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		GuideActivity guide = next(loading, GuideActivity.class);
-		assertEquals(backend.state.desKeyFor(ServiceCodes.imei), ServiceCodes.pendingUrl);
+		assertEquals(backend.state.desKeyFor(ServiceCodes.imei), ServiceCodes.desKey);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager_guide);
 		pager.setCurrentItem(2, false);
 		long t = SystemClock.uptimeMillis();

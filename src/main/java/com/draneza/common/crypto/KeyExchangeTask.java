@@ -59,7 +59,7 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 		owner.encodeKey(priK);
 		List<org.apache.http.NameValuePair> requestParams = new ArrayList<org.apache.http.NameValuePair>();
 		requestParams.add(new BasicNameValuePair("txnId","1COM000008"));
-		requestParams.add(new BasicNameValuePair("imei",ServiceCodes.cachedSessionKey));
+		requestParams.add(new BasicNameValuePair("imei",ServiceCodes.deviceId));
 		requestParams.add(new BasicNameValuePair("flag", "1"));
 		requestParams.add(new BasicNameValuePair( "pubKey", encodedPublicKey));
 			
@@ -70,11 +70,11 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 			responseText = null;
 		}
 
-		Integer ExchagneResult;
+		Integer exchangeResult;
 		if (!b) {
-			ExchagneResult = -1;
+			exchangeResult = -1;
 		} else if (responseText == null) {
-			ExchagneResult = -1;
+			exchangeResult = -1;
 		} else {
 			Map<String , Object> responseMap = null;
 			try {
@@ -92,7 +92,7 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 			this.result = head.get("result");
 
 			if (!"00".equals(stat)) {
-				ExchagneResult = -3;
+				exchangeResult = -3;
 			} else {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> deskey = (Map<String, Object>) body.get("deskey");
@@ -101,24 +101,24 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 
 				if (owner.privateKeyStr == null
 						|| owner.keyLength == null) {
-					ExchagneResult = -2;
+					exchangeResult = -2;
 				} else if (owner.keyLength.intValue() != 
-						ServiceCodes.retryCount) {
-					ExchagneResult = -2;
+						ServiceCodes.desKeyLength) {
+					exchangeResult = -2;
 				} else {
-					ExchagneResult = 0;
+					exchangeResult = 0;
 				}
 			}
 		}
-		return ExchagneResult;
+		return exchangeResult;
 	}
 	
-	protected void handleResult(Integer ExchagneResult) {
+	protected void handleResult(Integer exchangeResult) {
 		owner.requestSender.cancel();
-		if (-1 == ExchagneResult) {
+		if (-1 == exchangeResult) {
 			owner.showLoadError();
-		}else if (-2 == ExchagneResult
-				|| -3 == ExchagneResult) {
+		}else if (-2 == exchangeResult
+				|| -3 == exchangeResult) {
 			// Rejected or invalid key response: report the load error.
 			owner.showLoadError();
 		}else {
@@ -129,8 +129,8 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 				String key = decryptedResponse
 						.substring(decryptedResponse.length()
 								- owner.keyLength);
-				ServiceCodes.pendingUrl = key;
-				ServiceCodes.debugEnabled = true;
+				ServiceCodes.desKey = key;
+				ServiceCodes.desKeyLoaded = true;
 				if (null != owner.listener) {
 					owner.listener.onKeyLoaded();
 				}

@@ -39,7 +39,7 @@ public class DeviceUtil {
 	public static void initDeviceId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		ServiceCodes.imei = id;
-		ServiceCodes.cachedSessionKey = id;
+		ServiceCodes.deviceId = id;
 	}
 
 	/** Free bytes on external storage. */

@@ -187,7 +187,7 @@ public class LoadingActivity extends BaseActivity
 	final void checkNetworkAndEnter()
 	{
 		if (app.getNetworkConnected()) {
-			if (!ServiceCodes.debugEnabled) {
+			if (!ServiceCodes.desKeyLoaded) {
                 new KeyExchangeHelper(this.activity).startKeyExchange(false);
 			}
 			sendDelayedMessage(3);

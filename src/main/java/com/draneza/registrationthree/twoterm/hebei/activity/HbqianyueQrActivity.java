@@ -178,7 +178,7 @@ public class HbqianyueQrActivity extends BaseActivity implements View.OnClickLis
 			phoneView.setText(phone);
 			
 			cipher = new DesCipher();
-			appServices.encryptedCardId = cipher.encryptString(ensCardId, ServiceCodes.pendingUrl);
+			appServices.encryptedCardId = cipher.encryptString(ensCardId, ServiceCodes.desKey);
 		}
 	}
 

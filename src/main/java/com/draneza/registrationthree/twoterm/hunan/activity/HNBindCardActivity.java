@@ -293,7 +293,7 @@ public class HNBindCardActivity extends BaseActivity implements
 			DialogUtils.showMessageOk(context, "绑定失败！");
 		} else {
 			appServices.cardNumber = appServices.uniqueCardNo = appServices.cardNo = body.get("cardNumber").toString();
-			String tempNo=cipher.decryptString(appServices.cardNumber, ServiceCodes.pendingUrl);
+			String tempNo=cipher.decryptString(appServices.cardNumber, ServiceCodes.desKey);
 			tempNo=CardNumberMasker.mask(tempNo);
 			appServices.debitCardNo=appServices.maskedCardNo=appServices.cardDisplay=appServices.bindCardNo=tempNo;
 			appServices.medAcct = body.get("medAcct").toString();

@@ -137,7 +137,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 								}else{
 									appServices.medAcct =  bodyMap.get("medAcct").toString();
 									appServices.encryptedCardNo = appServices.uniqueCardNo = appServices.cardNo = bodyMap.get("cardNumber").toString();
-									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
+									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.desKey));
 									cardCache.saveCard(appServices.medicalCardNo);
 									intent.setClass(context, HNRegisteredsActivity.class);
 									startActivity(intent);
@@ -149,7 +149,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 									startActivity(intent);
 								}else{
 									appServices.encryptedCardNo = appServices.uniqueCardNo = appServices.cardNo = bodyMap.get("cardNumber").toString();
-									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo =  CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.pendingUrl));
+									appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo =  CardNumberMasker.mask(cipher.decryptString(appServices.encryptedCardNo,ServiceCodes.desKey));
 									appServices.medAcct =  bodyMap.get("medAcct").toString();
 									cardCache.saveCard(appServices.medicalCardNo);
 									intent.setClass(context, HNRegisteredsActivity.class);
@@ -159,7 +159,7 @@ public class HNMedicalCardActivity extends BaseActivity implements OnClickListen
 						}else if(url.equals("/hnActive.do")){//激活
 							Toast.makeText(context, "激活成功", Toast.LENGTH_SHORT).show();
 							cardCache.saveCard(appServices.medicalCardNo);
-							appServices.encryptedCardNo = appServices.uniqueCardNo = appServices.cardNo = cipher.encryptString(appServices.medicalCardNo,ServiceCodes.pendingUrl);
+							appServices.encryptedCardNo = appServices.uniqueCardNo = appServices.cardNo = cipher.encryptString(appServices.medicalCardNo,ServiceCodes.desKey);
 							appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardNoEdit.getText() + "");
 							Intent intent = new Intent();
 							intent.setClass(context, HNRegisteredsActivity.class);

@@ -144,7 +144,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 									} else {
 										appServices.medicalAccountNo = appServices.hnAccountNo = body.get("medAcct").toString();
 										appServices.cardNo = body.get("cardNumber").toString();
-										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
+										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.desKey));
 										medicalAccountManager.saveCard(appServices.medicalCardNo);
 	
 										Intent intent = new Intent(this, HNMedicalAccountActivity.class);
@@ -156,7 +156,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 									} else {
 										appServices.cardNo = body.get("cardNumber").toString();
 										appServices.medicalAccountNo = appServices.hnAccountNo = body.get("medAcct").toString();
-										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.pendingUrl));
+										appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardCryptoHelper.decryptString(appServices.cardNo, ServiceCodes.desKey));
 										medicalAccountManager.saveCard(appServices.medicalCardNo);
 	
 										Intent intent = new Intent(this, HNMedicalAccountActivity.class);
@@ -166,7 +166,7 @@ public class HNMedicalAuthActivity extends BaseActivity implements View.OnClickL
 							} else if (url.equals("/hnActive.do")) {
 								Toast.makeText(this, "激活成功", Toast.LENGTH_SHORT).show();
 								medicalAccountManager.saveCard(appServices.medicalCardNo);
-								appServices.cardNo = cardCryptoHelper.encryptString(appServices.medicalCardNo, ServiceCodes.pendingUrl);
+								appServices.cardNo = cardCryptoHelper.encryptString(appServices.medicalCardNo, ServiceCodes.desKey);
 								appServices.maskedCardNo = appServices.debitCardNo = appServices.cardDisplay = appServices.bindCardNo = CardNumberMasker.mask(cardNode.getText()+"");
 								Intent intent = new Intent(this, HNMedicalAccountActivity.class);
 								startActivity(intent);

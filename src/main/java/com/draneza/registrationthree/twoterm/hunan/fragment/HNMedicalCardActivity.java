@@ -177,7 +177,7 @@ public class HNMedicalCardActivity extends BaseActivity implements
 											"cardNumber").toString();
 									String encTrmtNo = cryptoHelper.decryptString(
 											appServices.cardNumber,
-											ServiceCodes.pendingUrl);
+											ServiceCodes.desKey);
 									appServices.maskedCardNumber = CardNumberMasker
 											.mask(encTrmtNo);
 									this.cardRecordManager
@@ -200,7 +200,7 @@ public class HNMedicalCardActivity extends BaseActivity implements
 									appServices.cardNumber = cardNumber;
 									String encTrmtNo = cryptoHelper.decryptString(
 											appServices.cardNumber,
-											ServiceCodes.pendingUrl);
+											ServiceCodes.desKey);
 									appServices.maskedCardNumber = CardNumberMasker
 											.mask(encTrmtNo);
 									appServices.medAcct = bodyMap.get("medAcct")

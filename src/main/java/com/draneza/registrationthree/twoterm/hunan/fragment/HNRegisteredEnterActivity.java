@@ -220,7 +220,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 											"cardNumber").toString();
 									String encTrmtNo = cryptoHelper.decryptString(
 											appServices.cardNumber,
-											ServiceCodes.pendingUrl);
+											ServiceCodes.desKey);
 									appServices.maskedCardNumber = CardNumberMasker
 											.mask(encTrmtNo);
 									appServices.medAcct = appServices.hnContractNo = bodyMap.get("medAcct")
@@ -244,7 +244,7 @@ public class HNRegisteredEnterActivity extends BaseActivity implements
 									appServices.cardNumber = cardNumber;
 									appServices.maskedCardNumber = CardNumberMasker
 											.mask(cryptoHelper.decryptString(cardNumber,
-													ServiceCodes.pendingUrl));
+													ServiceCodes.desKey));
 									this.cardRecordManager
 											.saveCard(appServices.medicalCardNo);
 									intent.setClass(
