@@ -24,8 +24,8 @@ class CityItemClickListener implements OnItemClickListener {
 		activity.searchEditText.setText("" + activity.appServices.selectedHospital.get("hospitalName"));
 		activity.searchEditText2
 		.setText("" + activity.appServices.selectedHospital.get("hospitalName"));
-		activity.hospitalListView.setVisibility(8);
-		activity.searchLayout.setVisibility(8);
+		activity.hospitalListView.setVisibility(View.GONE);
+		activity.searchLayout.setVisibility(View.GONE);
 		activity.saveSeekHospital();
 		activity.queryCityHospitals();
 	}

@@ -32,15 +32,15 @@ class FocusChangeListener implements OnFocusChangeListener {
 				activity.cacheListView.setAdapter(activity.hospitalAdapter);
 				activity.cacheListView.setVisibility(View.VISIBLE);
 				// The hospital list is hidden so only the saved picks show.
-				activity.hospitalListView.setVisibility(8);
+				activity.hospitalListView.setVisibility(View.GONE);
 
 			} else {
 				activity.cacheListView.setVisibility(View.GONE);
-				activity.cacheLayout.setVisibility(8);
+				activity.cacheLayout.setVisibility(View.GONE);
 			}
 		} else {
 			activity.cacheListView.setVisibility(View.GONE);
-			activity.cacheLayout.setVisibility(8);
+			activity.cacheLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class HospitalItemClickListener implements OnItemClickListener {
 		activity.searchEditText2
 		.setText("" + activity.appServices.selectedHospital.get("hospitalName"));
 		activity.cacheListView.setVisibility(View.GONE);
-		activity.cacheLayout.setVisibility(8);
+		activity.cacheLayout.setVisibility(View.GONE);
 		activity.searchLayout.setVisibility(View.GONE);
 		// Unlike the city list, nothing is saved here before querying.
 		activity.queryCityHospitals();

@@ -29,12 +29,12 @@ class JsonTouchListener implements OnTouchListener {
 			activity.hospitalAdapter = new HospitalDepartmentAdapter(
 					activity.context, activity.cacheList);
 			activity.cacheListView.setAdapter(activity.hospitalAdapter);
-			activity.hospitalListView.setVisibility(8);
+			activity.hospitalListView.setVisibility(View.GONE);
 			activity.cacheListView.setVisibility(View.VISIBLE);
 			activity.cacheLayout.setVisibility(View.VISIBLE);
 		} else {
 			activity.cacheListView.setVisibility(View.GONE);
-			activity.cacheLayout.setVisibility(8);
+			activity.cacheLayout.setVisibility(View.GONE);
 			
 		}
 		// False leaves the touch to the view.

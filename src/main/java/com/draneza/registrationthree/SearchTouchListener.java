@@ -19,7 +19,7 @@ class SearchTouchListener implements OnTouchListener {
 			activity.searchLayout.setVisibility(View.VISIBLE);
 		} else {
 			activity.cacheListView.setVisibility(View.GONE);
-			activity.cacheLayout.setVisibility(8);
+			activity.cacheLayout.setVisibility(View.GONE);
 			
 			activity.searchLayout.setVisibility(View.VISIBLE);
 			

@@ -14,7 +14,7 @@ class PayLoadMoreListener implements View.OnClickListener {
       // Requests the page held in owner.page, then swaps the more link (8 = GONE) for the loading
       // row (0 = VISIBLE).
       this.owner.queryPayItems();
-      this.owner.moreText.setVisibility(8);
-      this.owner.loadLayout.setVisibility(0);
+      this.owner.moreText.setVisibility(View.GONE);
+      this.owner.loadLayout.setVisibility(View.VISIBLE);
    }
 }

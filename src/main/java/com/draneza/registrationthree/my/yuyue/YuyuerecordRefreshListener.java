@@ -17,7 +17,7 @@ class YuyuerecordRefreshListener implements View.OnClickListener {
       YuyuerecordActivity activity = this.owner;
       activity.currentPage = activity.currentPage + 1;
       this.owner.requestRecords();
-      this.owner.moreText.setVisibility(8);
-      this.owner.loadLayout.setVisibility(0);
+      this.owner.moreText.setVisibility(View.GONE);
+      this.owner.loadLayout.setVisibility(View.VISIBLE);
    }
 }

@@ -496,7 +496,7 @@ public class CardpayActivity extends BaseActivity implements View.OnClickListene
         new CardpayCountdownThread(this).start();// 发送信息后，启动倒计时线程
          Toast.makeText(CardpayActivity.this, "短信发送成功", Toast.LENGTH_SHORT).show();
          //将获取的手机号显示到界面上
-         phoneText.setVisibility(0);
+         phoneText.setVisibility(View.VISIBLE);
     }
 
 }

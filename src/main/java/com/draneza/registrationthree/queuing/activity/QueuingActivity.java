@@ -417,13 +417,12 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
                 // branch and reloads the patient list.
                 if (tx.contains("就诊人"))
                 {
-                    // 8 is View.GONE.
-                    this.failLayout.setVisibility(8);
+                    this.failLayout.setVisibility(View.GONE);
                     loadSpecialPatients();
                 }
                 else if (tx.contains("候诊提醒"))
                 {
-                    this.failLayout.setVisibility(8);
+                    this.failLayout.setVisibility(View.GONE);
                     loadQueueOrders();
                 }
                 break;

@@ -145,22 +145,21 @@ public class cardBindActivity extends BaseActivity implements
 			break;
 
 		case R.id.btn_zhenliaoka:
-			// Visibility 8 is GONE and 0 is VISIBLE. 深圳 shows only the Shenzhen panel and 广东 only
-			// the Guangdong panel. Any other region shows otherLayout together with the Guangdong
-			// panel.
+			// 深圳 shows only the Shenzhen panel and 广东 only the Guangdong panel. Any other region
+			// shows otherLayout together with the Guangdong panel.
 			if (appServices.getRegionName().equals("深圳")) {
-				commonLayout.setVisibility(8);
-				shenzhenLayout.setVisibility(0);
-				guangdongLayout.setVisibility(8);
+				commonLayout.setVisibility(View.GONE);
+				shenzhenLayout.setVisibility(View.VISIBLE);
+				guangdongLayout.setVisibility(View.GONE);
 			} else if (appServices.getRegionName().equals("广东")) {
-				commonLayout.setVisibility(8);
-				shenzhenLayout.setVisibility(8);
-				guangdongLayout.setVisibility(0);
+				commonLayout.setVisibility(View.GONE);
+				shenzhenLayout.setVisibility(View.GONE);
+				guangdongLayout.setVisibility(View.VISIBLE);
 			} else {
-				otherLayout.setVisibility(0);
-				commonLayout.setVisibility(8);
-				shenzhenLayout.setVisibility(8);
-				guangdongLayout.setVisibility(0);
+				otherLayout.setVisibility(View.VISIBLE);
+				commonLayout.setVisibility(View.GONE);
+				shenzhenLayout.setVisibility(View.GONE);
+				guangdongLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 

@@ -92,10 +92,9 @@ public class HNDealRecordListActivity extends BaseActivity implements
 				if (this.listView.getFooterViewsCount() > 0)
 					this.listView.removeFooterView(this.footerView);
 				else {
-					// 8 is View.GONE and 0 is View.VISIBLE.
-					this.listView.setVisibility(8);
-					this.noDataText.setVisibility(0);
-					this.cardLayout.setVisibility(8);
+					this.listView.setVisibility(View.GONE);
+					this.noDataText.setVisibility(View.VISIBLE);
+					this.cardLayout.setVisibility(View.GONE);
 				}
 			}
 			Map dataMap = (Map) bodyMap.get("body");
@@ -141,9 +140,9 @@ public class HNDealRecordListActivity extends BaseActivity implements
 
 		// An empty first page shows the no-data view and leaves the slot list as it was.
 		if (((list == null) || (list.size() == 0)) && (1 == this.page)) {
-			this.listView.setVisibility(8);
-			this.noDataText.setVisibility(0);
-			this.cardLayout.setVisibility(8);
+			this.listView.setVisibility(View.GONE);
+			this.noDataText.setVisibility(View.VISIBLE);
+			this.cardLayout.setVisibility(View.GONE);
 		} else {
 			if (1 == this.page) {
 				this.appServices.getSlotList().clear();
@@ -196,17 +195,17 @@ public class HNDealRecordListActivity extends BaseActivity implements
 
 	private void showLoading() {
 		this.footerText.setText("正在加载...");
-		this.footerProgress.setVisibility(0);
+		this.footerProgress.setVisibility(View.VISIBLE);
 	}
 
 	private void showLoadFailed() {
 		this.footerText.setText("加载失败，点击重试");
-		this.footerProgress.setVisibility(8);
+		this.footerProgress.setVisibility(View.GONE);
 	}
 
 	private void showLoadMore() {
 		this.footerText.setText("点击加载更多");
-		this.footerProgress.setVisibility(8);
+		this.footerProgress.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -296,7 +295,7 @@ public class HNDealRecordListActivity extends BaseActivity implements
 		this.actionBar.setDisplayOptions(16);
 
 		this.titleText.setText("交易记录");
-		this.rightButton.setVisibility(0);
+		this.rightButton.setVisibility(View.VISIBLE);
 		this.rightButton.setText("筛选");
 
 		// without a token the user has to log in before records can be loaded
@@ -340,9 +339,8 @@ public class HNDealRecordListActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is RESULT_OK; a cancelled filter leaves the current list untouched. The request code
-		// is not checked.
-		if (resultCode == -1) {
+		// A cancelled filter leaves the current list untouched. The request code is not checked.
+		if (resultCode == RESULT_OK) {
 			this.startDate = data.getStringExtra("startDate");
 			this.endDate = data.getStringExtra("endDate");
 			this.page = 1;
@@ -350,9 +348,9 @@ public class HNDealRecordListActivity extends BaseActivity implements
 
 			// The list is shown again before the reply arrives; an empty result hides it once
 			// more.
-			this.listView.setVisibility(0);
-			this.noDataText.setVisibility(8);
-			this.cardLayout.setVisibility(0);
+			this.listView.setVisibility(View.VISIBLE);
+			this.noDataText.setVisibility(View.GONE);
+			this.cardLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -376,9 +374,9 @@ public class HNDealRecordListActivity extends BaseActivity implements
 			break;
 		}
 		if (this.cardInfo != null) {
-			this.listView.setVisibility(0);
-			this.noDataText.setVisibility(8);
-			this.cardLayout.setVisibility(0);
+			this.listView.setVisibility(View.VISIBLE);
+			this.noDataText.setVisibility(View.GONE);
+			this.cardLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
