@@ -133,7 +133,7 @@ public class DialogUtils {
 		AlertDialog.Builder builder = new AlertDialog.Builder(point);
 		builder.setTitle(title);
 		builder.setMessage(content);
-		builder.setPositiveButton("确定", new DismissClickListener2());
+		builder.setPositiveButton("确定", new DismissClickListener());
 
 		builder.show();
 	}
@@ -164,7 +164,7 @@ public class DialogUtils {
 	public static void showDialogWithButton(final Context point, String text1,String text2,String text){
 		AlertDialog dialog = new AlertDialog.Builder(point).setTitle(text1)
 				.setMessage(text2)
-				.setPositiveButton(text, new DismissClickListener2()).create();// 创建
+				.setPositiveButton(text, new DismissClickListener()).create();// 创建
 		// Same Activity requirement and finishing check as the logout confirm.
 		if (!((Activity) point).isFinishing()) {
 			// 显示对话框
@@ -276,7 +276,7 @@ public class DialogUtils {
 	public static void showLoadFailed(Context point1) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(point1);
 		builder.setMessage("加载失败，请稍后再试。");
-		builder.setPositiveButton("确定", new DismissClickListener2());
+		builder.setPositiveButton("确定", new DismissClickListener());
 		// Skipped while the Activity is finishing. The context must be an Activity.
 		if (!((Activity) point1).isFinishing()) {
 			builder.show();
@@ -291,7 +291,7 @@ public class DialogUtils {
 	public static void showMessageOk(Context context,String message){
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(message);
-		builder.setPositiveButton("确定", new CancelClickListener2());
+		builder.setPositiveButton("确定", new CancelClickListener());
 		builder.show();
 	}
 

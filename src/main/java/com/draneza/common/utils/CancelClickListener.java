@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * cancel also fires any OnCancelListener set on the dialog.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

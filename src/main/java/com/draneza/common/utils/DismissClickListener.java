@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * dismiss closes without firing an OnCancelListener.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
