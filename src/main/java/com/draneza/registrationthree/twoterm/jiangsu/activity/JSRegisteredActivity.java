@@ -21,7 +21,7 @@ import com.draneza.common.utils.DimenUtil;
 import com.draneza.common.utils.LoginUtil;
 import com.draneza.common.view.HorizontalListView;
 import com.draneza.registrationthree.R;
-import com.draneza.registrationthree.twoterm.jiangsu.adapter.CancelClickListener2;
+import com.draneza.registrationthree.twoterm.jiangsu.adapter.ScheduleChoiceListener;
 import com.draneza.registrationthree.twoterm.jiangsu.adapter.DoctorListAdapter;
 import com.draneza.registrationthree.twoterm.jiangsu.adapter.ScheduleAdapter;
 
@@ -39,7 +39,7 @@ import org.apache.http.message.BasicNameValuePair;
  * and the doctor list is not loaded.
  */
 public class JSRegisteredActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, CancelClickListener2 {
+		AdapterView.OnItemClickListener, ScheduleChoiceListener {
 	private static final String TAG = JSRegisteredActivity.class
 			.getSimpleName();
 	private Context context = this;
@@ -332,8 +332,8 @@ public class JSRegisteredActivity extends BaseActivity implements
 	 * later screens know no doctor was chosen.
 	 */
 	@Override
-	public void onCancel(int positon) {
-		appServices.scheduleIndex = positon;
+	public void onScheduleChosen(int position) {
+		appServices.scheduleIndex = position;
 		if (appServices.getCardList().size() > 0) {
 			Intent intent = new Intent(context, JSRegisteredInfoActivity.class);
 			if (JSSelectDateActivity.class.getSimpleName().equals(source)) {

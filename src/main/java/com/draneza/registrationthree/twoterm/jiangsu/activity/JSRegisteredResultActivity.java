@@ -135,8 +135,8 @@ public class JSRegisteredResultActivity extends BaseActivity {
 		getIntent().getStringExtra("reserveCode");
 		String verifyCode = getIntent().getStringExtra("verifyCode");
 		codeView.setText(verifyCode);
-		// Depends on scheduleIndex set in JSRegisteredActivity.onCancel and on the shared schedule
-		// list still holding that screen's rows.
+		// Depends on scheduleIndex set in JSRegisteredActivity.onScheduleChosen and on the shared
+		// schedule list still holding that screen's rows.
 		dateView.setText((String) (appServices.getScheduleList()
 				.get(appServices.scheduleIndex).get("scheduleDate")));
 		timeView.setText((String) (appServices.getScheduleList()

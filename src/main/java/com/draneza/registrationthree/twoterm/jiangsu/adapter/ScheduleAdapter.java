@@ -14,22 +14,22 @@ import java.util.Map;
 
 /**
  * Schedule slots with one button per row; clicks go to the context, which must implement
- * CancelClickListener2.
+ * ScheduleChoiceListener.
  */
 public class ScheduleAdapter extends BaseAdapter {
 
     private Context context = null;
     private List<Map<String, Object>> items = null;
-    CancelClickListener2 listener;
+    ScheduleChoiceListener listener;
 
     /**
      * The cast throws ClassCastException at construction if the context lacks
-     * CancelClickListener2.
+     * ScheduleChoiceListener.
      */
     public ScheduleAdapter(Context context, List<Map<String, Object>> items) {
         this.context = context;
         this.items = items;
-        this.listener = (CancelClickListener2) this.context;
+        this.listener = (ScheduleChoiceListener) this.context;
     }
 
     @Override

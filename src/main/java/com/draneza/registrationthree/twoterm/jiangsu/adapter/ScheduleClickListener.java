@@ -3,7 +3,7 @@ package com.draneza.registrationthree.twoterm.jiangsu.adapter;
 import android.view.View;
 
 /**
- * The row's button click passes the bound position to the adapter listener's onCancel.
+ * The row's button click passes the bound position to the adapter listener's onScheduleChosen.
  */
 class ScheduleClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class ScheduleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onCancel(position);
+        adapter.listener.onScheduleChosen(position);
     }
 }

@@ -1,6 +1,0 @@
-package com.draneza.registrationthree.twoterm.jiangsu.adapter;
-
-public abstract interface CancelClickListener2 {
-
-	public void onCancel(int position);
-}
