@@ -6,7 +6,7 @@ package com.draneza.registrationthree;
  * from 0 to 134. Java copies static final int values into every class that reads them, so after a
  * number changes, all code that uses it must be rebuilt or it keeps the old value.
  */
-public final class ResourceIds2 {
+public final class StyleIds {
     public static final int AppBaseTheme = 2131427417;
     public static final int AppTheme = 2131427418;
     public static final int MyCheckBox = 2131427449;
