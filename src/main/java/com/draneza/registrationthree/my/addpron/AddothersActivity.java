@@ -301,13 +301,11 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 	 * 添加四川的就诊人
 	 */
 	private void addPatientSichuan() {
-		// hospitalName holds the text of the patient-name field here, and that text is checked
-		// first.
-		String hospitalName = sichuanPatientName.getText().toString();
+		String patientName = sichuanPatientName.getText().toString();
 		String medicalCardNo = sichuanMedicalCardNo.getText().toString();
 		String phone = sichuanPhone.getText().toString();
 
-		if ("".equals(hospitalName)) {
+		if ("".equals(patientName)) {
 			Toast.makeText(this, "就诊人不可为空", Toast.LENGTH_SHORT).show();
 		} else if ("".equals(medicalCardNo)) {
 			Toast.makeText(this, "身份证号不可为空", Toast.LENGTH_SHORT).show();
@@ -325,7 +323,7 @@ public class AddothersActivity extends BaseActivity implements View.OnClickListe
 			params.add(new BasicNameValuePair("telephone", phone));
 			params.add(new BasicNameValuePair("cardType", "2"));
 			params.add(new BasicNameValuePair("cardNum", medicalCardNo));
-			params.add(new BasicNameValuePair("name", hospitalName));
+			params.add(new BasicNameValuePair("name", patientName));
 			params.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp") + ""));
 			params.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo
 					.get("agentCode") + ""));

@@ -84,12 +84,12 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 	 * 
 	 */
 	private void submitMedicalCard(){
-		String idcradN = medicalCardEdit.getText().toString();
-		String phongs = registerPhoneEdit2.getText().toString();
+		String medicalCardNo = medicalCardEdit.getText().toString();
+		String phone = registerPhoneEdit2.getText().toString();
 		
-		if("".equals(idcradN)){
+		if("".equals(medicalCardNo)){
 			Toast.makeText(this, "诊疗号不可为空", Toast.LENGTH_SHORT).show();
-		}else if("".equals(phongs)){
+		}else if("".equals(phone)){
 			Toast.makeText(this, "接收手机号码不可为空", Toast.LENGTH_SHORT).show();
 		}else{
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
@@ -101,10 +101,10 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 			// object through its toString.
 			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
 			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
-			list.add(new BasicNameValuePair("telephone", phongs));
+			list.add(new BasicNameValuePair("telephone", phone));
 			// Card type "2" is used by both card-number forms and "4" by both ID-card forms.
 			list.add(new BasicNameValuePair("cardType", "2"));
-			list.add(new BasicNameValuePair("cardNum", idcradN));
+			list.add(new BasicNameValuePair("cardNum", medicalCardNo));
 			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
 			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
@@ -117,12 +117,12 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 	 * 
 	 */
 	private void submitIdCard(){
-		String member_phong = phone1Edit.getText().toString();
-		String member_identity = idCardNumberEdit.getText().toString();
-		if("".equals(member_identity)){
+		String phone = phone1Edit.getText().toString();
+		String idCardNo = idCardNumberEdit.getText().toString();
+		if("".equals(idCardNo)){
 			Toast.makeText(this, "身份证号不可为空", Toast.LENGTH_SHORT).show();
 		}else{
-			if("".equals(member_phong)){
+			if("".equals(phone)){
 				Toast.makeText(this, "接收手机号码不可为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -133,9 +133,9 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 			list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
 			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
-			list.add(new BasicNameValuePair("telephone", member_phong));
+			list.add(new BasicNameValuePair("telephone", phone));
 			list.add(new BasicNameValuePair("cardType", "4"));
-			list.add(new BasicNameValuePair("cardNum", member_identity));
+			list.add(new BasicNameValuePair("cardNum", idCardNo));
 			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
 			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
@@ -149,13 +149,13 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 	 * 
 	 */
 	private void submitCardNumber(){
-		String alphong = receivePhoneEdit.getText().toString();
-		String cardN = cardNumberEdit.getText().toString();
+		String phone = receivePhoneEdit.getText().toString();
+		String cardNo = cardNumberEdit.getText().toString();
 		
-		if("".equals(cardN)){
+		if("".equals(cardNo)){
 			Toast.makeText(this, "诊疗卡号不可为空", Toast.LENGTH_SHORT).show();
 		}else{
-			if("".equals(alphong)){
+			if("".equals(phone)){
 				Toast.makeText(this, "接收手机号码不可为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -166,9 +166,9 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 			list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
 			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
-			list.add(new BasicNameValuePair("telephone", alphong));
+			list.add(new BasicNameValuePair("telephone", phone));
 			list.add(new BasicNameValuePair("cardType", "2"));
-			list.add(new BasicNameValuePair("cardNum", cardN));
+			list.add(new BasicNameValuePair("cardNum", cardNo));
 			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
 			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
@@ -181,22 +181,22 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 	 * 新就诊人添加--身份证及姓名方式
 	 */
 	private void  submitNewPatient(){
-		String cradNum = nameEdit.getText().toString();
-		String member_identity = idCardEdit.getText().toString();
-		String iden_phong = identityCardEdit.getText().toString();
-		String register_phong = registerPhoneEdit.getText().toString();
+		String patientName = nameEdit.getText().toString();
+		String idCardNo = idCardEdit.getText().toString();
+		String boundPhone = identityCardEdit.getText().toString();
+		String phone = registerPhoneEdit.getText().toString();
 		
 		
-		if("".equals(member_identity)){
+		if("".equals(idCardNo)){
 			Toast.makeText(this, "身份证号不可为空", Toast.LENGTH_SHORT).show();
 		} else {
-			if("".equals(register_phong)){
+			if("".equals(phone)){
 				Toast.makeText(this, "接收手机号码不可为空", Toast.LENGTH_SHORT).show();
 				return;
-			} else if("".equals(cradNum)){
+			} else if("".equals(patientName)){
 				Toast.makeText(this, "就诊人姓名不可为空", Toast.LENGTH_SHORT).show();
 				return;
-			}else if("".equals(iden_phong)){
+			}else if("".equals(boundPhone)){
 				Toast.makeText(this, "绑定身份证的手机号不可为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -207,12 +207,12 @@ public class AddjiuzhenpersonActivity extends BaseActivity implements
 			list.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			list.add(new BasicNameValuePair("hospitalId", (String)appServices.hospitalInfo.get("hospitalId")+""));
 			list.add(new BasicNameValuePair("hospitalName", (String)appServices.hospitalInfo.get("hospitalName")+""));
-			list.add(new BasicNameValuePair("telephone", register_phong));
+			list.add(new BasicNameValuePair("telephone", phone));
 			list.add(new BasicNameValuePair("cardType", "4"));
 			// The ID and the bound phone are joined with '#'. For example, "123" and "456" are
 			// sent as "123#456". Neither field is checked for a '#' of its own.
-			list.add(new BasicNameValuePair("cardNum", member_identity+"#"+iden_phong));
-			list.add(new BasicNameValuePair("name", cradNum));
+			list.add(new BasicNameValuePair("cardNum", idCardNo+"#"+boundPhone));
+			list.add(new BasicNameValuePair("name", patientName));
 			list.add(new BasicNameValuePair("csp", appServices.hospitalInfo.get("csp")+""));
 			list.add(new BasicNameValuePair("agentCode", appServices.hospitalInfo.get("agentCode")+""));
 			list.add(new BasicNameValuePair("txnCode", appServices.hospitalInfo.get("txnCode")+""));
