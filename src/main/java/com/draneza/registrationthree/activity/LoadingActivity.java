@@ -283,7 +283,7 @@ public class LoadingActivity extends BaseActivity
 	 * @param newVersion
 	 * @return
 	 */
-	public Boolean isNewerVersion(String oldVersion, String newVersion)
+	public static Boolean isNewerVersion(String oldVersion, String newVersion)
 	{
 		String[] oldVersionShu = oldVersion.split("\\.");
 		String[] newVersionShu = newVersion.split("\\.");

@@ -390,24 +390,6 @@ public class SettingActivity extends BaseActivity implements
 
 	Handler dialogHandler = new SettingDownloadProgressHandler(this);
 
-	/**
-	 * 判断是否有新版本
-	 */
-	public Boolean isNewerVersion(String oldVersion, String newVersion) {
-		String[] old = oldVersion.split("\\.");
-		String[] newV = newVersion.split("\\.");
-		int length = Math.max(old.length, newV.length);
-		for (int i = 0; i < length; i++) {
-			int iOld = i < old.length ? Integer.parseInt(old[i]) : 0;
-			int iNew = i < newV.length ? Integer.parseInt(newV[i]) : 0;
-			if (iOld != iNew) {
-				return iOld < iNew;
-			}
-		}
-		return false;
-
-	}
-
 	@Override
 	public void onSuccess(Integer flag, String url, String msg) {
 		super.onSuccess(flag, url, msg);
@@ -468,7 +450,7 @@ public class SettingActivity extends BaseActivity implements
 							+ ServiceCodes.appVersion + "--新版本号："
 							+ latestVersion + "==需要更新");
 
-					if (isNewerVersion(ServiceCodes.appVersion, latestVersion)) {
+					if (LoadingActivity.isNewerVersion(ServiceCodes.appVersion, latestVersion)) {
 						showUpdateDialog();
 					} else {// 是最新版本。
 						showLatestVersion();
