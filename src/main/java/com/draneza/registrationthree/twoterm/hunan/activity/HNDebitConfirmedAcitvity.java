@@ -101,7 +101,6 @@ public class HNDebitConfirmedAcitvity extends BaseActivity implements View.OnCli
      */
     private void onSmsSent() {
         sendCodeProgress.setVisibility(View.GONE);
-        sendCodeButton.setClickable(false);
         new CountdownThread(this).start();
         Toast.makeText(this, "短信发送成功", Toast.LENGTH_SHORT).show();
         msgView.setText("验证码已发送至手机"
