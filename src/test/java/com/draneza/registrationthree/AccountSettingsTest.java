@@ -33,26 +33,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /** Log in and out, settings (update check, share, about, reminders) and the bank-card page. */
 public class AccountSettingsTest extends AppTestBase {
-	private static BackendServer port80;
-
-	/** The settings' update check names http://app.example/ (port 80 on this run's address). */
-	@BeforeClass
-	public static void plainPort80() throws Exception {
-		if (port80 == null) {
-			port80 = BackendServer.start(java.net.InetAddress.getByAddress(RUN_ADDRESS), 80);
-		}
-	}
 
 	/** A new handle on the hospital cache (static), so the main screen asks for the city's hospitals. */
 	@Before

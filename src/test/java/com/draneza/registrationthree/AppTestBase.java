@@ -47,7 +47,7 @@ public abstract class AppTestBase {
 	protected static BackendServer backend;
 
 	/**
-	 * This run's loopback address for the host names the app names (their ports, 443 and 80, are fixed), one per
+	 * This run's loopback address for the host names the app names (their port, 443, is fixed), one per
 	 * test JVM, so that builds running at the same time don't answer each other's update checks.
 	 */
 	protected static final byte[] RUN_ADDRESS = {127, (byte) (ProcessHandle.current().pid() >> 16),

@@ -329,7 +329,7 @@ public class SettingActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendMapRequestWithFlags(null, this, "http://app.example/interFace/getAppUpdate.php", json, 1, 0);
+		sendMapRequestWithFlags(null, this, "https://app.example/interFace/getAppUpdate.php", json, 1, 0);
 
 	}
 
@@ -398,7 +398,7 @@ public class SettingActivity extends BaseActivity implements
 			showLoadFailed();
 		} else {
 			if (flag == 0 && !TextUtils.isEmpty(msg)) {
-				if ("http://app.example/interFace/getAppUpdate.php".equals(url)) {
+				if ("https://app.example/interFace/getAppUpdate.php".equals(url)) {
 					handleUpdateResponse(msg); // 检测版本
 
 				}
