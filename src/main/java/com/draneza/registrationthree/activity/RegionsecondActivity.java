@@ -96,7 +96,9 @@ public class RegionsecondActivity extends BaseActivity implements AdapterView.On
 		// Only "1" and "0" are handled. Any other hasNextLv value ignores the click.
 		if ("1".equals(cities.get(position).get("hasNextLv"))) {
 			intent.setClass(context, RegionsecondActivity.class);
-			startActivity(intent);
+			intent.putExtra("name", cities.get(position).get("name") + "");
+			intent.putExtra("id", cities.get(position).get("id") + "");
+			startActivityForResult(intent, 100);
 		} else if ("0".equals(cities.get(position).get("hasNextLv"))) {
 			String cityName = (String) cities.get(position).get("name");
 			String cityId = (String) cities.get(position).get("id");
@@ -115,6 +117,16 @@ public class RegionsecondActivity extends BaseActivity implements AdapterView.On
 			setResult(RESULT_OK, sender);
 			// The chosen hospital is cleared before the result is delivered.
 			appServices.hospitalInfo.clear();
+			finish();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A region picked one level further down is passed on to this screen's caller.
+		if (requestCode == 100 && data != null) {
+			setResult(RESULT_OK, data);
 			finish();
 		}
 	}
