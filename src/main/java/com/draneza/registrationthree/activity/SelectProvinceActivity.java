@@ -101,12 +101,10 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 		for (int i = 0; i < list.size(); i++) {
 			String name = (String) list.get(i).get("name");
 			String id = (String) list.get(i).get("id");
-			// This runs for every entry visited, not only for a match. After the loop it holds the
-			// id of the last entry examined.
-			appServices.setCurrentCityId(id);
 			// Matching is by substring, so a located name such as "北京市" matches an entry named
 			// "北京".
 			if (city.contains(name)) {
+				appServices.setCurrentCityId(id);
 				if ("1".equals(list.get(i).get("hasNextLv"))) {// 如果有二级地市
 					List<Map<String, Object>> secondCityList = (List<Map<String, Object>>) list
 							.get(i).get("list_1");
