@@ -136,10 +136,15 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 						nameEdit.setText(appServices.custName);
 
 						List<Map<String, Object>> bankCardArray = (List<Map<String, Object>>) body.get("list");
-						// The displayed card comes from the first entry AppSession already holds,
-						// read before the new list is saved.
-						bankCardText.setText((CharSequence) ((Map) appServices.getBankCards().get(0)).get("bankCardNoEncrypt"));
+						// The fetched cards are saved first, and the first of them is shown and kept
+						// for the confirmation, as loadData does with stored cards.
 						appServices.saveBankCards(bankCardArray);
+						bankCardNos = new String[appServices.getBankCards().size()];
+						for (int i = 0; i < bankCardNos.length; i++) {
+							bankCardNos[i] = ((Map) appServices.getBankCards().get(i)).get("bankCardNoEncrypt") + "";
+						}
+						bankCardText.setText((CharSequence) ((Map) appServices.getBankCards().get(0)).get("bankCardNoEncrypt"));
+						appServices.bankCardNo = (String) ((Map) appServices.getBankCards().get(0)).get("bankCardNo");
 					}
 				}
 			} catch (Exception e) {
