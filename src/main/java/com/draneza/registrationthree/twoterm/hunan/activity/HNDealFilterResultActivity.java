@@ -80,7 +80,6 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
         // are read through appServices.cardIndex and hospitalIndex, so both indexes must be valid
         // for their lists when this runs.
         List<BasicNameValuePair> values = new ArrayList<BasicNameValuePair>();
-        values.add(new BasicNameValuePair("txnId", "1PRE030111"));
         values.add(new BasicNameValuePair("txnId", "1PRE030110"));
         values.add(new BasicNameValuePair("userId", appServices.getUserId()));
         values.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
@@ -95,7 +94,7 @@ public class HNDealFilterResultActivity extends BaseActivity implements View.OnC
         values.add(new BasicNameValuePair("currPage", page + ""));//当前页数 
 
         // 发送请求将获取的参数传给服务器端
-        sendRequestWithCallback(values, this, context, "/hnOrderList.do", 1);
+        sendRequestWithCallback(values, this, context, "/hnTransList.do", 1);
     }
     
     /**
