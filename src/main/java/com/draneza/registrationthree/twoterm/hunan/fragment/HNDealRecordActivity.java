@@ -57,8 +57,8 @@ public class HNDealRecordActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// stateCode keeps the chosen index for any screen that reads the selected card.
+		// stateCode keeps the chosen index for the record list, which reads the selected card.
 		this.appServices.stateCode = position;
-		startActivity(new Intent(this, HNDealRecordActivity.class));
+		startActivity(new Intent(this, HNDealRecordListActivity.class));
 	}
 }
