@@ -227,6 +227,7 @@ public class JiangsuTianjinTest extends AppTestBase {
 		JSCancelRegisteredActivity search = open(R.id.lay_js_cancel_registered, JSCancelRegisteredActivity.class);
 		search.findViewById(R.id.btn_search).performClick();
 		JSCancelListActivity list = next(search, JSCancelListActivity.class);
+		assertTrue(visibleTexts(list).contains(r.getString("scheduleTime")));
 		pickRow(list, R.id.lv_record, "南京市第一医院");
 		JSCancelDtailActivity detail = next(list, JSCancelDtailActivity.class);
 		waitFor("the detail", () -> visibleTexts(detail).containsAll(List.of(r.getString("verifyCode"), "专科号", "陈静", "心血管内科")));

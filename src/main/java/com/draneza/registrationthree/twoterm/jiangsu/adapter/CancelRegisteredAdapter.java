@@ -75,7 +75,7 @@ public class CancelRegisteredAdapter extends BaseAdapter {
 
         holder.nameView.setText((String) map.get("hospitalName"));
         holder.dateView.setText((String) map.get("scheduleDate"));
-        holder.timeView.setText((String) map.get(""));
+        holder.timeView.setText((String) map.get("scheduleTime"));
         holder.departmentView.setText((String) map.get("departmentName"));
 
         // A fresh listener is set on every bind because a recycled row now stands for a different
