@@ -100,12 +100,13 @@ public class BeijingTest extends AppTestBase {
 		pickRow(countries, R.id.lv_national, "香港");
 		shadowOf(form).receiveResult(lastIntent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
 		type(form, R.id.et_ethnic, "汉族");
+		form.findViewById(R.id.rb_female).performClick();
 		type(form, R.id.et_contact_name, "张四");
 		type(form, R.id.et_contact_phone, "13900000009");
 		form.findViewById(R.id.btn_signing).performClick();
 		BJSigningResultActivity result = next(form, BJSigningResultActivity.class);
 		JSONObject c = backend.beijing.contracts.get("u1001|11000001|" + CARD);
-		assertEquals("HK", c.getString("nationality"));
+		assertEquals(List.of("HK", "2"), List.of(c.getString("nationality"), c.getString("sex")));
 		assertTrue(visibleTexts(result).contains(c.getString("hosId")));
 		select.findViewById(R.id.btn_signing).performClick();
 		waitFor("the signed notice", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已经签约"));

@@ -329,14 +329,14 @@ public class BJSigningActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Until a button is checked, sexText keeps its initial "1". Afterwards it holds "男" or
-		// "女".
+		// Until a button is checked, sexText keeps its initial "1". Afterwards it holds the code
+		// "1" or "2".
 		switch (checkedId) {
 		case R.id.rb_male:
-			sexText = "男";
+			sexText = "1";
 			break;
 		case R.id.rb_female:
-			sexText = "女";
+			sexText = "2";
 			break;
 		default:
 			break;
