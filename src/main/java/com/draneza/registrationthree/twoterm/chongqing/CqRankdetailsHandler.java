@@ -18,9 +18,9 @@ class CqRankdetailsHandler extends Handler {
 	 @Override  
      public void handleMessage(Message msg) {  
 		 LoginUtil.fetchUserAppInfo(activity, activity.appServices, activity);
-         // 没有号源列表时重新请求用户信息
+         // 没有号源列表时重新请求号源列表
          if (activity.appServices.getWatchList() == null || activity.appServices.getWatchList().size() <= 0) {
-        	 activity.requestUserInfo();
+        	 activity.requestWatchList();
          }
 	 } 
 }
