@@ -73,8 +73,8 @@ public class HbqianyueQrActivity extends BaseActivity implements View.OnClickLis
 
 		params.add(new BasicNameValuePair("name", "" + nameView.getText()));
 		params.add(new BasicNameValuePair("placeholder",
-				"{\"idenType\":" + idenType + "," + "\"idenNo\":" + idNumView.getText()+","
-					+ "\"sociType\":" + sociType +"}"));
+				"{\"idenType\":" + idenType + "," + "\"idenNo\":\"" + idNumView.getText()+"\","
+					+ "\"sociType\":\"" + sociType +"\"}"));
 		params.add(new BasicNameValuePair("patientType", "1"));
 
 		//河北接口中加的参数
