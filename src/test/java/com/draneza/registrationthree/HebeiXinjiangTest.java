@@ -76,6 +76,10 @@ public class HebeiXinjiangTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.include_view3_hebei_function).getVisibility());
 		HbRegisterpersonActivity person = hebeiSlotPerson(main);
 		assertTrue(visibleTexts(person).containsAll(List.of("石家庄市人民医院", "心内科", "赵海", "15.00元", "李四", "1101**********2345")));
+		person.findViewById(R.id.lay_shouji).performClick();
+		assertEquals(List.of(backend.patients.of("u1002", "13010001").get(0).getString("telephone")),
+				List.of(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		RegisterverifyActivity verify = open(person, R.id.btn_queding1, RegisterverifyActivity.class);
 		assertTrue(visibleTexts(verify).containsAll(List.of("为李四支付挂号的费用", "主任医师", "110101198505052345")));
 		CardpayActivity card = open(verify, R.id.btn_registera_pay, CardpayActivity.class);

@@ -304,6 +304,11 @@ public class CqRegisterpersonActivity extends BaseActivity implements View.OnCli
 				String phone=(String) patients.get(i).get("cardNum");
 				cards=(List<Map<String, Object>>) patients.get(0).get("cardList");
 			}
+			// The phone dialog lists the cards' phones, in the order CardSelectListener indexes.
+			phoneNumbers = new String[cards.size()];
+			for (int i = 0; i < cards.size(); i++) {
+				phoneNumbers[i] = (String) cards.get(i).get("telephone");
+			}
 			// The first patient is preselected and stored as appServices.selectedPatient.
 			personView.setText((CharSequence)patients.get(0).get("name"));
 			appServices.selectedPatient=patients.get(0);

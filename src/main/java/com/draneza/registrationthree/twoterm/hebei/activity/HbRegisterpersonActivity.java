@@ -220,6 +220,13 @@ public class HbRegisterpersonActivity extends BaseActivity implements View.OnCli
 				String uniqueCardNo = (String) patientList.get(i).get("uniqueCardNo");
 			}
 			appServices.currentPatient = appServices.patient = patientList.get(0);
+			// The phone dialog lists the phones of the first patient's cards, in the order
+			// PersonCardDialogListener indexes.
+			registerList = (List<Map<String, Object>>) patientList.get(0).get("cardList");
+			optionNames = new String[registerList.size()];
+			for (int i = 0; i < registerList.size(); i++) {
+				optionNames[i] = (String) registerList.get(i).get("telephone");
+			}
 			appServices.cardType = (String) patientList.get(0).get("cardType");
 			patientPersonView.setText((CharSequence)patientList.get(0).get("patientName"));
 			phoneView.setText((CharSequence)patientList.get(0).get("telephone"));
