@@ -224,11 +224,11 @@ public final class HebeiXinjiangRoutes {
 	private Reply hbDepositVerify(Map<String, List<String>> p) {
 		String user = server.patients.user(p);
 		if (user == null) return EXPIRED;
-		JSONObject s = stays.get(one(p, "hsopitalId") + "/" + one(p, "mrNo"));
+		JSONObject s = stays.get(one(p, "hospitalId") + "/" + one(p, "mrNo"));
 		if (s == null) return fail("01", "未查询到该住院号的住院信息");
 		if (!one(p, "amount").matches("\\d{1,7}(\\.\\d{1,2})?") || new BigDecimal(one(p, "amount")).signum() <= 0) return fail("01", "请输入正确的充值金额");
 		JSONObject o = newOrder("HBD", "DEPOSIT", user);
-		o.put("stay", one(p, "hsopitalId") + "/" + one(p, "mrNo"));
+		o.put("stay", one(p, "hospitalId") + "/" + one(p, "mrNo"));
 		o.put("amount", money(new BigDecimal(one(p, "amount"))));
 		o.put("done", "0");
 		Reply r = stayReply(s, one(p, "mrNo"));

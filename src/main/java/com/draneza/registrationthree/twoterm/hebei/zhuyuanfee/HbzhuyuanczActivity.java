@@ -74,7 +74,7 @@ public class HbzhuyuanczActivity extends BaseActivity {
 		// This is the value HbZhuyuanActivity stored before its query.
 		nvps.add(new BasicNameValuePair("mrNo", appServices.mrNo));
 		nvps.add(new BasicNameValuePair("amount", amount));
-		nvps.add(new BasicNameValuePair("hsopitalId", ""
+		nvps.add(new BasicNameValuePair("hospitalId", ""
 				+ appServices.hospitalInfo.get("hospitalId")));
 		nvps.add(new BasicNameValuePair("csp", ""
 				+ appServices.hospitalInfo.get("csp")));
