@@ -22,7 +22,7 @@ public class KeyExchangeHelper{
 	RsaCipher rsaHelper;
 	private RegistrationSession appSettings;
 	HttpRequester requestSender;
-	private ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	private AppBean appBean;
 	KeyLoadListener listener;
 	String privateKeyStr;

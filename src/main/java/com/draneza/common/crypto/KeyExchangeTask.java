@@ -114,6 +114,7 @@ class KeyExchangeTask extends AsyncTask<Integer, Integer, Integer>{
 	}
 	
 	protected void handleResult(Integer exchangeResult) {
+		owner.progressDialog.dismiss();
 		owner.requestSender.cancel();
 		if (-1 == exchangeResult) {
 			owner.showLoadError();
