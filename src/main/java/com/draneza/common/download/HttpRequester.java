@@ -124,6 +124,8 @@ public class HttpRequester {
 						return 2;
 					}
 				}
+			} else {
+				return -1;
 			}
 			return 0;
 		} catch (Throwable e) {
