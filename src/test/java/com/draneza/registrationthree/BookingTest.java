@@ -200,14 +200,19 @@ public class BookingTest extends AppTestBase {
 		next(schedule, BandincardActivity.class);
 	}
 
-	/** Back from the add screen, which left a second patient at the hospital, the picker offers the reloaded list; the booking goes to the picked patient's card. */
-	@Test
-	public void picksTheSecondPatientAfterAddingAndBooksWithThatPatientsCard() {
+	/** The booking's person screen for u1001's first slot at 成都市第一人民医院. */
+	private static RegisterpersonActivity sichuanPerson() {
 		MainActivity main = startApp("四川省", "四川成都市", "成都市武侯区");
 		chooseHospital(main, "成都市第一人民医院");
 		RankdetailsActivity schedule = schedule(main, R.id.register, R.id.lv_lsitv2);
 		tapSignedIn(schedule, "u1001", 0);
-		RegisterpersonActivity person = next(schedule, RegisterpersonActivity.class);
+		return next(schedule, RegisterpersonActivity.class);
+	}
+
+	/** Back from the add screen, which left a second patient at the hospital, the picker offers the reloaded list; the booking goes to the picked patient's card. */
+	@Test
+	public void picksTheSecondPatientAfterAddingAndBooksWithThatPatientsCard() {
+		RegisterpersonActivity person = sichuanPerson();
 		waitFor("the first patient", () -> text(person, R.id.tv_jiuzhen_person).equals("张三"));
 		person.getSupportActionBar().getCustomView().findViewById(R.id.btn_right).performClick();
 		Intent toAdd = shadowOf(person).getNextStartedActivity();
@@ -229,6 +234,22 @@ public class BookingTest extends AppTestBase {
 		JSONObject o = backend.booking.orders.get(backend.booking.orders.size() - 1);
 		assertEquals(java.util.List.of("李小红", "P900001", "6217850000002222333", "1"),
 				java.util.List.of(o.getString("name"), o.getString("patientId"), o.getString("mediNo"), o.getString("mediType")));
+	}
+
+	/** The booking's add screen at a Sichuan hospital adds the person under the typed name. */
+	@Test
+	public void theAddScreenAddsTheNamedPersonsSichuanCard() {
+		RegisterpersonActivity person = sichuanPerson();
+		person.getSupportActionBar().getCustomView().findViewById(R.id.btn_right).performClick();
+		AddpronActivity add = next(person, AddpronActivity.class);
+		((EditText) add.findViewById(R.id.ed_sichuan_jiuzhenre)).setText("李小红");
+		((EditText) add.findViewById(R.id.ed_sichuan_zhenliao)).setText("6217850000002222333");
+		((EditText) add.findViewById(R.id.ed_sichuan_phong)).setText("13800000003");
+		add.findViewById(R.id.btn_tianjia_sichuan).performClick();
+		waitFor("the added person", () -> backend.patients.of("u1001", "29028001").size() > 1);
+		JSONObject added = backend.patients.of("u1001", "29028001").get(1);
+		backend.patients.byUser.get("u1001").remove(added);
+		assertEquals(java.util.List.of("李小红", "6217850000002222333"), java.util.List.of(added.getString("name"), added.getString("mediNo")));
 	}
 
 	@Test

@@ -774,6 +774,8 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			String url = "/addPatient_com.do";
 			params.add(new BasicNameValuePair("txnId", "1PRE010005"));
+			params.add(new BasicNameValuePair("userId", appServices.getUserId()));
+			params.add(new BasicNameValuePair("accessToken", appServices.getAccessToken()));
 			params.add(new BasicNameValuePair("clientKey", "204"));
 			// Unlike the (String) casts elsewhere, + "" sends a missing key as the text "null"
 			// instead of null.
@@ -789,7 +791,7 @@ public class AddpronActivity extends BaseActivity implements View.OnClickListene
 
 			params.add(new BasicNameValuePair("gender", ""));
 			params.add(new BasicNameValuePair("birthday", ""));
-			params.add(new BasicNameValuePair("name", ""));
+			params.add(new BasicNameValuePair("name", patientName));
 			params.add(new BasicNameValuePair("patientType", ""));
 			params.add(new BasicNameValuePair("placeholder", ""));
 			params.add(new BasicNameValuePair("csp", (String) hospitalInfo.get("csp")));
