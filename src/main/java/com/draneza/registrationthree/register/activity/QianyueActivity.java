@@ -86,6 +86,18 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
+	 * Lists the stored cards' masked numbers for the card choice.
+	 */
+	private void listBankCards() {
+		bankCardNos = new String[appServices.getBankCards().size()];
+		for(int i = 0; i < appServices.getBankCards().size(); i++){
+			// String concatenation turns a missing "bankCardNoEncrypt" into the text "null"
+			// instead of a null item in the dialog list.
+			bankCardNos[i] = ((Map) appServices.getBankCards().get(i)).get("bankCardNoEncrypt")+"";
+		}
+	}
+
+	/**
 	 * Fetches account details only when no customer name is cached. The response fills AppSession
 	 * and the card field in onSuccess.
 	 */
@@ -139,10 +151,7 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 						// The fetched cards are saved first, and the first of them is shown and kept
 						// for the confirmation, as loadData does with stored cards.
 						appServices.saveBankCards(bankCardArray);
-						bankCardNos = new String[appServices.getBankCards().size()];
-						for (int i = 0; i < bankCardNos.length; i++) {
-							bankCardNos[i] = ((Map) appServices.getBankCards().get(i)).get("bankCardNoEncrypt") + "";
-						}
+						listBankCards();
 						bankCardText.setText((CharSequence) ((Map) appServices.getBankCards().get(0)).get("bankCardNoEncrypt"));
 						appServices.bankCardNo = (String) ((Map) appServices.getBankCards().get(0)).get("bankCardNo");
 					}
@@ -188,12 +197,7 @@ public class QianyueActivity extends BaseActivity implements View.OnClickListene
 		titleView.setText("签约");
 		// Gender code 1 is the default. The confirmation screen shows 1 as 男 and 2 as 女.
 		sex = 1;
-		bankCardNos = new String[appServices.getBankCards().size()];
-		for(int i = 0; i < appServices.getBankCards().size(); i++){
-			// String concatenation turns a missing "bankCardNoEncrypt" into the text "null"
-			// instead of a null item in the dialog list.
-			bankCardNos[i] = ((Map) appServices.getBankCards().get(i)).get("bankCardNoEncrypt")+"";
-		}
+		listBankCards();
 		
 		appServices.activities.add(this);
 		// A cached name skips the query. This branch needs at least one stored bank card.
